@@ -1,0 +1,341 @@
+package com.elnolor.totem.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.elnolor.totem.R;
+import com.elnolor.totem.feature.challenges.presentation.createpost.ChallengePostTagView;
+import com.elnolor.totem.uikit.view.MentionsRecyclerView;
+
+/**
+ * Typed handles to every view with an id in the activity_create_post layout. They are resolved
+ * once in bind, so callers skip repeated findViewById calls and casts.
+ */
+public final class ActivityCreatePostBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final ImageView cameraIcon;
+
+  @NonNull
+  public final ChallengePostTagView challengePostTagView;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final FrameLayout content;
+
+  @NonNull
+  public final RelativeLayout contentContainer;
+
+  /**
+   * This is the same object as rootView, because the layout's outer CoordinatorLayout carries this
+   * id. getRoot() and this field are interchangeable.
+   */
+  @NonNull
+  public final CoordinatorLayout coordinatorContainer;
+
+  @NonNull
+  public final ImageView deleteImageBtn;
+
+  @NonNull
+  public final MentionsEditText editText;
+
+  @NonNull
+  public final RelativeLayout footer;
+
+  @NonNull
+  public final RecyclerView galleryPicturesContainer;
+
+  @NonNull
+  public final SimpleDraweeView image;
+
+  @NonNull
+  public final ImageView insertPhotoIcon;
+
+  @NonNull
+  public final ImageView insertVideoIcon;
+
+  @NonNull
+  public final RelativeLayout linkPreviewContainer;
+
+  @NonNull
+  public final LoadingBarBinding loadingBar;
+
+  @NonNull
+  public final MentionsRecyclerView mentionsRecyclerview;
+
+  @NonNull
+  public final TextView next;
+
+  @NonNull
+  public final TextView tagChallengesButton;
+
+  @NonNull
+  public final RecyclerView tagsContainer;
+
+  @NonNull
+  public final TeamIndicatorBinding teamIndicator;
+
+  @NonNull
+  public final ToolbarBinding toolbar;
+
+  @NonNull
+  public final ImageView videoPlayButton;
+
+  private ActivityCreatePostBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull AppBarLayout appBar, @NonNull ImageView cameraIcon,
+      @NonNull ChallengePostTagView challengePostTagView, @NonNull RelativeLayout container,
+      @NonNull FrameLayout content, @NonNull RelativeLayout contentContainer,
+      @NonNull CoordinatorLayout coordinatorContainer, @NonNull ImageView deleteImageBtn,
+      @NonNull MentionsEditText editText, @NonNull RelativeLayout footer,
+      @NonNull RecyclerView galleryPicturesContainer, @NonNull SimpleDraweeView image,
+      @NonNull ImageView insertPhotoIcon, @NonNull ImageView insertVideoIcon,
+      @NonNull RelativeLayout linkPreviewContainer, @NonNull LoadingBarBinding loadingBar,
+      @NonNull MentionsRecyclerView mentionsRecyclerview, @NonNull TextView next,
+      @NonNull TextView tagChallengesButton, @NonNull RecyclerView tagsContainer,
+      @NonNull TeamIndicatorBinding teamIndicator, @NonNull ToolbarBinding toolbar,
+      @NonNull ImageView videoPlayButton) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.cameraIcon = cameraIcon;
+    this.challengePostTagView = challengePostTagView;
+    this.container = container;
+    this.content = content;
+    this.contentContainer = contentContainer;
+    this.coordinatorContainer = coordinatorContainer;
+    this.deleteImageBtn = deleteImageBtn;
+    this.editText = editText;
+    this.footer = footer;
+    this.galleryPicturesContainer = galleryPicturesContainer;
+    this.image = image;
+    this.insertPhotoIcon = insertPhotoIcon;
+    this.insertVideoIcon = insertVideoIcon;
+    this.linkPreviewContainer = linkPreviewContainer;
+    this.loadingBar = loadingBar;
+    this.mentionsRecyclerview = mentionsRecyclerview;
+    this.next = next;
+    this.tagChallengesButton = tagChallengesButton;
+    this.tagsContainer = tagsContainer;
+    this.teamIndicator = teamIndicator;
+    this.toolbar = toolbar;
+    this.videoPlayButton = videoPlayButton;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCreatePostBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root gets default layout params rather than ones generated by a
+    // container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCreatePostBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false and adding the view afterwards makes the call return the
+    // layout's own root, not the parent. So bind always receives the CoordinatorLayout.
+    View root = inflater.inflate(R.layout.activity_create_post, parent, false);
+    // If attachToParent is true and parent is null, this fails with a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookup stops at the first absent view in the order below. A layout missing several views
+   * reports only the earliest one.
+   */
+  @NonNull
+  public static ActivityCreatePostBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out of the block so its resource name can be reported.
+    int id;
+    missingId: {
+      // id is set before each lookup, so after a break it still names the view that was not found.
+      id = R.id.appBar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.camera_icon;
+      ImageView cameraIcon = ViewBindings.findChildViewById(rootView, id);
+      if (cameraIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.challenge_post_tag_view;
+      ChallengePostTagView challengePostTagView = ViewBindings.findChildViewById(rootView, id);
+      if (challengePostTagView == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.content_container;
+      RelativeLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      // The root is cast, not looked up, because findChildViewById searches only below the root. A
+      // root of any other type throws ClassCastException here.
+      CoordinatorLayout coordinatorContainer = (CoordinatorLayout) rootView;
+
+      id = R.id.delete_image_btn;
+      ImageView deleteImageBtn = ViewBindings.findChildViewById(rootView, id);
+      if (deleteImageBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_text;
+      MentionsEditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.id.footer;
+      RelativeLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = R.id.gallery_pictures_container;
+      RecyclerView galleryPicturesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (galleryPicturesContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.insert_photo_icon;
+      ImageView insertPhotoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (insertPhotoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.insert_video_icon;
+      ImageView insertVideoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (insertVideoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.link_preview_container;
+      RelativeLayout linkPreviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (linkPreviewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_bar;
+      View loadingBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBar == null) {
+        break missingId;
+      }
+      // The included loading bar is exposed as its own binding. Binding it throws in turn if one
+      // of its required inner views is absent.
+      LoadingBarBinding binding_loadingBar = LoadingBarBinding.bind(loadingBar);
+
+      id = R.id.mentions_recyclerview;
+      MentionsRecyclerView mentionsRecyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (mentionsRecyclerview == null) {
+        break missingId;
+      }
+
+      id = R.id.next;
+      TextView next = ViewBindings.findChildViewById(rootView, id);
+      if (next == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_challenges_button;
+      TextView tagChallengesButton = ViewBindings.findChildViewById(rootView, id);
+      if (tagChallengesButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tags_container;
+      RecyclerView tagsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tagsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.team_indicator;
+      View teamIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (teamIndicator == null) {
+        break missingId;
+      }
+      // The team indicator is another included layout, wrapped the same way as the loading bar.
+      TeamIndicatorBinding binding_teamIndicator = TeamIndicatorBinding.bind(teamIndicator);
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // The toolbar is an included layout bound through ToolbarBinding.
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+
+      id = R.id.video_play_button;
+      ImageView videoPlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (videoPlayButton == null) {
+        break missingId;
+      }
+
+      // Arguments must follow the constructor's parameter order. Several parameters share a type
+      // (ImageView, RelativeLayout, TextView, RecyclerView), so a swap would compile and wire the
+      // wrong view.
+      return new ActivityCreatePostBinding((CoordinatorLayout) rootView, appBar, cameraIcon,
+          challengePostTagView, container, content, contentContainer, coordinatorContainer,
+          deleteImageBtn, editText, footer, galleryPicturesContainer, image, insertPhotoIcon,
+          insertVideoIcon, linkPreviewContainer, binding_loadingBar, mentionsRecyclerview, next,
+          tagChallengesButton, tagsContainer, binding_teamIndicator, binding_toolbar,
+          videoPlayButton);
+    }
+    // This gives the full resource name. For example, a missing R.id.camera_icon yields a name
+    // ending in "id/camera_icon".
+    String missingId = rootView.getResources().getResourceName(id);
+    // It throws instead of returning a partial binding, because every public field is declared
+    // non-null.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

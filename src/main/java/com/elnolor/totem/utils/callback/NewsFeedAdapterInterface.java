@@ -1,0 +1,18 @@
+package com.elnolor.totem.utils.callback;
+
+import com.elnolor.totem.data.database.model.Post;
+import com.elnolor.totem.feature.questionnaire.model.Questionnaire;
+
+import java.util.List;
+
+/**
+ * Post feed actions plus questionnaire, header and pillar taps; questionnaire taps carry adapter
+ * positions.
+ */
+public interface NewsFeedAdapterInterface extends ProfilePostFeedAdapterInterface {
+    void onNewsFeedElementsReady(int position, Questionnaire questionnaire, List<Post> posts);
+    void onQuestionnaireButtonClicked(int position);
+    void onHraHideBtnClicked();
+    void onHeaderClicked(String id);
+    void onPillarsClicked();
+}
