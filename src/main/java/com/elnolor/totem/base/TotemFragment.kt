@@ -32,7 +32,7 @@ import timber.log.Timber
  */
 open class TotemFragment : Fragment() {
     // Reference to MainActivity
-    protected var mMainActivity: MainActivity? = null
+    @JvmField protected var mMainActivity: MainActivity? = null
     // Listener of main activity
     private var mainActivityListener: FragmentToMainInterface? = null
 

@@ -439,7 +439,7 @@ public class UserPostService {
     final void getUpdatedPosts(final Set<String> update_keys, final StatusType statusType)
     {
 
-        Map<String, Object> paramsToPageService = new HashMap<>();
+        Map<String, List<String>> paramsToPageService = new HashMap<>();
         paramsToPageService.put("feed_keys", new ArrayList<String>(update_keys));
 
         Call<PostListResponse> call = AppSingleton.getInstance().mOldAPIService.getPostsByFeedKey(paramsToPageService, this.mTeam_id);

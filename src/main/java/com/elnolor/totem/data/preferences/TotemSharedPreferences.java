@@ -41,6 +41,7 @@ public class TotemSharedPreferences {
     private static final String KEY_DISMISS_POPUP_TIME_STAMP = "profile_popup_timestamp";
     private static final String CURRENT_ENVIRONMENT = "environment";
     private static final String HRA_BASE_URL = "hra_base_url";
+    private static final String BASE_URL = "base_url";
     private static final String HRA_WEB_URL = "hra_web_url";
     private static final String TIME_SINCE_BANNER_DISMISSED = "banner_dismissed";
 
@@ -101,7 +102,7 @@ public class TotemSharedPreferences {
     private static final String USER = "user";
     private static final String KEY_DATA_VERSION = "data_version";
 
-    private static TotemSharedPreferences prefs;
+    public static TotemSharedPreferences prefs;
 
     private final SharedPreferences mSharedPreferences;
 
@@ -421,10 +422,14 @@ public class TotemSharedPreferences {
      */
     public String getBaseUrl() {
         if (TotemApplication.Companion.isTotemApp()) {
-            return "https://api.alpha-app.example/";
+            return getString(BASE_URL, "https://api.alpha-app.example/");
         }
-        return "https://api.beta-app.example/";
+        return getString(BASE_URL, "https://api.beta-app.example/");
 
+    }
+
+    public void saveBaseUrl(String url) {
+        saveString(BASE_URL, url);
     }
 
     /**

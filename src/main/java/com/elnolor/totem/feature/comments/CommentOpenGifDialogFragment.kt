@@ -9,10 +9,10 @@ import com.elnolor.totem.base.TotemViewBindingDialogFragment
 import com.elnolor.totem.databinding.CommentOpenGifDialogFragmentBinding
 import com.elnolor.totem.utils.extensions.clickAction
 import com.elnolor.totem.utils.extensions.gifWithGlide
-import com.elnolor.totem.utils.viewbinding.viewBinding
+import com.elnolor.totem.utils.viewbinding.viewBindingFragment
 
 class CommentOpenGifDialogFragment : TotemViewBindingDialogFragment<CommentOpenGifDialogFragmentBinding>() {
-    override val binding: CommentOpenGifDialogFragmentBinding by viewBinding(CommentOpenGifDialogFragmentBinding::bind)
+    override val binding: CommentOpenGifDialogFragmentBinding by viewBindingFragment(CommentOpenGifDialogFragmentBinding::bind)
 
     /**
      * Null leaves the gif view without an image.

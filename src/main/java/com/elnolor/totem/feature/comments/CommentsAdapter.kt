@@ -242,6 +242,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             comment -> configureComment(holder as CommentViewHolder, position)
             gif_comment -> configureGifComment(holder as CommentWithGifViewHolder, position)
             image_comment -> configureImageComment(holder as CommentWithImageViewHolder, position)
+            else -> {}
         }
     }
 
@@ -789,7 +790,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         } else {
             val post = feedObject as Post
             post.appendLike(TotemSharedPreferences.getPrefs().userId)
-            post.isLiked = true
+            post.setIsLiked(true)
             DatabaseHelper.savePostOrKudosWithCallback(post) { LikeService.getInstance().likeItem(like, null) }
             refreshLikeState(true, post.likes.size, true, post.comments.size, post.uniqueViewCount)
         }
@@ -812,7 +813,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         } else {
             val post = feedObject as Post
             post.removeUserLike(TotemSharedPreferences.getPrefs().userId)
-            post.isLiked = false
+            post.setIsLiked(false)
             DatabaseHelper.savePostOrKudos(post)
 
             refreshLikeState(true, post.likes.size, false, post.comments.size, post.uniqueViewCount)

@@ -104,7 +104,7 @@ class InfoPostNewsFeedTextViewHolder(
                 override fun run() {
                     super.run()
                     val processedText = MentionsService.getTextSpanFilter(
-                        TotemApplication.getAppContext(),
+                        TotemApplication.appContext,
                         post.textContent,
                         post.entities,
                         sai,

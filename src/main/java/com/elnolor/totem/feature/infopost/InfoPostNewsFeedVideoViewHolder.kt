@@ -144,7 +144,7 @@ class InfoPostNewsFeedVideoViewHolder(
                 override fun run() {
                     super.run()
                     val processedText = MentionsService.getTextSpanFilter(
-                        TotemApplication.getAppContext(),
+                        TotemApplication.appContext,
                         post.textContent,
                         post.entities,
                         sai,

@@ -306,8 +306,8 @@ class NewsFeedAdapter(private val activity: Activity,
         // latest stored points.
         holder.bind(
             user = DatabaseHelper.getCurrentUser(),
-            pointsClicked = { newsFeedAdapterInterfaceListener?.onHeaderClicked("newsfeed_top"); },
-            pillarsClicked = { newsFeedAdapterInterfaceListener?.onPillarsClicked(); }
+            onHeaderClicked = { newsFeedAdapterInterfaceListener?.onHeaderClicked("newsfeed_top"); },
+            onPillarsClicked = { newsFeedAdapterInterfaceListener?.onPillarsClicked(); }
         )
     }
 
@@ -531,7 +531,7 @@ class NewsFeedAdapter(private val activity: Activity,
             || post.status.equals("Failed", true)
             || post.status.equals("Finishing up", true)) View.GONE
         else View.VISIBLE
-        holder.mProgressPercentageText.text = TotemApplication.getAppContext().getString(R.string.progress_to_upload, post.progressToUpload)
+        holder.mProgressPercentageText.text = TotemApplication.appContext.getString(R.string.progress_to_upload, post.progressToUpload)
         holder.mCheckMark.visibility = if (post.status.equals("Finishing up", true))
             View.VISIBLE else View.GONE
         //show progress percentage text if post is processing
@@ -541,9 +541,9 @@ class NewsFeedAdapter(private val activity: Activity,
 
         //4, time info, set status color
         holder.mCreatedAtTV.setTextColor(if (post.status.equals("Failed", true))
-            ContextCompat.getColor(TotemApplication.getAppContext(), R.color.red)
+            ContextCompat.getColor(TotemApplication.appContext, R.color.red)
         else
-            ContextCompat.getColor(TotemApplication.getAppContext(), R.color.gray_purple))
+            ContextCompat.getColor(TotemApplication.appContext, R.color.gray_purple))
 
         //5, Show time since publishing, or the status if not published
 
@@ -671,24 +671,24 @@ class NewsFeedAdapter(private val activity: Activity,
         //5, Set on click starting comments activity
         holder.setCommentCountClickListener {
             startActivitiesInterface?.startCommentsActivity(post, false,
-                    TotemApplication.getAppContext().getString(R.string.post), position, null)
+                    TotemApplication.appContext.getString(R.string.post), position, null)
         }
 
         //6, Set on click starting comments activity
         holder.setCommentButtonClickListener {
             startActivitiesInterface?.startCommentsActivity(post, true,
-                    TotemApplication.getAppContext().getString(R.string.post), position, null)
+                    TotemApplication.appContext.getString(R.string.post), position, null)
         }
 
         //7, Set on click starting comments activity
         holder.mPreview.clickAction{
             startActivitiesInterface?.startCommentsActivity(post, false,
-                    TotemApplication.getAppContext().getString(R.string.post), position, null)
+                    TotemApplication.appContext.getString(R.string.post), position, null)
         }
 
         holder.mPreview.findViewById<TextView>(R.id.user_comment).clickAction {
             startActivitiesInterface?.startCommentsActivity(post, false,
-                TotemApplication.getAppContext().getString(R.string.post), position, null)
+                TotemApplication.appContext.getString(R.string.post), position, null)
         }
     }
 

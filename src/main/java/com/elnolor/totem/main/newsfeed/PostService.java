@@ -834,7 +834,7 @@ public class PostService extends Service {
                                         post.setImageUri(savePost.getEntities().getLinkPreview().getImageUri());
                                         post.getEntities().getLinkPreview().setImageUri(savePost.getEntities().getLinkPreview().getImageUri());
 
-                                        Images images = new Images(null, savePost.getEntities().getLinkPreview().getImageURL(), 1, 0);
+                                        Images images = new Images(null, savePost.getEntities().getLinkPreview().getImageURL(), 1F, 0);
                                         final ArrayList<Images> images1 = new ArrayList<Images>();
                                         images1.add(images);
                                         post.setImages(images1);

@@ -11,6 +11,7 @@ import com.elnolor.totem.data.database.model.Kudos;
 import com.elnolor.totem.data.database.model.KudosValue;
 import com.elnolor.totem.data.database.model.Team;
 import com.elnolor.totem.data.database.model.User;
+import com.elnolor.totem.data.database.model.UserMention;
 import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.kudos.KudosAwardActivity;
 import com.elnolor.totem.feature.kudos.KudosService;
@@ -154,7 +155,7 @@ public class ProfileActivity extends TotemActivity implements FragmentToMainInte
 
             }
         }, teamId, getApplicationContext());
-        ArrayList<User> mentions = data.getParcelableArrayListExtra(CreatePostActivity.USER_MENTIONS);
+        ArrayList<UserMention> mentions = data.getParcelableArrayListExtra(CreatePostActivity.USER_MENTIONS);
         KudosValue kudosValue = data.getParcelableExtra(KudosAwardActivity.RESULT_LABEL_KUDOS_VALUE);
         // When no kudos value was chosen, the event is logged with false and the title "No Value".
         EventsHelper.giveKudos(kudosReceivers.size(), data.getStringExtra(KudosAwardActivity.KUDOS_COME_FROM),

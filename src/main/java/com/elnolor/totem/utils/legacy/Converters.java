@@ -1,5 +1,6 @@
 package com.elnolor.totem.utils.legacy;
 
+import com.fatboyindustrial.gsonjodatime.*;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 

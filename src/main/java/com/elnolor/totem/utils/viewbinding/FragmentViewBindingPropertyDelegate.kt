@@ -2,6 +2,7 @@ package com.elnolor.totem.utils.viewbinding
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -19,4 +20,15 @@ fun <F : Fragment, T : ViewBinding> Fragment.viewBindingFragment(
     viewProvider: (F) -> View = { it.requireView() },
 ): ViewBindingPropertyDelegate<F, T> = viewBinding { fragment: F ->
     viewBindingFactory(viewProvider(fragment))
+}
+
+/**
+ * Ties the binding to the fragment's view lifecycle, so it is dropped when the view is destroyed
+ * and made again for a new view.
+ */
+class FragmentViewBindingPropertyDelegate<F : Fragment, T : ViewBinding>(
+    viewBinder: (F) -> T
+) : ViewBindingPropertyDelegate<F, T>(viewBinder) {
+
+    override fun getLifecycleOwner(thisRef: F): LifecycleOwner = thisRef.viewLifecycleOwner
 }

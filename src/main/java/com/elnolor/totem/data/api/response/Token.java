@@ -239,7 +239,7 @@ public class Token {
     return hasNotifcation;
   }
 
-  private Boolean getIsApproved() {
+  public Boolean getIsApproved() {
     return isApproved;
   }
 
@@ -249,7 +249,7 @@ public class Token {
     isDisabled = disabled;
   }
 
-  private Boolean getIsDisabled() {
+  public Boolean getIsDisabled() {
     return isDisabled;
   }
 

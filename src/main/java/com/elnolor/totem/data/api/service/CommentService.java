@@ -746,7 +746,7 @@ public class CommentService implements MentionsInterface {
         keys.add(feedKeyFromNotification);
 
         int teamId = TotemSharedPreferences.getPrefs().getTeamId();
-        Map<String, ArrayList<String>> map = new HashMap<>();
+        Map<String, List<String>> map = new HashMap<>();
         map.put("feed_keys", keys);
 
         AppSingleton.getInstance().mOldAPIService.getPostsByFeedKey(map, teamId).enqueue(new Callback<PostListResponse>() {

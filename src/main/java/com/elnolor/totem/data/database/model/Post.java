@@ -266,6 +266,14 @@ public class Post extends FeedObject {
 	private String imagesJson;
 
 	@Expose
+	@Column(name = "like_json")
+	private String likeJson;
+
+	@Expose
+	@Column(name = "comment_json")
+	private String commentJson;
+
+	@Expose
 	@Ignore
 	@SerializedName("info_post")
 	private PostListInfoPostItemDataModel infoPostData;

@@ -23,6 +23,6 @@ fun AppCompatActivity.checkActiveChallenges(function: (Boolean) -> Unit) {
                 TotemSharedPreferences.getPrefs().teamId.toString()
             ).toDomain()
         }
-        function(challenges.find { it.isActive() } != null)
+        function(challenges.find { it.isActive } != null)
     }
 }

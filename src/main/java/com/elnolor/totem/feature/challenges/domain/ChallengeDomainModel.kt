@@ -55,7 +55,7 @@ data class ChallengeDomainModel(
             /**
              * One blank placeholder: id 0, inactive, ending at the moment of the call.
              */
-            fun getEmptyChallengeModel(): List<ChallengeDomainModel> {
+            val emptyChallengeModel: List<ChallengeDomainModel> get() {
                 val emptyPillar = ChallengePillarDomainModel.getEmptyPillarModel()
                 return listOf(ChallengeDomainModel(0, "", "", "", "", emptyPillar, false, false, Date()))
             }

@@ -329,7 +329,7 @@ class AttributesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarI
                 // is not updated and no event is sent. An error response or a network failure is
                 // only logged, and the screen stays open.
                 if (response.isSuccessful) {
-                    response.body()?.user?.let { user ->
+                    response.body()?.getUser()?.let { user ->
                         sendUpdateAttributesList(attributeType, user)
                         // The server's returned user is stored locally, replacing currentUser's
                         // data.

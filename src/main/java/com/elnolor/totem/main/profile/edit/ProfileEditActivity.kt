@@ -134,12 +134,12 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             val counter = findViewById<TextView>(R.id.text_counter)
             val cancelBtn = findViewById<TextView>(R.id.cancel_edit_btn)
             val editFieldTitle = findViewById<TextView>(R.id.edit_field_title)
-            cancelBtn.clickAction(NameCancelClick(this@ProfileEditActivity))
+            cancelBtn.clickAction(NamePopupCancelClick(this@ProfileEditActivity))
             val saveBtn = findViewById<TextView>(R.id.save_edit_btn)
             saveBtn.clickAction(NameSaveClick(this@ProfileEditActivity, editText))
             editFieldTitle.text = "Name"
             openSoftKeyboard(editText)
-            editText.setListener(NameListener(this@ProfileEditActivity))
+            editText.listener = NameImeBackListener(this@ProfileEditActivity)
             // The watcher is added before setText so the counter and save button react to the
             // initial name as well as to typing.
             editText.addTextChangedListener(NameTextWatcher(counter, this@ProfileEditActivity, saveBtn))
@@ -171,12 +171,12 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             val counter = findViewById<TextView>(R.id.text_counter)
             val cancelBtn = findViewById<TextView>(R.id.cancel_edit_btn)
             val editFieldTitle = findViewById<TextView>(R.id.edit_field_title)
-            cancelBtn.clickAction(BioCancelClick(this@ProfileEditActivity))
+            cancelBtn.clickAction(BioPopupCancelClick(this@ProfileEditActivity))
             val saveBtn = findViewById<TextView>(R.id.save_edit_btn)
             saveBtn.clickAction(BioSaveClick(this@ProfileEditActivity, editText))
             editFieldTitle.text = "Bio"
             openSoftKeyboard(editText)
-            editText.setListener(BioListener(this@ProfileEditActivity))
+            editText.listener = BioImeBackListener(this@ProfileEditActivity)
             editText.addTextChangedListener(BioTextWatcher(counter, this@ProfileEditActivity, saveBtn))
             editText.setText(currentUser.biography)
             // The biography can be null, and setSelection takes its length, so the cursor is only
@@ -239,12 +239,12 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             val editText = findViewById<KeyboardEditText>(R.id.edit_field_edit_text)
             val cancelBtn = findViewById<TextView>(R.id.cancel_edit_btn)
             val editFieldTitle = findViewById<TextView>(R.id.edit_field_title)
-            cancelBtn.clickAction(EmailCancelClick(this@ProfileEditActivity, counter))
+            cancelBtn.clickAction(EmailPopupCancelClick(this@ProfileEditActivity, counter))
             val saveBtn = findViewById<TextView>(R.id.save_edit_btn)
             saveBtn.clickAction(EmailSaveClick(this@ProfileEditActivity, editText))
             editFieldTitle.text = "Email"
             openSoftKeyboard(editText)
-            editText.setListener(EmailListener(this@ProfileEditActivity))
+            editText.listener = EmailImeBackListener(this@ProfileEditActivity)
             editText.addTextChangedListener(EmailTextWatcher(counter, this@ProfileEditActivity, saveBtn))
             editText.setText(currentUser.email)
             editText.setSelection(currentUser.email.length)
@@ -307,7 +307,7 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             this@ProfileEditActivity.startActivity(i)
         }
         val gray = ContextCompat.getColor(this, R.color.gray)
-        val color = if (TotemApplication.isTotemApp) {
+        val color = if (TotemApplication.isTotemApp()) {
             ContextCompat.getColor(this, R.color.color_primary)
         } else {
             ContextCompat.getColor(this, R.color.color_primary)
@@ -701,7 +701,7 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
                     mHandler.postDelayed({
                         AppSingleton.getInstance().mOldAPIService.getUserProfile(TotemSharedPreferences.getPrefs().teamId,
                                 currentUser.userId)
-                                .enqueue(UserProfileRefreshCallback(this@ProfileEditActivity))
+                                .enqueue(UserImageCallback(this@ProfileEditActivity))
                     }, 3000)
                 }
             }
@@ -883,7 +883,7 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
 
             override fun onCouldNotTakePhoto() {
                 Timber.d("Could take photo")
-                this@ProfileEditActivity.showToast(TotemApplication.getAppContext()
+                this@ProfileEditActivity.showToast(TotemApplication.appContext
                         .getString(R.string.picture_was_not_taken))
             }
 
@@ -893,7 +893,7 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
 
             override fun logException(e: Exception) {
                 Timber.d("Exception in CameraIntentHelper")
-                this@ProfileEditActivity.showToast(TotemApplication.getAppContext()
+                this@ProfileEditActivity.showToast(TotemApplication.appContext
                         .getString(R.string.picture_was_not_taken))
             }
 

@@ -142,8 +142,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
             toolBarViewHolder.setTitleText(currentUser.name)
         }
         startActivitiesInterface = object : StartActivitiesInterface() {
-            override val currentActivity: Activity
-                get() = this@ProfileFeedActivity
+            override fun getCurrentActivity(): Activity = this@ProfileFeedActivity
         }
         feedItemsRecyclerView = findViewById(R.id.feed_recyclerview)
 
@@ -251,7 +250,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
     }
 
     private fun getPosts() {
-        userPostService = UserPostService(object : PostFeedListener {
+        userPostService = UserPostService(object : PostFeedListener<Post>() {
             override fun noNewContent() {
                 val handler = Handler()
                 handler.postDelayed({
@@ -358,7 +357,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
         canToggle = false
         kudosFeed.add(loadingKudos)
         setupKudosAdapter(kudosFeed)
-        userKudosService = KudosUserService(object : KudosFeedListener {
+        userKudosService = KudosUserService(object : KudosFeedListener() {
 
             override fun kudosHasReceivedTopFeed(kudos: MutableList<Kudos>?) {
                 // The whole list and adapter are replaced, which also drops the loading
@@ -653,11 +652,11 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
         if (feedType == "post") {
             // Edits go through CreatePostActivity with request code 2201, under the "post" or
             // "kudos" extra key depending on the feed.
-            val createPostIntent = Intent(TotemApplication.getAppContext(), CreatePostActivity::class.java)
+            val createPostIntent = Intent(TotemApplication.appContext, CreatePostActivity::class.java)
             createPostIntent.putExtra("post", postToPass)
             startActivityForResult(createPostIntent, 2201)
         } else if (feedType == "kudos") {
-            val createPostIntent = Intent(TotemApplication.getAppContext(), CreatePostActivity::class.java)
+            val createPostIntent = Intent(TotemApplication.appContext, CreatePostActivity::class.java)
             createPostIntent.putExtra("kudos", kudosToPass)
             startActivityForResult(createPostIntent, 2201)
         }

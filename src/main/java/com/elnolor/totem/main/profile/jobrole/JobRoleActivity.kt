@@ -197,7 +197,7 @@ class JobRoleActivity : TotemActivity(), ToolbarInterface, JobRoleInterface {
             ) {
                 if (response != null) {
                     if (response.isSuccessful && response.body() != null){
-                        val jobsList = response.body()?.getJobsList()
+                        val jobsList = response.body()?.jobsList
                         if (jobsList != null) {
                             for(job in jobsList){
                                 if(job.shouldShow) listOfJobs.add(job)

@@ -208,7 +208,7 @@ class LanguagesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarIn
                 if (response.isSuccessful) {
                     // A missing body or user skips the event and the save, but the screen still
                     // finishes with 666.
-                    response.body()?.user?.let {
+                    response.body()?.getUser()?.let {
                         sendUpdatedLanguagesList(it.languages)
                         it.save()
                     }
@@ -228,17 +228,9 @@ class LanguagesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarIn
         // Compares with the list as it stood on entry. ["English"] to [] is "clear", [] to
         // ["English"] is "edit", and an unchanged list sends nothing.
         if (oldLanguages.isNotEmpty() && exitLanguages.isEmpty()) {
-            EventsHelper.profileUpdate(
-                    objprofileType = "languageAdd",
-                    objSubAction = "clear",
-                    objSource = "profile"
-            )
+            EventsHelper.profileUpdate("languageAdd", "clear", "profile")
         } else if (oldLanguages != exitLanguages) {
-            EventsHelper.profileUpdate(
-                    objprofileType = "languageAdd",
-                    objSubAction = "edit",
-                    objSource = "profile"
-            )
+            EventsHelper.profileUpdate("languageAdd", "edit", "profile")
         }
     }
 }

@@ -318,7 +318,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
         // a manually added language clears the search and shows the full list again
         if (language.getType() == 1) {
             manualAdd = true
-            searchBar.getSearchEditText().text.clear()
+            searchBar.searchEditText.text.clear()
             setupAllLanguages(allLanguages)
         }
     }

@@ -28,7 +28,7 @@ fun ChallengePillarResponseModel?.toDomain(): List<ChallengePillarDomainModel> {
  */
 private fun ChallengePillarDataModel?.toDomain(): ChallengePillarDomainModel? {
     this ?: return null
-    return ChallengePillarDomainModel(name = name.orEmpty(), colorString = colorString.orEmpty())
+    return ChallengePillarDomainModel(name = name.orEmpty(), colorHexString = colorString.orEmpty())
 }
 
 fun ChallengeResponseModel?.toDomain(): List<ChallengeDomainModel> {
@@ -54,8 +54,8 @@ fun ChallengeDataModel?.toDomain(): ChallengeDomainModel? {
         description = description.orEmpty(),
         textContent = textContent.orEmpty(),
         emoji = emoji.orEmpty(),
-        pillarDomainModel = ChallengePillarDomainModel(name = pillarName.orEmpty(), colorString = pillarColor.orEmpty()),
-        hasCompleted = status == ChallengeDataModel.ACTIVE_STATUS,
+        pillar = ChallengePillarDomainModel(name = pillarName.orEmpty(), colorHexString = pillarColor.orEmpty()),
+        isActive = status == ChallengeDataModel.ACTIVE_STATUS,
         isDeleted = isDeleted ?: false,
         endDate = endDate ?: Date()
     )

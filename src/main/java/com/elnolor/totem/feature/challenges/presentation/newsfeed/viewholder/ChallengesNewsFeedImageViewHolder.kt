@@ -31,8 +31,8 @@ class ChallengesNewsFeedImageViewHolder(
     /**
      * Each call builds a new wrapper around the same included header layout.
      */
-    fun getHeader(): FeedItemHeaderViewHolder = FeedItemHeaderViewHolder(binding.header.root)
-    fun getFooter(): FeedItemFooterViewHolder = FeedItemFooterViewHolder(binding.footer.root)
+    val header: FeedItemHeaderViewHolder get() = FeedItemHeaderViewHolder(binding.header.root)
+    val footer: FeedItemFooterViewHolder get() = FeedItemFooterViewHolder(binding.footer.root)
 
     fun bind(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         // Only status "published" hides the loader; any other value, null included, shows it.

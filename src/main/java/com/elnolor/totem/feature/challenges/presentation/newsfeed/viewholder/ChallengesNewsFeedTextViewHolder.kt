@@ -30,8 +30,8 @@ class ChallengesNewsFeedTextViewHolder(
     /**
      * Each call wraps the same header root in a new instance.
      */
-    fun getHeader(): FeedItemHeaderViewHolder = FeedItemHeaderViewHolder(binding.header.root)
-    fun getFooter(): FeedItemFooterViewHolder = FeedItemFooterViewHolder(binding.footer.root)
+    val header: FeedItemHeaderViewHolder get() = FeedItemHeaderViewHolder(binding.header.root)
+    val footer: FeedItemFooterViewHolder get() = FeedItemFooterViewHolder(binding.footer.root)
 
     fun bind(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         // The loader is hidden only for "published". INVISIBLE rather than GONE leaves the row

@@ -30,8 +30,8 @@ class ChallengesNewsFeedVideoViewHolder(
         private val binding: ChallengesNewsFeedVideoItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun getHeader(): FeedItemHeaderViewHolder = FeedItemHeaderViewHolder(binding.header.root)
-    fun getFooter(): FeedItemFooterViewHolder = FeedItemFooterViewHolder(binding.footer.root)
+    val header: FeedItemHeaderViewHolder get() = FeedItemHeaderViewHolder(binding.header.root)
+    val footer: FeedItemFooterViewHolder get() = FeedItemFooterViewHolder(binding.footer.root)
 
     /**
      * The loader is shown for every status other than "published".

@@ -44,7 +44,7 @@ class ChallengesTagAdapter(private val clickAction: (ChallengePostTagPresentatio
                 tagButton.apply {
                     setCardBackgroundColor(challenge.pillar.color)
                     // Tag on create post screen
-                    clickAction {
+                    this.clickAction {
                         // Qualified because inside the lambda the bare name resolves to the
                         // clickAction extension, not to the constructor callback.
                         this@ChallengesTagAdapter.clickAction(

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting.highlight), a library no
+ * registry here serves. Written from the app's callers: a selected point given by x, y and the
+ * index of its data set in the chart's data.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Part of the stand-in for the ExoPlayer 2.7-era API (com.google.android.exoplayer2), which no
+ * served ExoPlayer version offers (VideoActivity uses ExoPlayerFactory, SimpleExoPlayerView and
+ * the public DashMediaSource constructor). Playback goes through the platform MediaPlayer.
+ * DefaultBandwidthMeter: handed to the track selection and data sources; MediaPlayer measures
+ * bandwidth by itself.
+ */
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultBandwidthMeter {
+
+    public DefaultBandwidthMeter() {
+    }
+}
