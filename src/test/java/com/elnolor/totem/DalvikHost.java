@@ -1,0 +1,15 @@
+package com.elnolor.totem;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+/**
+ * Tells the libraries that they run on Android's VM, as they do on a device: Retrofit, for one, then hands its callbacks
+ * to the main thread instead of its HTTP threads. Registered with Surefire, so it runs before any test creates the app.
+ */
+public class DalvikHost extends RunListener {
+    @Override
+    public void testRunStarted(Description description) {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+}
