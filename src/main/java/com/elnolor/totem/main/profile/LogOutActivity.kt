@@ -31,9 +31,12 @@ class LogOutActivity : AppCompatActivity() {
             try {
                 InitTotemApp.toggleShareTotemActivity(applicationContext, false)
 
+                // Reads the token and the API address now, before clear() below wipes them; the
+                // request itself goes out in the background.
+                OldRestClient.invalidateJWTToken()
+
                 // Delete FCM token
                 AsyncTask.execute {
-                    OldRestClient.invalidateJWTToken()
                     TotemSharedPreferences.getPrefs().deleteGCMToken()
                     FirebaseInstallations.getInstance().delete()
                 }
