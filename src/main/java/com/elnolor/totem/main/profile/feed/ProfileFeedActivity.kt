@@ -272,8 +272,8 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
 
             override fun newsPostsHasReceivedTopFeed(posts: MutableList<Post>?) {
                 // The top feed replaces the list outright, and a null result gives an empty list.
-                // The cast requires the service to hand back an ArrayList.
-                postsFeed = (posts as ArrayList<Post>? ?: ArrayList<Post>())
+                // Copied, as the service may hand back a read-only list (one post).
+                postsFeed = ArrayList(posts ?: emptyList())
                 postsFeed.toSet()
 
                 setupPostsAdapter(postsFeed)
