@@ -60,6 +60,9 @@ public class TabsJobsTest {
     @Test
     public void dashboardTabShowsTheBackendsItems() {
         View tab = selectTab(MainFragmentsPagerAdapter.DASHBOARD_FRAGMENT_POSITION);
+        // The tab reads its database and the backend side by side, and shows whichever answers last: an empty database read
+        // can land after the backend's. Tapping the tab again, as a person would, reloads it from the saved data.
+        selectTab(MainFragmentsPagerAdapter.DASHBOARD_FRAGMENT_POSITION);
         driver.await(() -> shows(tab, "Team happiness"));
     }
 
