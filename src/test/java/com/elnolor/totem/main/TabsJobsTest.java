@@ -1,5 +1,7 @@
 package com.elnolor.totem.main;
 
+import static com.elnolor.totem.AppDriver.row;
+import static com.elnolor.totem.AppDriver.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,15 +114,6 @@ public class TabsJobsTest {
         throw new AssertionError("no team " + teamId);
     }
 
-    /** The list row (a direct child of the list) that shows this text. */
-    private static View row(View list, String text) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (shows(group.getChildAt(i), text)) return group.getChildAt(i);
-        }
-        return null;
-    }
-
     /** Selects the tab as a tap does and returns the page it shows. */
     private View selectTab(int position) {
         TabLayout tabs = driver.current.findViewById(R.id.main_tabs);
@@ -130,17 +123,5 @@ public class TabsJobsTest {
         assertEquals(position, pager.getCurrentItem());
         MainFragmentsPagerAdapter adapter = (MainFragmentsPagerAdapter) pager.getAdapter();
         return adapter.getItem(position).getView();
-    }
-
-    /** Whether a shown text view under the view holds exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

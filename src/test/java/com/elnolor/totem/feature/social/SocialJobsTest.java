@@ -1,5 +1,7 @@
 package com.elnolor.totem.feature.social;
 
+import static com.elnolor.totem.AppDriver.row;
+import static com.elnolor.totem.AppDriver.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -183,26 +185,5 @@ public class SocialJobsTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** The list row (a direct child of the list) that shows this text. */
-    private static View row(View list, String text) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (shows(group.getChildAt(i), text)) return group.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Whether a shown text view under the view holds exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.elnolor.totem.main.profile;
 
+import static com.elnolor.totem.AppDriver.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -174,17 +175,5 @@ public class ProfileJobsTest {
             }
         }
         return null;
-    }
-
-    /** Whether a shown text view under the view holds exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
