@@ -41,6 +41,7 @@ public final class BackendServer {
     private final String base;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    private volatile int sessionFailure;
 
     private interface Handler {
         Object handle(Req r) throws Exception;
@@ -142,11 +143,91 @@ public final class BackendServer {
         }
     }
 
+    /** Disables the account with this id now (what the admin would do). */
+    public void disable(int userId) {
+        synchronized (store) {
+            store.users.get(userId).addProperty("disabled", true);
+            store.touch(store.users.get(userId));
+        }
+    }
+
+    /**
+     * Makes the calls that load a signed-in session (session_user and user/status) answer with this HTTP status, as
+     * the backend does while its user service is down; 0 answers them again.
+     */
+    public void failSessions(int status) {
+        sessionFailure = status;
+    }
+
     /** The pending invite token for an email (normally sent inside a dynamic link), or null. */
     public String inviteToken(String email) {
         synchronized (store) {
             return store.invites.entrySet().stream().filter(e -> s(e.getValue(), "email").equalsIgnoreCase(email))
                     .map(Map.Entry::getKey).findFirst().orElse(null);
+        }
+    }
+
+    /** Queues an in-app modal for every account with this email; its next session_user carries it under notify. */
+    public void queueNotify(String email, JsonObject notify) {
+        synchronized (store) {
+            for (JsonObject u : store.accounts(email)) {
+                JsonArray queued = a(u, "_notify");
+                queued.add(notify.deepCopy());
+                u.add("_notify", queued);
+            }
+        }
+    }
+
+    /** The submission bodies the backend took for this questionnaire, oldest first. */
+    public List<JsonObject> submissions(int questionnaireId) {
+        synchronized (store) {
+            return store.submissions.stream().filter(x -> i(x, "questionnaire_id") == questionnaireId)
+                    .map(JsonObject::deepCopy).collect(Collectors.toList());
+        }
+    }
+
+    /** Turns a feature flag of the company with this key on or off, as its admin would (session_user's config_global). */
+    public void setFeature(String companyKey, String flag, boolean on) {
+        synchronized (store) {
+            JsonObject global = o(companyByKey(companyKey), "_app_config").getAsJsonObject("config_global");
+            global.getAsJsonObject("features_enabled").addProperty(flag, on);
+        }
+    }
+
+    /** Shows a banner in the news feeds of the company with this key, as its admin would (config_client banners.post). */
+    public void addPostBanner(String companyKey, JsonObject banner) {
+        synchronized (store) {
+            JsonObject client = o(companyByKey(companyKey), "_app_config").getAsJsonObject("config_client");
+            client.getAsJsonObject("features_enabled").addProperty("post_banner", true);
+            client.getAsJsonObject("banners").getAsJsonArray("post").add(banner.deepCopy());
+        }
+    }
+
+    /**
+     * Sends a user the notification that the backend sends on its own events (an article published, a challenge or a
+     * questionnaire started); extra holds post_id, questionnaire_id or challenge_id.
+     */
+    public void notifyUser(int userId, String type, int teamId, String title, String message, JsonObject extra) {
+        synchronized (store) {
+            JsonObject more = extra.deepCopy();
+            if (more.has("challenge_id")) more.add("_challenge_id", more.remove("challenge_id"));
+            store.notify(userId, type, teamId, title, message, more);
+        }
+    }
+
+    /** Deletes a challenge, as its admin would. */
+    public void deleteChallenge(int challengeId) {
+        synchronized (store) {
+            store.challenges.get(challengeId).addProperty("deleted", true);
+        }
+    }
+
+    /** The push tokens the app has registered (POST user/device) for every account with this email. */
+    public List<String> deviceTokens(String email) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            store.accounts(email).forEach(u -> a(u, "_devices").forEach(d -> out.add(s(d.getAsJsonObject(), "device_token"))));
+            return out;
         }
     }
 
@@ -337,6 +418,7 @@ public final class BackendServer {
             return obj();
         });
         on("POST", "user/status", r -> {
+            if (sessionFailure != 0) throw fail(sessionFailure, "Service unavailable");
             JsonArray out = new JsonArray();
             for (JsonElement e : r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
                 int companyId = i(e.getAsJsonObject(), "company_id");
@@ -358,7 +440,10 @@ public final class BackendServer {
             store.accounts(s(u, "email")).stream().filter(x -> x != u).forEach(acc::add);
             return store.coreUser(acc);
         });
-        on("GET", "session_user", r -> sessionUser(r.user));
+        on("GET", "session_user", r -> {
+            if (sessionFailure != 0) throw fail(sessionFailure, "Service unavailable");
+            return sessionUser(r.user);
+        });
         on("POST", "user/device", r -> {
             JsonArray devices = a(r.user, "_devices");
             devices.add(obj("device_token", s(r.b(), "device_token"), "platform", s(r.b(), "platform")));
@@ -501,7 +586,7 @@ public final class BackendServer {
         int id = 0;
         for (String n : strings(names)) {
             id++;
-            if (search == null || n.toLowerCase().contains(search.toLowerCase())) out.add(obj("id", id, "name", n, "attributeName", n));
+            if (search == null || n.toLowerCase().contains(search.toLowerCase())) out.add(obj("id", id, "name", n, "attributeName", n, "should_show", true));
         }
         return out;
     }
@@ -577,7 +662,8 @@ public final class BackendServer {
         on("GET", "team/{n}/post/status", r -> statusOf(store.posts, r, p -> true));
         on("GET", "team/{n}/user/{n}/post/status", r -> statusOf(store.posts, r, p -> i(p, "user_id") == r.p(2)));
         on("GET", "team/{n}/kudos/status", r -> statusOf(store.kudos, r, k -> true));
-        on("GET", "team/{n}/user/{n}/kudos/status", r -> statusOf(store.kudos, r, k -> ("received".equals(r.q.get("type")) ? has(a(k, "receivers"), r.p(2)) : i(k, "user_id") == r.p(2))));
+        on("GET", "team/{n}/user/{n}/kudos/status", r -> statusOf(store.kudos, r, k -> ("received".equals(r.q.get("type")) ? has(a(k, "receivers"), r.p(2))
+                : "awarded".equals(r.q.get("type")) ? i(k, "user_id") == r.p(2) : has(a(k, "receivers"), r.p(2)) || i(k, "user_id") == r.p(2))));
         on("POST", "team/{n}/post", r -> postList(byKeys(store.posts, strings(a(r.b(), "feed_keys"))), r.user));
         on("POST", "team/{n}/kudos", r -> {
             List<JsonObject> items = byKeys(store.kudos, strings(a(r.b(), "feed_keys")));
@@ -990,6 +1076,8 @@ public final class BackendServer {
             String path = r.m.group(1);
             Matcher gif = Pattern.compile("(gif|img)/([^/]+)\\.gif").matcher(path);
             if (store.media.containsKey(path)) return new Raw(200, store.media.get(path), store.mediaTypes.get(path), null);
+            // Documents that seeded posts attach (file_url), as a one-line PDF.
+            if (path.matches("doc/[^/]+\\.pdf")) return new Raw(200, ("%PDF-1.4\n% " + path + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8), "application/pdf", null);
             if (gif.matches()) {
                 JsonObject g = store.gifs.stream().filter(x -> s(x, "id").equals(gif.group(2))).findFirst().orElse(obj("width", 64, "height", 64));
                 return new Raw(200, Gifs.make(i(g, "width"), i(g, "height"), gif.group(2).hashCode()), "image/gif", null);
@@ -1010,6 +1098,14 @@ public final class BackendServer {
             return obj("results", out, "next", pos + limit < found.size() ? String.valueOf(pos + limit) : "");
         });
         add("GET", "sso/authorize", false, this::ssoPage);
+        // A web page as a link in a post points to, with the title and Open Graph tags a link preview reads.
+        add("GET", "pages/{s}", false, r -> {
+            String name = r.m.group(1).replaceAll("[^A-Za-z0-9_-]", "");
+            String html = "<!doctype html><html><head><title>" + name + "</title><meta property=\"og:title\" content=\"Acme " + name + "\">"
+                    + "<meta property=\"og:description\" content=\"The " + name + " page of Acme Corp\"></head>"
+                    + "<body><h1>Acme " + name + "</h1></body></html>";
+            return new Raw(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", null);
+        });
         add("POST", "_admin/approve", false, r -> {
             List<JsonObject> who = r.b().has("user_id") ? List.of(store.users.get(i(r.b(), "user_id"))) : store.accounts(s(r.b(), "email"));
             if (who.isEmpty() || who.get(0) == null) throw fail(404, "No such user");

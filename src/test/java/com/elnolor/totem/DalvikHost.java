@@ -11,5 +11,11 @@ public class DalvikHost extends RunListener {
     @Override
     public void testRunStarted(Description description) {
         System.setProperty("java.vm.name", "Dalvik");
+        // Android's runtime installs a default handler for uncaught exceptions before the app starts; libraries that
+        // chain to it (Mixpanel's) would otherwise end the process with System.exit when a background thread fails.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            System.err.println("Uncaught exception in " + thread.getName());
+            error.printStackTrace();
+        });
     }
 }

@@ -155,14 +155,15 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
             showToast(getResources().getQuantityString(R.plurals.main_invites_sent, invites, invites));
         }
 
+        // Kudos from a push were already fetched by the splash screen; the kudos tab shows them.
+        if (!intent.getBooleanExtra(PopupManager.NEW_KUDOS_AWARDED, false)) {
+            // First: it gives PopupManager the team, without which the notify popups below are dropped.
+            manageKudosPopupScreen();
+        }
+
         ArrayList<Notify> notifies = intent.getParcelableArrayListExtra(EXTRA_NEW_TEAM);
         if (notifies != null && !notifies.isEmpty()) {
             managePopups(notifies);
-        }
-
-        // Kudos from a push were already fetched by the splash screen; the kudos tab shows them.
-        if (!intent.getBooleanExtra(PopupManager.NEW_KUDOS_AWARDED, false)) {
-            manageKudosPopupScreen();
         }
     }
 
@@ -437,6 +438,7 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
             case Constants.NEW_POST_REQUEST:
             case Constants.NEW_GALLERY_POST_REQUEST:
             case Constants.EDIT_POST_REQUEST:
+            case 1204: // a questionnaire that a modal (CustomDialog) opened
                 if (data != null) {
                     getNewsFeedFragment().onActivityResult(requestCode, resultCode, data);
                 }

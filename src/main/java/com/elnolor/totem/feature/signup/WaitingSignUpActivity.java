@@ -16,6 +16,7 @@ import com.elnolor.totem.data.api.request.SigningUpUser;
 import com.elnolor.totem.data.api.response.ApiErrorResponse;
 import com.elnolor.totem.data.api.response.CoreUser;
 import com.elnolor.totem.data.api.response.ErrorResponse;
+import com.elnolor.totem.data.api.response.Token;
 import com.elnolor.totem.data.api.response.UserSignUpResponse;
 import com.elnolor.totem.data.database.DatabaseHelper;
 import com.elnolor.totem.data.godcache.SessionService;
@@ -74,9 +75,13 @@ public class WaitingSignUpActivity extends TotemActivity implements InitTotemApp
                         TotemSharedPreferences.getPrefs().saveUserState(TotemSharedPreferences.UserState.AWAITING_VERIFICATION);
                         SessionService.setCurrentUser(response.body().getUser());
                         DatabaseHelper.saveUserAndWait(response.body().getUser(), null);
-                        // The bare token is wrapped in a CoreUser so both paths go through
-                        // manageAccessToken.
-                        mInitTotemApp.manageAccessToken(new CoreUser(response.body().getToken()));
+                        // The bare token is decoded for its ids, as SSO sign-in does, and stored
+                        // as the core user's only sub-user.
+                        Token token = new Token(response.body().getToken());
+                        mInitTotemApp.manageAccessToken(token);
+                        CoreUser coreUser = new CoreUser();
+                        coreUser.getSubUsers().add(token);
+                        TotemSharedPreferences.getPrefs().saveCoreUser(coreUser);
                         Intent intent = new Intent(getBaseContext(), SplashActivity.class);
                         startActivity(intent);
                         OnboardingActivity.mUserOnboarding = false;

@@ -105,6 +105,7 @@ class NewsFeedAdapter(private val activity: Activity,
         try {
             // Any failure reading the team or the preferences is caught below and only logged.
             val team = DatabaseHelper.getTeam(TotemSharedPreferences.prefs.teamId)
+            postFeedBanners = list
             if ( team != null && team.kudosFund == 0 ) {
                 // Collections2.filter returns a live view of the input. Copying it into an
                 // ArrayList fixes the banner list, so later changes to the input do not show up

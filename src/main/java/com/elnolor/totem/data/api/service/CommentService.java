@@ -391,7 +391,7 @@ public class CommentService implements MentionsInterface {
      */
     private void commentSent(Comment comment){
         Handler mainHandler = new Handler(mContext.getMainLooper());
-        mainHandler.post(() -> mListener.onCommentHasSent(comment));
+        mainHandler.post(() -> { if (mListener != null) mListener.onCommentHasSent(comment); });
     }
 
     private void commentEdited(FeedObject feedObject){
@@ -789,7 +789,7 @@ public class CommentService implements MentionsInterface {
             // The listener is notified on every change to the text.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mListener.textChanged();
+                if (mListener != null) mListener.textChanged();
             }
 
             @Override
