@@ -28,7 +28,6 @@ import com.elnolor.totem.main.MainActivity;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,10 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Sign-up jobs through the app's own screens: sign up through SSO (6), early profile edit (7), invite link (8). */
@@ -175,20 +170,12 @@ public class SignUpJobsTest {
                 .getAsJsonArray("tokens").size());
     }
 
-    private JsonObject post(String path, String token, String json) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + path).openConnection();
-        if (token != null) http.setRequestProperty("Authorization", "JWT " + token);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setDoOutput(true);
-        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+    private JsonObject post(String path, String token, String json) {
+        return driver.api("POST", path, token, json).getAsJsonObject();
     }
 
     /** The user as the backend tells it to the signed-in app. */
-    private JsonObject userOnBackend(int userId) throws IOException {
-        return post("api/client/user_profile/status", TotemSharedPreferences.getPrefs().getAccessToken(), "{\"ids\":[" + userId + "]}")
-                .getAsJsonArray("response").get(0).getAsJsonObject();
+    private JsonObject userOnBackend(int userId) {
+        return post("api/client/user_profile/status", null, "{\"ids\":[" + userId + "]}").getAsJsonArray("response").get(0).getAsJsonObject();
     }
 }

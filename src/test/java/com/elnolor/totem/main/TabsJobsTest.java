@@ -15,11 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.kudos.KudosAwardActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The main screen's tabs after sign-in: kudos feed and wallet (18), dashboard (21), own profile (23), award kudos (17). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,16 +91,8 @@ public class TabsJobsTest {
 
     /** The kudos jane has left this month in the team, as the backend tells the app at sign-in. */
     private int backendKudosFund(int teamId) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/session_user").openConnection();
-            http.setRequestProperty("Authorization", "JWT " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                for (JsonElement team : JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("response").getAsJsonArray("teams")) {
-                    if (team.getAsJsonObject().get("id").getAsInt() == teamId) return team.getAsJsonObject().get("kudos_fund").getAsInt();
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (JsonElement team : driver.api("GET", "api/client/session_user", null, null).getAsJsonObject().getAsJsonObject("response").getAsJsonArray("teams")) {
+            if (team.getAsJsonObject().get("id").getAsInt() == teamId) return team.getAsJsonObject().get("kudos_fund").getAsInt();
         }
         throw new AssertionError("no team " + teamId);
     }

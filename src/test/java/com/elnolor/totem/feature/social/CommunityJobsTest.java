@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.challenges.presentation.screen.detail.ChallengesDetailActivity;
 import com.elnolor.totem.feature.challenges.presentation.screen.list.ChallengesListActivity;
 import com.elnolor.totem.feature.join.JoinYourCompanyActivity;
@@ -29,20 +28,12 @@ import com.elnolor.totem.main.MainActivity;
 import com.elnolor.totem.main.newsfeed.createpost.CreatePostActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs from the team switcher: invite colleagues (32), public communities (30), challenges (33), switch company (31). */
 @RunWith(RobolectricTestRunner.class)
@@ -186,19 +177,8 @@ public class CommunityJobsTest {
 
     /** The id of the signed-in person's account in the company, as the backend tells it, or 0 for none. */
     private int accountIn(int companyId) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/user/status").openConnection();
-            http.setRequestProperty("Authorization", "JWT " + TotemSharedPreferences.getPrefs().getAccessToken());
-            http.setRequestProperty("Content-Type", "application/json");
-            http.setDoOutput(true);
-            http.getOutputStream().write(("[{\"company_id\":" + companyId + ",\"order\":0}]").getBytes(StandardCharsets.UTF_8));
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("user_status").get(0).getAsJsonObject()
-                        .get("id").getAsInt();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api("POST", "api/client/user/status", null, "[{\"company_id\":" + companyId + ",\"order\":0}]").getAsJsonObject()
+                .getAsJsonArray("user_status").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     /** The feed's item view that contains this text, or null. */
@@ -241,14 +221,6 @@ public class CommunityJobsTest {
     }
 
     private JsonObject get(String path) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/" + path).openConnection();
-            http.setRequestProperty("Authorization", "JWT " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api("GET", "api/client/" + path, null, null).getAsJsonObject();
     }
 }

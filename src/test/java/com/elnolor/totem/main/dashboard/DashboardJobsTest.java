@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.main.MainActivity;
 import com.elnolor.totem.main.MainFragmentsPagerAdapter;
 import com.elnolor.totem.main.dashboard.events.EventsActivity;
@@ -30,7 +29,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,12 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,14 +190,6 @@ public class DashboardJobsTest {
     }
 
     private JsonObject backendDashboard(int teamId) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/team/" + teamId + "/dashboard").openConnection();
-            http.setRequestProperty("Authorization", "JWT " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api("GET", "api/client/team/" + teamId + "/dashboard", null, null).getAsJsonObject();
     }
 }

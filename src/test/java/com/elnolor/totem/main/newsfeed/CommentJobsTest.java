@@ -25,12 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.comments.CommentsActivity;
 import com.elnolor.totem.main.MainActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
@@ -45,9 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -302,16 +297,7 @@ public class CommentJobsTest {
 
     /** The backend's copy of the post, as the signed-in user sees it. */
     private JsonObject post() {
-        try {
-            URL url = new URL(driver.backend.baseUrl() + "api/client/content/search?query=" + URLEncoder.encode(POST, "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonArray items = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("feed_items");
-                return items.get(0).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api("GET", "api/client/content/search?query=" + URLEncoder.encode(POST, StandardCharsets.UTF_8), null, null)
+                .getAsJsonObject().getAsJsonArray("feed_items").get(0).getAsJsonObject();
     }
 }

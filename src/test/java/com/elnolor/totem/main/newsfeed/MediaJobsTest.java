@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -211,7 +208,7 @@ public class MediaJobsTest {
 
     // ---- the backend's HTTP API ----
 
-    private String token(String email) throws IOException {
+    private String token(String email) {
         JsonObject body = new JsonObject();
         body.addProperty("username", email);
         body.addProperty("password", "Passw0rd!");
@@ -220,29 +217,12 @@ public class MediaJobsTest {
 
     /** The backend's copy of the post with this text, as jane sees it. */
     private JsonObject post(String text) {
-        try {
-            String path = "api/client/content/search?query=" + URLEncoder.encode(text, "UTF-8");
-            return call("GET", path, token("jane@acme.example"), null).getAsJsonArray("feed_items").get(0).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        String path = "api/client/content/search?query=" + URLEncoder.encode(text, StandardCharsets.UTF_8);
+        return call("GET", path, token("jane@acme.example"), null).getAsJsonArray("feed_items").get(0).getAsJsonObject();
     }
 
-    private JsonObject call(String method, String path, String token, JsonObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(driver.backend.baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Accept", "application/vnd.totem.v6");
-        if (token != null) connection.setRequestProperty("Authorization", "JWT " + token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+    private JsonObject call(String method, String path, String token, JsonObject body) {
+        return driver.api(method, path, token, body == null ? null : body.toString()).getAsJsonObject();
     }
 
     private byte[] fetch(String path) throws IOException {

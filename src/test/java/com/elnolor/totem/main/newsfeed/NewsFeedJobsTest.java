@@ -14,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.comments.CommentsActivity;
 import com.elnolor.totem.main.MainActivity;
 import com.elnolor.totem.main.newsfeed.createpost.CreatePostActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -119,16 +112,8 @@ public class NewsFeedJobsTest {
 
     /** The backend's copy of the post with this text, as the signed-in user sees it, or null. */
     private JsonObject searchPost(String text) {
-        try {
-            URL url = new URL(driver.backend.baseUrl() + "api/client/content/search?query=" + URLEncoder.encode(text, "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonArray items = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("feed_items");
-                return items.size() == 0 ? null : items.get(0).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonArray items = driver.api("GET", "api/client/content/search?query=" + URLEncoder.encode(text, StandardCharsets.UTF_8), null, null)
+                .getAsJsonObject().getAsJsonArray("feed_items");
+        return items.size() == 0 ? null : items.get(0).getAsJsonObject();
     }
 }

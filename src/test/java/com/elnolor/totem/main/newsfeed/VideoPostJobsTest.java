@@ -23,11 +23,9 @@ import android.view.View;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.main.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,9 +42,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -125,17 +120,9 @@ public class VideoPostJobsTest {
 
     /** The backend's copy of the post with this text, as the signed-in user sees it, or null. */
     private JsonObject searchPost(String text) {
-        try {
-            URL url = new URL(driver.backend.baseUrl() + "api/client/content/search?query=" + URLEncoder.encode(text, "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonArray items = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("feed_items");
-                return items.size() == 0 ? null : items.get(0).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonArray items = driver.api("GET", "api/client/content/search?query=" + URLEncoder.encode(text, StandardCharsets.UTF_8), null, null)
+                .getAsJsonObject().getAsJsonArray("feed_items");
+        return items.size() == 0 ? null : items.get(0).getAsJsonObject();
     }
 
     /**

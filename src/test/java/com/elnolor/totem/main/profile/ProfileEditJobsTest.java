@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.main.MainActivity;
 import com.elnolor.totem.main.MainFragmentsPagerAdapter;
 import com.elnolor.totem.main.profile.attributes.AttributesActivity;
@@ -36,7 +35,6 @@ import com.elnolor.totem.unsorted.ImageCaptureActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.FileOutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -222,14 +215,6 @@ public class ProfileEditJobsTest {
 
     /** The backend's copy of jane, as the app asks for it. */
     private JsonObject backendUser() {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/team/12/user/101").openConnection();
-            http.setRequestProperty("Authorization", "JWT " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api("GET", "api/client/team/12/user/101", null, null).getAsJsonObject();
     }
 }

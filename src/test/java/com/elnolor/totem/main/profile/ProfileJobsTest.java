@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
-import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.main.MainActivity;
 import com.elnolor.totem.main.MainFragmentsPagerAdapter;
 import com.elnolor.totem.main.profile.edit.ProfileEditActivity;
@@ -23,7 +22,6 @@ import com.elnolor.totem.main.profile.feed.ProfileFeedActivity;
 import com.elnolor.totem.unsorted.LeaderBoardActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Profiles after jane signs in to Engineering: leaderboards (19), another user's profile (24), a user's posts (25),
@@ -133,15 +124,7 @@ public class ProfileJobsTest {
 
     /** The backend's copy of a user, as the app asks for it. */
     private JsonObject backendUser(int id) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/team/12/user/" + id).openConnection();
-            http.setRequestProperty("Authorization", "JWT " + TotemSharedPreferences.getPrefs().getAccessToken());
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api("GET", "api/client/team/12/user/" + id, null, null).getAsJsonObject();
     }
 
     /** Selects the tab as a tap does and returns the page it shows. */

@@ -25,7 +25,6 @@ import com.elnolor.totem.main.MainActivity;
 import com.elnolor.totem.main.MainFragmentsPagerAdapter;
 import com.elnolor.totem.main.profile.feed.ProfileFeedActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,14 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Jane's own profile tab: the settings menu (23) and her badges (25).
@@ -152,21 +143,6 @@ public class ProfileSettingsJobsTest {
 
     /** The backend over HTTP, as other people's apps use it. */
     private com.google.gson.JsonObject backend(String method, String path, String token, String body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(driver.backend.baseUrl() + "api/client/" + path).openConnection();
-            http.setRequestMethod(method);
-            if (token != null) http.setRequestProperty("Authorization", "JWT " + token);
-            http.setRequestProperty("Content-Type", "application/json");
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertTrue(path + " " + http.getResponseCode(), http.getResponseCode() < 300);
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return driver.api(method, "api/client/" + path, token, body).getAsJsonObject();
     }
 }
