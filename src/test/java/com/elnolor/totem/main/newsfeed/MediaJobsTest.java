@@ -11,8 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -189,21 +187,7 @@ public class MediaJobsTest {
 
     /** The feed's item view that shows this text, or null. */
     private View feedItem(String text) {
-        RecyclerView feed = main.findViewById(R.id.news_feed);
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (contains(feed.getChildAt(i), text)) return feed.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return AppDriver.rowContaining(main.findViewById(R.id.news_feed), text);
     }
 
     // ---- the backend's HTTP API ----

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
@@ -93,21 +90,7 @@ public class NewsFeedJobsTest {
 
     /** The feed's item view that shows this text, or null. */
     private View feedItem(String text) {
-        RecyclerView feed = main.findViewById(R.id.news_feed);
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (contains(feed.getChildAt(i), text)) return feed.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return AppDriver.rowContaining(main.findViewById(R.id.news_feed), text);
     }
 
     /** The backend's copy of the post with this text, as the signed-in user sees it, or null. */
