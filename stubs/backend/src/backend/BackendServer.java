@@ -435,7 +435,7 @@ public final class BackendServer {
             JsonObject t = team(c, keys.isEmpty() ? null : keys.get(0));
             if (store.account(s(r.user, "email"), i(c, "id")) != null) throw fail(400, "You already belong to this company");
             JsonObject u = store.newAccount(c, t, s(r.user, "email"), s(r.user, "name"), s(r.user, "_password"), false);
-            for (String k : new String[]{"position", "bio", "image_url", "skills", "hobbies", "languages"}) u.add(k, r.user.get(k).deepCopy());
+            for (String k : new String[]{"position", "bio", "image_url", "skills", "hobbies", "languages"}) if (r.user.has(k)) u.add(k, r.user.get(k).deepCopy());
             List<JsonObject> acc = new ArrayList<>(List.of(u));
             store.accounts(s(u, "email")).stream().filter(x -> x != u).forEach(acc::add);
             return store.coreUser(acc);

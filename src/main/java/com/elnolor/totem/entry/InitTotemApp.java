@@ -464,12 +464,13 @@ public class InitTotemApp implements UserDBInterface {
 
         TotemSharedPreferences.getPrefs().saveUser(user);
 
-        // -1 means no team has been chosen yet.
+        // -1 means no team has been chosen yet; a team missing from the saved teams belongs to the company left by a switch.
         int savedUserTeamId = TotemSharedPreferences.getPrefs().getTeamId();
-        if (savedUserTeamId == -1) {
+        if (savedUserTeamId == -1 || DatabaseHelper.getTeam(savedUserTeamId) == null) {
             Token userData = TotemSharedPreferences.getPrefs().getCoreUser().getSubUsers().get(TotemSharedPreferences.getPrefs().getCompanyIndex());
+            // 0 when this company has no team chosen yet.
             int lastTeamSelected = userData.getLastTeamSelected();
-            if (lastTeamSelected != -1) {
+            if (lastTeamSelected == 0) {
                 //Set the first user team as last team selected
                 UserTeam firstUserTeam = user.getFirstUserTeam();
                 if (firstUserTeam != null) {
@@ -478,6 +479,7 @@ public class InitTotemApp implements UserDBInterface {
                 }
             }
             else {
+                savedUserTeamId = lastTeamSelected;
                 TotemSharedPreferences.getPrefs().saveTeamId(lastTeamSelected);
             }
         }

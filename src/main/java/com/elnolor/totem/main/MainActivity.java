@@ -525,8 +525,11 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
 
             @Override
             public void hasReceivedLocalFeed(List posts, List kudos) {
-                if (teamId == TotemSharedPreferences.getPrefs().getTeamId())
+                if (teamId == TotemSharedPreferences.getPrefs().getTeamId()) {
                     updateKudos(posts);
+                    // Called again once the award is saved with the team's lowered fund.
+                    getKudosFragment().setKudosWalletValue();
+                }
             }
 
             @Override

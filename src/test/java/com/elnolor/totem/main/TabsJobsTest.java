@@ -87,6 +87,8 @@ public class TabsJobsTest {
         // Android hands the finished screen's result back to the main screen that asked for it.
         shadowOf(main).receiveResult(award.getIntent(), shadowOf(award).getResultCode(), shadowOf(award).getResultIntent());
         driver.await(() -> backendKudosFund(12) == 9);
+        // Once the award is saved, the tab's wallet shows what is left.
+        driver.await(() -> "9".equals(((TextView) tab.findViewById(R.id.kudos_wallet)).getText().toString()));
     }
 
     /** The kudos jane has left this month in the team, as the backend tells the app at sign-in. */

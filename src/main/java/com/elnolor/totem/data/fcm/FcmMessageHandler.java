@@ -290,9 +290,14 @@ public class FcmMessageHandler extends FirebaseMessagingService {
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("team_id", originalTeam);
         intent.putExtra("company_id", companyIdInt);
-        intent.putExtra("comment_feed_key", feedKey);
+        if (!feedKey.isEmpty()) {
+            intent.putExtra("comment_feed_key", feedKey);
+        }
         if (!resourceId.isEmpty()) {
             intent.putExtra("resource_id", resourceId);
+        }
+        if (completedChallengeId > 0 && (categpory.equals("challenge_started") || categpory.equals("challenge_completed"))) {
+            intent.putExtra(categpory, completedChallengeId);
         }
 
         Timber.tag("devuser").e(TotemSharedPreferences.getPrefs().getBackgroundState() + "");

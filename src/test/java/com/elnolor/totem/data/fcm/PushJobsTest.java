@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
 import com.elnolor.totem.entry.SplashActivity;
+import com.elnolor.totem.feature.challenges.presentation.screen.detail.ChallengesDetailActivity;
 import com.elnolor.totem.feature.comments.CommentsActivity;
 import com.elnolor.totem.main.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,7 +39,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Push notifications (34): a push shows a notification whose tap opens its screen; a new push token reaches the backend. */
+/** Push notifications (34): a push shows a notification whose tap opens its screen (a comment, a liked post, a challenge); a new push token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PushJobsTest {
@@ -54,38 +55,77 @@ public class PushJobsTest {
     @Test
     public void aPushShowsANotificationThatOpensItsCommentAndANewTokenIsRegistered() {
         call("POST", "post/304/comment", signInOnBackend("john@acme.example"), "{\"message\":\"Nice pace, Jane!\"}");
+        signIn();
+        JsonObject commented = latestNotification(signInOnBackend("jane@acme.example"), 12);
+        Map<String, String> data = pushData(commented);
+        data.put("comment_feed_key", commented.get("comment_feed_key").getAsString());
+        FcmMessageHandler firebase = tapPush(data, "John Smith commented: Nice pace, Jane!");
+        driver.await(() -> driver.follow() instanceof CommentsActivity && shows(driver.current.findViewById(R.id.comments_list), "Nice pace, Jane!"));
+
+        firebase.onNewToken("new-push-token");
+        driver.await(() -> driver.backend.deviceTokens("jane@acme.example").contains("new-push-token"));
+    }
+
+    /** John likes Jane's post: the like's push carries no comment key, and its tap shows the post on the comments screen. */
+    @Test
+    public void aLikePushOpensThePost() {
+        call("POST", "post/304/like", signInOnBackend("john@acme.example"), "{}");
+        signIn();
+        tapPush(pushData(latestNotification(signInOnBackend("jane@acme.example"), 12)), "John Smith liked your post");
+        driver.await(() -> driver.follow() instanceof CommentsActivity
+                && shows(driver.current.findViewById(R.id.comments_list), "Day one of the step challenge done!"));
+    }
+
+    /** A challenge starts in Engineering: its push, tapped, opens the challenge. */
+    @Test
+    public void aChallengePushOpensTheChallenge() {
+        JsonObject challenge = new JsonObject();
+        challenge.addProperty("challenge_id", 601);
+        driver.backend.notifyUser(101, "challenge_started", 12, "Step it up", "A new challenge has started", challenge);
+        signIn();
+        Map<String, String> data = pushData(latestNotification(signInOnBackend("jane@acme.example"), 12));
+        data.put("challenge_id", "601");
+        tapPush(data, "A new challenge has started");
+        driver.await(() -> driver.follow() instanceof ChallengesDetailActivity
+                && shows(driver.current.findViewById(R.id.titleTextView), "Step it up"));
+    }
+
+    private void signIn() {
         driver.signIn("jane@acme.example", "Passw0rd!");
         // On a busy machine the backend can answer after the sign-in screen has gone quiet; the app then opens the main screen.
         driver.await(() -> driver.follow() instanceof MainActivity);
-        JsonObject commented = latestNotification(signInOnBackend("jane@acme.example"), 12);
+    }
 
+    /** The push that the backend sends for its notification, as Firebase hands its data to the app. */
+    private static Map<String, String> pushData(JsonObject notification) {
         Map<String, String> data = new HashMap<>();
         for (String[] key : new String[][] {{"message", "message"}, {"category", "type"}, {"notification_id", "id"}, {"team_id", "team_id"},
-                {"company_id", "company_id"}, {"comment_feed_key", "comment_feed_key"}}) {
-            data.put(key[0], commented.get(key[1]).getAsString());
+                {"company_id", "company_id"}}) {
+            data.put(key[0], notification.get(key[1]).getAsString());
         }
         data.put("silent", "false");
+        return data;
+    }
+
+    /** Hands the push to the app, and taps the notification that shows this text, which opens the splash screen. */
+    private FcmMessageHandler tapPush(Map<String, String> data, String text) {
         FcmMessageHandler firebase = Robolectric.buildService(FcmMessageHandler.class).create().get();
         firebase.onMessageReceived(new RemoteMessage.Builder("totem@fcm.googleapis.com").setData(data).build());
 
         NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = null;
         for (Notification n : shadowOf(manager).getAllNotifications()) {
-            if ("John Smith commented: Nice pace, Jane!".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) shown = n;
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) shown = n;
         }
         assertNotNull("no notification shows the push", shown);
 
-        // A tap sends the notification's intent, which opens the splash screen; it routes to the comment on the post.
         // Android keeps the intent as it was when the notification was posted; Robolectric keeps the Intent object itself,
         // to which the app then adds the group summary's "stack" extra, so that extra is taken off again here.
         Intent tap = new Intent(shadowOf(shown.contentIntent).getSavedIntent());
         tap.removeExtra("stack");
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         driver.start(tap);
-        driver.await(() -> driver.follow() instanceof CommentsActivity && shows(driver.current.findViewById(R.id.comments_list), "Nice pace, Jane!"));
-
-        firebase.onNewToken("new-push-token");
-        driver.await(() -> driver.backend.deviceTokens("jane@acme.example").contains("new-push-token"));
+        return firebase;
     }
 
     /** A token for the account, as the app gets it when that person signs in. */

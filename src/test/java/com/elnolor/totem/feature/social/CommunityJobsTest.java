@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
+import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.challenges.presentation.screen.detail.ChallengesDetailActivity;
 import com.elnolor.totem.feature.challenges.presentation.screen.list.ChallengesListActivity;
 import com.elnolor.totem.feature.join.JoinYourCompanyActivity;
@@ -134,12 +135,13 @@ public class CommunityJobsTest {
     }
 
     /**
-     * From the switcher Jane opens her companies (Acme Corp only), joins Globex with its code and team, and is back on
-     * the list, which now shows both; the backend has her new account there.
+     * From the switcher Lee (no bio, skills, hobbies or languages to copy) opens his companies (Acme Corp only), joins
+     * Globex with its code and team, and is back on the list, which now shows both; the backend has his new account there.
+     * Once approved, a tap on Globex puts the app in Globex's team.
      */
     @Test
     public void joiningAnotherCompanyListsItInTheCompanySwitcherAndSwitchesToIt() {
-        signIn("jane@acme.example");
+        signIn("lee@acme.example");
         Activity main = driver.current;
         driver.click(R.id.main_team_switcher);
         driver.click(R.id.switch_company);
@@ -150,7 +152,7 @@ public class CommunityJobsTest {
         assertEquals(0, accountIn(2));
 
         assertEquals(JoinYourCompanyActivity.class, driver.click(R.id.join_new_company).getClass());
-        driver.type(R.id.company_code, "GLOBEX");
+        driver.type(R.id.company_code, "globex");
         assertEquals(JoinYourTeamActivity.class, driver.click(R.id.next).getClass());
         RecyclerView teams = driver.current.findViewById(R.id.teams_list);
         row(teams, "Globex All").performClick();
@@ -163,8 +165,8 @@ public class CommunityJobsTest {
         assertTrue(shows(row(updated, "Globex"), "Pending"));
         assertTrue(accountIn(2) > 0);
 
-        // Once Globex's admin approves her, the switcher (opened again from the main screen) lets her switch to it.
-        driver.backend.approve("jane@acme.example");
+        // Once Globex's admin approves him, the switcher (opened again from the main screen) lets him switch to it.
+        driver.backend.approve("lee@acme.example");
         driver.current = main;
         driver.click(R.id.main_team_switcher);
         driver.click(R.id.switch_company);
@@ -173,6 +175,8 @@ public class CommunityJobsTest {
         row(again, "Globex").performClick();
         driver.follow();
         driver.await(() -> sessionUser().getAsJsonObject("company").get("id").getAsInt() == 2);
+        // The app's calls now go to Globex's team, which the main screen takes up when the person goes back to it.
+        driver.await(() -> TotemSharedPreferences.getPrefs().getCompanyId() == 2 && TotemSharedPreferences.getPrefs().getTeamId() == 21);
     }
 
     /** The id of the signed-in person's account in the company, as the backend tells it, or 0 for none. */
