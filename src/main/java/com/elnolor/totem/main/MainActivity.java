@@ -308,7 +308,7 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
 
     private void setUpFab() {
         mFab = findViewById(R.id.main_fab);
-        mFab.setBackgroundTintList(ColorStateList.valueOf(ColorService.getColor(AppColor.HIGHLIGHT)));
+        mFab.setBackgroundTintList(ColorStateList.valueOf(ColorService.getColor(AppColor.UI_TINT)));
         ViewExtensionsKt.javaClickAction(mFab, view -> getNewsFeedFragment().onFABClicked());
 
         // The news feed hides the button while scrolling down and shows it again scrolling up.

@@ -93,6 +93,7 @@ public class AccountJobsTest {
         openResetPassword("jane@acme.example");
         driver.click(R.id.next);
         assertEquals(View.VISIBLE, driver.current.findViewById(R.id.result).getVisibility());
+        assertTrue(AppDriver.shows(driver.current.findViewById(R.id.result), driver.app.getString(R.string.reset_password_correct)));
     }
 
     @Test

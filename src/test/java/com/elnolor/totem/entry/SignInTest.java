@@ -37,5 +37,6 @@ public class SignInTest {
         ViewGroup errors = driver.current.findViewById(R.id.error_container);
         assertEquals(View.VISIBLE, errors.getVisibility());
         assertTrue(errors.getChildCount() > 0);
+        assertTrue(AppDriver.shows(driver.current.findViewById(R.id.log_in), "Log in"));
     }
 }

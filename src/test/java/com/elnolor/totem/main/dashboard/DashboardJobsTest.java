@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -116,8 +115,8 @@ public class DashboardJobsTest {
         assertEquals(UpdateCOVIDFormActivity.class, form.getClass());
         ((Spinner) form.findViewById(R.id.symptoms_spinner)).setSelection(1);
         ((Spinner) form.findViewById(R.id.location_spinner)).setSelection(3);
+        // The tapped card's label is the answer sent: "No" here, not "Yes" or "Prefer not to say".
         form.findViewById(R.id.riskfactor_no_card).performClick();
-        String riskFactor = ((TextView) form.findViewById(R.id.riskfactor_no_text)).getText().toString();
         driver.settle();
         driver.click(R.id.back_arrow);
         driver.await(form::isFinishing);
@@ -125,7 +124,7 @@ public class DashboardJobsTest {
         JsonObject covid = backendDashboard(12).getAsJsonObject("covid_user");
         assertEquals("I’m well", covid.get("covid_symptoms").getAsString());
         assertEquals("Manchester", covid.get("location").getAsString());
-        assertEquals(riskFactor, covid.get("risk_factors").getAsString());
+        assertEquals("No", covid.get("risk_factors").getAsString());
     }
 
     private Activity signIn() {
