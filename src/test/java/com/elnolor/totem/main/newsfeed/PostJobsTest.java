@@ -1,5 +1,6 @@
 package com.elnolor.totem.main.newsfeed;
 
+import static com.elnolor.totem.AppDriver.rowContaining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
@@ -83,7 +83,7 @@ public class PostJobsTest {
         driver.settle();
         ViewGroup options = pages.findViewById(R.id.answers_container);
         assertNotNull(options);
-        row(options, "Good").performClick();
+        rowContaining(options, "Good").performClick();
         driver.settle();
         driver.click(R.id.next_button);
 
@@ -143,16 +143,12 @@ public class PostJobsTest {
         Activity likes = driver.follow();
         assertEquals(LikesActivity.class, likes.getClass());
         View list = likes.findViewById(R.id.likes_list);
-        driver.await(() -> row(list, "John Smith") != null);
+        driver.await(() -> rowContaining(list, "John Smith") != null);
     }
 
     /** The feed's item view that shows this text, or null. */
     private View feedItem(String text) {
-        RecyclerView feed = main.findViewById(R.id.news_feed);
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (row(feed.getChildAt(i), text) != null) return feed.getChildAt(i);
-        }
-        return null;
+        return rowContaining(main.findViewById(R.id.news_feed), text);
     }
 
     /** The pager's page that holds a view with this id. */
@@ -161,26 +157,6 @@ public class PostJobsTest {
             if (pages.getChildAt(i).findViewById(id) != null) return pages.getChildAt(i);
         }
         throw new AssertionError("no page with that view");
-    }
-
-    /** The direct child of the list that shows this text (or the view itself when not a list), or null. */
-    private static View row(View list, String text) {
-        if (!(list instanceof ViewGroup)) return contains(list, text) ? list : null;
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (contains(group.getChildAt(i), text)) return group.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The questionnaires the backend still offers the user in Engineering. */

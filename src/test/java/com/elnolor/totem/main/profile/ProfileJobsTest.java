@@ -1,5 +1,6 @@
 package com.elnolor.totem.main.profile;
 
+import static com.elnolor.totem.AppDriver.row;
 import static com.elnolor.totem.AppDriver.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -136,15 +136,6 @@ public class ProfileJobsTest {
         assertEquals(position, pager.getCurrentItem());
         MainFragmentsPagerAdapter adapter = (MainFragmentsPagerAdapter) pager.getAdapter();
         return adapter.getItem(position).getView();
-    }
-
-    /** The list row (a direct child of the list) that shows this text, or null. */
-    private static View row(View list, String text) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (shows(group.getChildAt(i), text)) return group.getChildAt(i);
-        }
-        return null;
     }
 
     /** A shown view under the view with this id, or null. */
