@@ -1,14 +1,17 @@
 package com.elnolor.totem.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -114,6 +117,10 @@ public class AccountJobsTest {
         Uri page = browser.getData().buildUpon().appendQueryParameter("email", "homer@globex.example").build();
         assertEquals(MainActivity.class, driver.openBrowserRedirect(page).getClass());
         assertEquals(201, TotemSharedPreferences.getPrefs().getUserId());
+        // Globex's colours: the team's name stands out on the toolbar.
+        TextView title = driver.current.findViewById(R.id.toolbar_title);
+        assertEquals("Globex All", title.getText().toString());
+        assertNotEquals(((ColorDrawable) driver.current.findViewById(R.id.toolbar).getBackground()).getColor(), title.getCurrentTextColor());
     }
 
     @Test
