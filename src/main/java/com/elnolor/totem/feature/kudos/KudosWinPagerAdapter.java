@@ -267,10 +267,13 @@ class KudosWinPagerAdapter extends PagerAdapter implements LikeInterface {
      */
     public void onKudosLikedButtonClicked(int kudosIndex) {
         Kudos kudos = _kudosList.get(kudosIndex);
-        kudos.setIsLiked(!kudos.isLiked());
+        // The save runs on the database thread and sets isLiked again from the likes list, so the
+        // request follows the flipped value kept here.
+        boolean liked = !kudos.isLiked();
+        kudos.setIsLiked(liked);
         notifyDataSetChanged();
         DatabaseHelper.saveKudos(kudos);
-        if (kudos.isLiked()) {
+        if (liked) {
             sendLikeKudosToBackend(kudosIndex);
         } else {
             sendUnlikeKudosToBackend(kudosIndex);

@@ -629,9 +629,12 @@ public class KudosFragment extends TotemFragment
     @Override
     public void onKudosLikedButtonClicked(int likedKudosIndex) {
         Kudos likeKudos = mKudosFeed.get(likedKudosIndex);
-        likeKudos.setIsLiked(!likeKudos.isLiked());
+        // The save runs on the database thread and sets isLiked again from the likes list, so the
+        // request follows the flipped value kept here.
+        boolean liked = !likeKudos.isLiked();
+        likeKudos.setIsLiked(liked);
         DatabaseHelper.saveKudos(likeKudos);
-        if (likeKudos.isLiked()){
+        if (liked){
             sendLikeKudosToBackend(likedKudosIndex);
         }else {
             sendUnlikeKudosToBackend(likedKudosIndex);
