@@ -69,7 +69,7 @@ public class AppSingleton {
 
         HandlerThread sendPostThread = new HandlerThread("send_post_thread");
         sendPostThread.start();
-        mPostHandler = new Handler(databaseThread.getLooper());
+        mPostHandler = new Handler(sendPostThread.getLooper());
     }
 
     /**
@@ -77,7 +77,7 @@ public class AppSingleton {
      * always builds a new instance with new clients and threads, replacing any earlier one.
      */
     public static void initialise(Context context, boolean isDebug) {
-        if (mInstance == null && !isDebug) {
+        if (!isDebug) {
 
             synchronized (AppSingleton.class) {
                 if (mInstance == null) {
