@@ -83,7 +83,7 @@ public class EventsHelper {
         Map<String, String> params = new HashMap<>();
         params.put("buttonText", buttonText);
         params.put("modalType", modalTypeFor(modalType));
-        logEvent("modalDisplayed", params);
+        logEvent("modalButtonPressed", params);
     }
 
     /**
