@@ -52,9 +52,9 @@ class TotemApplication : SugarApp() {
         @JvmStatic
         fun dpToPx(dp: Int): Int {
             val displayMetrics = appContext.resources.displayMetrics
-            // Uses xdpi, the physical horizontal pixels per inch, over the 160 baseline rather
-            // than the density bucket. With an xdpi of 320, 10 dp gives 20 px.
-            return (dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+            // Uses the logical density, the density bucket over the 160 baseline.
+            // With a density of 2.0, 10 dp gives 20 px.
+            return (dp * displayMetrics.density).roundToInt()
         }
 
         fun isTotemApp(): Boolean {
