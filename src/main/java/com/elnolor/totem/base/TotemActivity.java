@@ -93,6 +93,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
     public static final String FEED_KEY_PARAM = "feed_key";
     public static final String TEAM_ID_PARAM = "team_id";
     public static final String COMPANY_ID_PARAM = "company_id";
+    private static final String DEEP_LINK_HANDLED = "deep_link_handled";
 
     private boolean mIsPaused;
 
@@ -297,16 +298,20 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
                 .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     // Get deep link from result (may be null if no link is found)
                     Uri deepLink;
-                    if (pendingDynamicLinkData != null) {
+                    if (pendingDynamicLinkData != null && !getIntent().getBooleanExtra(DEEP_LINK_HANDLED, false)) {
+                        getIntent().putExtra(DEEP_LINK_HANDLED, true);
                         deepLink = pendingDynamicLinkData.getLink();
                         if (deepLink != null) {
                             // Any link whose text contains "token" is treated as an invite. The
-                            // token is everything after the first '=': "...?token=abc" gives
-                            // "abc", and "...?token=abc&x=1" gives "abc&x=1". With no '=' at all,
-                            // indexOf returns -1, so the whole link is used.
+                            // token is the "token" query parameter: "...?token=abc&x=1" gives
+                            // "abc". Without that parameter, the token is everything after the
+                            // first '=', or the whole link when there is no '='.
                             if (deepLink.toString().contains("token")) {
-                                // Take everything after the first '='
-                                String token = deepLink.toString().substring(deepLink.toString().indexOf("=") +  1);
+                                // Prefer the query parameter, else take everything after the first '='
+                                String token = deepLink.getQueryParameter("token");
+                                if (token == null) {
+                                    token = deepLink.toString().substring(deepLink.toString().indexOf("=") +  1);
+                                }
                                 JsonObject obj = new JsonObject();
                                 obj.addProperty("token", token);
                                 RequestBody body = OldRestClient.getBodyFromJson(obj);
@@ -356,14 +361,15 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
                                             }
                                         } else {
                                             // Only non-2xx responses show this toast. Network
-                                            // failures in onFailure are silent.
+                                            // failures in onFailure show a generic error.
                                             showToast("This token is invalid");
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<InvitedUser> call, Throwable t) {
-
+                                        Timber.e(t, "Invite request failed");
+                                        showGenericServerError();
                                     }
                                 });
 
@@ -589,7 +595,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
 
             // Nothing is shown unless at least one kudos names the current user.
             if (!newKudos.isEmpty()) {
-                showKudosWinScreen(kudos);
+                showKudosWinScreen(newKudos);
             }
 
         }
@@ -716,7 +722,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
                 AppSingleton.getInstance().mOldAPIService.getPostsByFeedKey(map, TotemSharedPreferences.getPrefs().getTeamId()).enqueue(new Callback<PostListResponse>() {
                     @Override
                     public void onResponse(Call<PostListResponse> call, Response<PostListResponse> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && !response.body().getPostList().isEmpty()) {
                             StartActivitiesInterface.feedObjectContent = (FeedObject) response.body().getPostList().get(0);
                             startActivity(j);
                         } else {
@@ -735,7 +741,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
                 AppSingleton.getInstance().mOldAPIService.getKudosByFeedKey(map, TotemSharedPreferences.getPrefs().getTeamId()).enqueue(new Callback<KudosListResponse>() {
                     @Override
                     public void onResponse(Call<KudosListResponse> call, Response<KudosListResponse> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && !response.body().getKudosList().isEmpty()) {
                             StartActivitiesInterface.feedObjectContent = (FeedObject) response.body().getKudosList().get(0);
                             startActivity(j);
                         } else {
