@@ -169,6 +169,7 @@ public class OldRestClient {
                 Timber.d("Response - %s", response.toString());
                 // Deleting the JWT token from SharedPreferences
                 mAppPrefs.deleteAccessToken();
+                response.close();
             }
         });
     }
