@@ -69,7 +69,7 @@ class SignIn401 (@Expose
 
     // Getters
     val component: Component?
-        get() = if (error != null) error!!.first()?.component else null
+        get() = if (error != null) error!!.firstOrNull()?.component else null
 
     /**
      * Null when there is no error list or the first error's component has no link.
