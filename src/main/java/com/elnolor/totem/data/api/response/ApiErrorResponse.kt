@@ -1,6 +1,7 @@
 package com.elnolor.totem.data.api.response
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.IOException
@@ -69,7 +70,7 @@ class ApiErrorResponse {
             try {
                 mError = gson.fromJson(responseString, ApiErrorResponse::class.java)
 
-            } catch (e: IOException) {
+            } catch (e: JsonParseException) {
                 // Falls back to an instance whose fields are all null.
                 mError = ApiErrorResponse()
             }
