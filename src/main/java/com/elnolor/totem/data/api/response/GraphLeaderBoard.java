@@ -138,7 +138,7 @@ public class GraphLeaderBoard implements Parcelable {
         dest.writeString(this.description);
         dest.writeString(this.name);
         dest.writeString(this.score);
-        dest.writeInt(this.delta);
+        dest.writeValue(this.delta);
         dest.writeString(this.medal);
     }
 
@@ -164,7 +164,7 @@ public class GraphLeaderBoard implements Parcelable {
         this.description = source.readString();
         this.name = source.readString();
         this.score = source.readString();
-        this.delta = source.readInt();
+        this.delta = (Integer) source.readValue(Integer.class.getClassLoader());
         this.medal = source.readString();
     }
 }
