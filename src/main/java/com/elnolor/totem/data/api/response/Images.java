@@ -120,8 +120,8 @@ public class Images implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.imageUrl);
         dest.writeString(this.fileName);
-        dest.writeFloat(this.aspectRatio);
-        dest.writeInt(this.order);
+        dest.writeValue(this.aspectRatio);
+        dest.writeValue(this.order);
     }
 
     public static final Creator<Images> CREATOR = new Creator<Images>() {
@@ -139,7 +139,7 @@ public class Images implements Serializable, Parcelable {
     private Images(Parcel source) {
         this.imageUrl = source.readString();
         this.fileName = source.readString();
-        this.aspectRatio = source.readFloat();
-        this.order = source.readInt();
+        this.aspectRatio = (Float) source.readValue(Float.class.getClassLoader());
+        this.order = (Integer) source.readValue(Integer.class.getClassLoader());
     }
 }
