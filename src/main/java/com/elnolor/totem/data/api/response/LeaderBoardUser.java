@@ -126,6 +126,11 @@ public class LeaderBoardUser implements Parcelable {
         dest.writeParcelable(this.userProfile, flags);
         dest.writeString(this.leaderboardType);
         dest.writeInt(this.userId);
+        dest.writeInt(this.rank);
+        dest.writeString(this.rankText);
+        dest.writeInt(this.position);
+        dest.writeString(this.userKey);
+        dest.writeInt(this.teamId);
     }
 
     public static final Creator<LeaderBoardUser> CREATOR = new Creator<LeaderBoardUser>() {
@@ -146,5 +151,10 @@ public class LeaderBoardUser implements Parcelable {
         this.userProfile = source.readParcelable(User.class.getClassLoader());
         this.leaderboardType = source.readString();
         this.userId = source.readInt();
+        this.rank = source.readInt();
+        this.rankText = source.readString();
+        this.position = source.readInt();
+        this.userKey = source.readString();
+        this.teamId = source.readInt();
     }
 }
