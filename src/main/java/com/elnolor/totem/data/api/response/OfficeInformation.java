@@ -70,19 +70,22 @@ public class OfficeInformation implements Parcelable {
   }
 
   /**
-   * The field order here must match the private Parcel constructor: name, then id, then schedule.
+   * The field order here must match the private Parcel constructor: name, then id, then schedule,
+   * then pinned.
    */
   @Override
   public void writeToParcel(Parcel parcel, int i) {
     parcel.writeString(name);
     parcel.writeInt(officeId);
     parcel.writeParcelable(daySchedule, i);
+    parcel.writeByte((byte) (isPinned ? 1 : 0));
   }
 
   private OfficeInformation(Parcel parcel) {
     name = parcel.readString();
     officeId = parcel.readInt();
     daySchedule = parcel.readParcelable(DaySchedule.class.getClassLoader());
+    isPinned = parcel.readByte() != 0;
   }
 
   public static final Parcelable.Creator<OfficeInformation> CREATOR = new Parcelable.Creator<OfficeInformation>() {
