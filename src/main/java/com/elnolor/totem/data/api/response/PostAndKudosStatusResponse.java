@@ -28,6 +28,9 @@ public class PostAndKudosStatusResponse {
     // A new map is built on each call. If two statuses share a feed key, the later one in the list
     // wins.
     Map<String, PostAndKudosStatus> statusMap = new HashMap<>();
+    if (statusList == null) {
+      return statusMap;
+    }
 
     for (PostAndKudosStatus status : statusList) {
       statusMap.put(status.getFeedKey(), status);
