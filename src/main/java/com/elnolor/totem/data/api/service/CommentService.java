@@ -118,14 +118,22 @@ public class CommentService implements MentionsInterface {
                 if(response.isSuccessful()){
                     CommentPollingService pollingService = new CommentPollingService(commentToShow);
                     // validate the comment uploaded with amazon is good to go for backend
+                } else {
+                    commentUploadFailed(commentToShow);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                commentUploadFailed(commentToShow);
             }
         });
+    }
+
+    private void commentUploadFailed(Comment comment) {
+        comment.setStatus("Failed");
+        comment.save();
+        commentSent(comment);
     }
 
     /**
@@ -215,6 +223,7 @@ public class CommentService implements MentionsInterface {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                commentUploadFailed(postComment);
                             }
                         }
                     } else {
@@ -319,7 +328,6 @@ public class CommentService implements MentionsInterface {
                         } else {
                             Timber.d("Comment not liked correctly");
                             OldRestClient.getErrorBody(response);
-                            feedObject.setSelfHasCommented(false);
                             postComment.setStatus("Failed");
                             postComment.save();
                             List<Comment> allComments = DatabaseHelper.getAllComments(feedObject);
@@ -332,7 +340,6 @@ public class CommentService implements MentionsInterface {
                     @Override
                     public void onFailure(Call<CommentResponse> call, Throwable t) {
                         Timber.e(t, "onFailure");
-                        feedObject.setSelfHasCommented(false);
                         postComment.setStatus("Failed");
                         postComment.save();
                         List<Comment> allComments = DatabaseHelper.getAllComments(feedObject);
@@ -359,7 +366,6 @@ public class CommentService implements MentionsInterface {
                         } else {
                             Timber.d("Comment not unliked correctly");
                             OldRestClient.getErrorBody(response);
-                            feedObject.setSelfHasCommented(false);
                             postComment.setStatus("Failed");
                             postComment.save();
                             List<Comment> allComments = DatabaseHelper.getAllComments(feedObject);
@@ -372,7 +378,6 @@ public class CommentService implements MentionsInterface {
                     @Override
                     public void onFailure(Call<CommentResponse> call, Throwable t) {
                         Timber.e(t, "Comment not unliked correctly");
-                        feedObject.setSelfHasCommented(false);
                         postComment.setStatus("Failed");
                         postComment.save();
                         List<Comment> allComments = DatabaseHelper.getAllComments(feedObject);
@@ -429,7 +434,7 @@ public class CommentService implements MentionsInterface {
                                 // No newer keys means there are no comments to show, so the
                                 // in-memory list is cleared before the listener is notified.
                                 feedObject.getComments().clear();
-                                mListener.updateCommentsObject(feedObject);
+                                updateCommentsObject(feedObject);
                             }
                         } else { // direction is older
                             if(mCommentFeedKeys.size() > 0) {
@@ -444,7 +449,7 @@ public class CommentService implements MentionsInterface {
                                 }
                                 getOlderCommentObjects(feedObject, mCommentFeedKeys, isNewsFeedFlow);
                             } else {
-                                mListener.updateCommentsObject(feedObject);
+                                updateCommentsObject(feedObject);
                             }
                         }
 
@@ -454,6 +459,7 @@ public class CommentService implements MentionsInterface {
                     public void onError(Throwable error) {
                         Timber.d("Alex Error with keys");
                         Timber.d(error.getLocalizedMessage());
+                        updateCommentsObject(feedObject);
                     }
 
                     @Override
@@ -479,7 +485,7 @@ public class CommentService implements MentionsInterface {
                             getNewerCommentObjects(feedObject, mCommentFeedKeys);
                         } else {
                             feedObject.getComments().clear();
-                            mListener.updateCommentsObject(feedObject);
+                            updateCommentsObject(feedObject);
                         }
                     }
 
@@ -803,7 +809,7 @@ public class CommentService implements MentionsInterface {
      * Polls the backend for one uploaded comment until it reports "published" or "failed", or
      * until a limit is hit. Delayed runs are posted to the shared handler, while each request is
      * made on a new thread. Every exit goes through stopPolling, which saves the comment as
-     * Published and notifies the listener.
+     * Published if the backend published it, or as Failed otherwise, and notifies the listener.
      */
     private class CommentPollingService implements Runnable {
 
@@ -871,7 +877,7 @@ public class CommentService implements MentionsInterface {
 
         private void stopPolling() {
             timesCommentRan = 0;
-            commentToShow.setStatus("Published");
+            commentToShow.setStatus(commentIsPublished ? "Published" : "Failed");
             commentToShow.save();
             commentSent(commentToShow);
         }
