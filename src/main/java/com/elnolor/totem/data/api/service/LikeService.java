@@ -102,7 +102,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if(response.isSuccessful()){
-                                    pendingLikes.remove(postnKey);
+                                    removePendingLike(postnKey);
                                     nextLikeRequest();
                                 }else {
                                     ErrorResponse errorResponse = OldRestClient.getErrorBody(response);
@@ -114,7 +114,7 @@ public class LikeService {
                                         nextLikeRequest();
 
                                     }else if (errorResponse.isLikeDuplicate()){
-                                        pendingLikes.remove(postnKey);
+                                        removePendingLike(postnKey);
                                         nextLikeRequest();
 
                                     }else {
@@ -123,7 +123,7 @@ public class LikeService {
                                         // so the screen matches the server.
                                         DatabaseHelper.deleteLike(like.getClientId());
 
-                                        pendingLikes.remove(postnKey);
+                                        removePendingLike(postnKey);
 
                                         Post post = Select.from(Post.class).where(Condition.prop("remote_id").eq(like.getPostId())).first();
                                         if(post != null){
@@ -175,7 +175,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if(response.isSuccessful()){
-                                    pendingLikes.remove(kKey);
+                                    removePendingLike(kKey);
                                     nextLikeRequest();
                                 }else{
                                     // Same outcomes as for posts, except no local like record is
@@ -187,13 +187,13 @@ public class LikeService {
                                         nextLikeRequest();
 
                                     }else if (errorResponse.isLikeDuplicate()){
-                                        pendingLikes.remove(kKey);
+                                        removePendingLike(kKey);
                                         nextLikeRequest();
 
                                     }else{
                                         // The kudos is set back to not liked so it matches the
                                         // server.
-                                        pendingLikes.remove(kKey);
+                                        removePendingLike(kKey);
 
                                         Kudos kudos = Select.from(Kudos.class).where(Condition.prop("remote_id").eq(like.getKudosId())).first();
                                         if(kudos != null){
@@ -214,9 +214,8 @@ public class LikeService {
                             @Override
                             public void onFailure(Call<LikeResponse> call, Throwable t) {
                                 Timber.e(t, "onFailure");
-                                // Unlike the post path, a kudos transport failure still moves on
-                                // to the next queued like.
-                                nextLikeRequest();
+                                // As for posts, the entry stays queued and is sent again after the
+                                // next answered like, so an offline failure does not resend at once.
                                 if(listener != null) {
                                     listener.onLikeResponse();
                                 }
@@ -254,16 +253,16 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if (response.isSuccessful()) {
-                                    pendingUnLikes.remove(pKey);
+                                    removePendingUnLike(pKey);
                                     nextUnLikeRequest();
                                 } else {
                                     ErrorResponse errorResponse = OldRestClient.getErrorBody(response);
 
                                     if (OldRestClient.isRetryableErrorCode(response.code())) {
-                                        nextLikeRequest();
+                                        nextUnLikeRequest();
 
                                     } else if (errorResponse.isUnlikeDuplicate()) {
-                                        pendingUnLikes.remove(pKey);
+                                        removePendingUnLike(pKey);
                                         nextUnLikeRequest();
 
                                     } else {
@@ -271,7 +270,7 @@ public class LikeService {
                                         // The server refused the unlike for good. The local like
                                         // is restored with a like built from the server id, and
                                         // the post is marked liked again.
-                                        pendingUnLikes.remove(pKey);
+                                        removePendingUnLike(pKey);
                                         List<SugarRecord> reverse = new ArrayList<>();
                                         Like like = new Like();
                                         like.setAsLocalLike(serverId, type);
@@ -326,7 +325,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if (response.isSuccessful()) {
-                                    pendingUnLikes.remove(kudoKey);
+                                    removePendingUnLike(kudoKey);
                                     nextUnLikeRequest();
                                 } else {
                                     ErrorResponse errorResponse = OldRestClient.getErrorBody(response);
@@ -335,11 +334,11 @@ public class LikeService {
                                         nextUnLikeRequest();
 
                                     } else if (errorResponse.isUnlikeDuplicate()) {
-                                        pendingUnLikes.remove(kudoKey);
+                                        removePendingUnLike(kudoKey);
                                         nextUnLikeRequest();
 
                                     } else {
-                                        pendingUnLikes.remove(kudoKey);
+                                        removePendingUnLike(kudoKey);
                                         nextUnLikeRequest();
 
                                         List<SugarRecord> reverse = new ArrayList<>();
@@ -384,10 +383,13 @@ public class LikeService {
      * Sends the oldest queued like again, using the listener that was stored with it.
      */
     private void nextLikeRequest(){
-        if(!pendingLikes.isEmpty()){
-            String key = pendingLikes.keySet().iterator().next();
-            likeItem(pendingLikes.get(key).getLike(), pendingLikes.get(key).getListener());
-        }
+        getHandler().post(() -> {
+            if(!pendingLikes.isEmpty()){
+                String key = pendingLikes.keySet().iterator().next();
+                ServerLikeRequest request = pendingLikes.remove(key);
+                likeItem(request.getLike(), request.getListener());
+            }
+        });
     }
 
     /**
@@ -395,10 +397,21 @@ public class LikeService {
      * listener.
      */
     private void nextUnLikeRequest(){
-        if(!pendingUnLikes.isEmpty()){
-            String key = pendingUnLikes.keySet().iterator().next();
-            unLikeItem(pendingUnLikes.get(key).getEntityType(), pendingUnLikes.get(key).getEntityId(), pendingUnLikes.get(key).getUniqueId(), pendingUnLikes.get(key).getListener());
-        }
+        getHandler().post(() -> {
+            if(!pendingUnLikes.isEmpty()){
+                String key = pendingUnLikes.keySet().iterator().next();
+                ServerUnLikeRequest request = pendingUnLikes.remove(key);
+                unLikeItem(request.getEntityType(), request.getEntityId(), request.getUniqueId(), request.getListener());
+            }
+        });
+    }
+
+    private void removePendingLike(String key){
+        getHandler().post(() -> pendingLikes.remove(key));
+    }
+
+    private void removePendingUnLike(String key){
+        getHandler().post(() -> pendingUnLikes.remove(key));
     }
 
     /**
