@@ -589,8 +589,8 @@ public class DatabaseHelper {
                 user.save();
                 if(dbci != null) {
                     dbci.dbInteractionComplete();
-                    savingToDB = false;
                 }
+                savingToDB = false;
                 Timber.d("User is saved on DB - id = %d", user.getUserId());
 
             });
@@ -984,6 +984,7 @@ public class DatabaseHelper {
 
         if(companyId > -1) {
 
+            SugarRecord.deleteAll(BannerGradientJson.class);
             BannerGradientJson json = new BannerGradientJson();
             json.setCompanyId(companyId);
             json.setBannerJson(post1.toString());
@@ -1026,8 +1027,10 @@ public class DatabaseHelper {
 
         savingToDB = true;
         getDBHandler().post(() -> {
-            if(notifications == null || notifications.isEmpty())
+            if(notifications == null || notifications.isEmpty()) {
+                savingToDB = false;
                 return;
+            }
 
             List<DatabaseOptimizationInterface> existingItems = new ArrayList<>();
             Map<String, FeedObjectContent> kudosToFetch = new HashMap<>();
@@ -1067,7 +1070,7 @@ public class DatabaseHelper {
             existingItems.addAll(SugarRecord.findWithQuery(Kudos.class, "SELECT * FROM Kudos WHERE " + REMOTE_ID_LABEL + " in (" + questions + ")", kudosToFetch.keySet().toArray(new String[kudosToFetch.size()])));
 
             questions = TextUtils.join(",", Collections.nCopies(badgeToFetch.size(), "?"));
-            existingItems.addAll(SugarRecord.findWithQuery(Post.class, "SELECT * FROM user_badge WHERE " + REMOTE_ID_LABEL + " in (" + questions + ")", badgeToFetch.keySet().toArray(new String[badgeToFetch.size()])));
+            existingItems.addAll(SugarRecord.findWithQuery(UserBadge.class, "SELECT * FROM user_badge WHERE " + REMOTE_ID_LABEL + " in (" + questions + ")", badgeToFetch.keySet().toArray(new String[badgeToFetch.size()])));
 
             DatabaseOptimizationHelper helper = new DatabaseOptimizationHelper(allItems, existingItems, false);
 
@@ -1294,9 +1297,9 @@ public class DatabaseHelper {
         }
 
         public static Observable<Boolean> hasRecurring(int teamId) {
-            // Observable.just evaluates its argument at once, so the query runs on the calling
-            // thread; subscribeOn only moves delivery of the result to the io scheduler.
-            return Observable.just(hasRecurringQuestionnaireDb(teamId)).subscribeOn(Schedulers.io());
+            // Observable.defer postpones the query until subscription, so it runs on the io
+            // scheduler chosen by subscribeOn.
+            return Observable.defer(() -> Observable.just(hasRecurringQuestionnaireDb(teamId))).subscribeOn(Schedulers.io());
         }
 
         private static boolean hasRecurringQuestionnaireDb(int teamId) {
@@ -1326,9 +1329,8 @@ public class DatabaseHelper {
         }
 
         public static Observable<Questionnaire> getByIdRx(int questionnaireId) {
-            // As with hasRecurring, getById runs on the calling thread before the Observable
-            // exists.
-            return Observable.just(getById(questionnaireId)).subscribeOn(Schedulers.io());
+            // As with hasRecurring, the query is deferred so it runs on the io scheduler.
+            return Observable.defer(() -> Observable.just(getById(questionnaireId))).subscribeOn(Schedulers.io());
         }
     }
 }
