@@ -247,7 +247,9 @@ public class Comment extends FeedObjectContent {
 			resizedImagesJson = getGson().toJson(resizedImages);
 		}
 
-		profileJson = getGson().toJson(userProfile);
+		if (userProfile != null) {
+			profileJson = getGson().toJson(userProfile);
+		}
 
 		return super.save();
 	}
@@ -320,6 +322,9 @@ public class Comment extends FeedObjectContent {
 	}
 
 	public ResizedImages getResizedImages() {
+		if (resizedImages == null && resizedImagesJson != null) {
+			resizedImages = getGson().fromJson(resizedImagesJson, ResizedImages.class);
+		}
 		return resizedImages;
 	}
 
@@ -435,7 +440,7 @@ public class Comment extends FeedObjectContent {
 		if (imageUrl != null) {
 			return FeedContentType.gif_comment;
 
-		} else if (resizedImages != null) {
+		} else if (getResizedImages() != null) {
 			return FeedContentType.image_comment;
 
 		} else if (image != null) {
@@ -492,6 +497,8 @@ public class Comment extends FeedObjectContent {
 	 * When the server sent only mentions, entities is built from them and cached.
 	 */
 	public Entities getEntities() {
+		if (entities == null && entitiesStr != null)
+			entities = getGson().fromJson(entitiesStr, Entities.class);
 		if (entities == null && mentions != null)
 			entities = new Entities(mentions, null);
 		return this.entities;
@@ -680,6 +687,7 @@ public class Comment extends FeedObjectContent {
 		type = in.readString();
 		userId = in.readInt();
 		clientId = in.readString();
+		likes = new ArrayList<>();
 		userProfile = in.readParcelable(User.class.getClassLoader());
 		// Rebuilt so that getUserProfile() still finds the profile after unparcelling.
 		profileJson = getGson().toJson(userProfile);
