@@ -568,9 +568,12 @@ public class Kudos extends FeedObject {
 			}
 		} else if (!receiverUserProfiles.isEmpty()) {
 			return receiverUserProfiles;
-		} else if (receiversIdsJson != null && !checkReceivers().isEmpty()) {
+		} else if (receiversIdsJson != null && checkReceivers().isEmpty()) {
 			Type listType = new TypeToken<List<Integer>>(){}.getType();
 			receiverIds = getGson().fromJson(receiversIdsJson, listType);
+			if (receiverIds != null) {
+				return getReceiverUserProfiles();
+			}
 		}
 		return receiverUserProfiles;
 	}
@@ -638,7 +641,7 @@ public class Kudos extends FeedObject {
 
 	@Override
 	public FeedContentType getFeedType() {
-		if (getType().equals(FeedContentType.award_multi.toString()) || getType().equals(FeedContentType.award_single) || isUploading()) {
+		if (getType().equals(FeedContentType.award_multi.toString()) || getType().equals(FeedContentType.award_single.toString()) || isUploading()) {
 			if (getReceiverUserProfiles().size() > 1) {
 				return FeedContentType.award_multi;
 			} else {
@@ -848,7 +851,10 @@ public class Kudos extends FeedObject {
 		lastComment = getGson().fromJson(lastCommentJson, commentType);
 		comments = getGson().fromJson(commentJson, commentListType);
 		userBadge = getGson().fromJson(userBadgeJson, UserBadge.class);
-		likes = getLikesIDs(likeJson);
+		likes = new ArrayList<>();
+		if (likeJson != null) {
+			likes = getLikesIDs(likeJson);
+		}
 		receiverUserProfiles = getGson().fromJson(receiversJson, userListType);
 		receiverIds = getReceiverIds(receiversIdsJson);
 		mentions = getGson().fromJson(mentionsJson, mentionListType);
@@ -945,7 +951,9 @@ public class Kudos extends FeedObject {
 				Gson gson = new Gson();
 				List<Integer> receiverIds = new ArrayList<>();
 				for (User user : getReceiverUserProfiles()) {
-					receiverIds.add(user.getUserId());
+					if (user != null) {
+						receiverIds.add(user.getUserId());
+					}
 				}
 				jsonObject.add(RECEIVER_USER_LABEL, gson.toJsonTree(receiverIds, new TypeToken<List<Integer>>() {
 				}.getType()));
