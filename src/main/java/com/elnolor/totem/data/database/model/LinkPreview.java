@@ -252,19 +252,18 @@ public class LinkPreview extends SugarRecord implements Parcelable {
 
     /**
      * Checks meta tags by name= first, then by property=. jsoup's attr returns "" rather than null
-     * for a missing attribute, so the first matching element is returned even when it has no
-     * content.
+     * for a missing attribute, so elements with empty content are skipped.
      */
     String getMetaTag(Document document, String attr) {
         Elements elements = document.select("meta[name=" + attr + "]");
         for (Element e : elements) {
             String s = e.attr("content");
-            if (s != null) return s;
+            if (!s.isEmpty()) return s;
         }
         elements = document.select("meta[property=" + attr + "]");
         for (Element e : elements) {
             String s = e.attr("content");
-            if (s != null) return s;
+            if (!s.isEmpty()) return s;
         }
         return null;
     }
