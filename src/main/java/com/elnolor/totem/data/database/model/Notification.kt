@@ -14,7 +14,10 @@ import com.elnolor.totem.data.database.model.base.FeedObjectContent
 import com.elnolor.totem.feature.challenges.data.response.challenge.ChallengeDataModel
 import com.elnolor.totem.utils.legacy.Exclude
 import org.joda.time.DateTime
+import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * Row for one notification. Nested kudos, post, badge, challenge and display time are ignored by
@@ -111,9 +114,9 @@ data class Notification
 
 
     fun getCheckedDisplayTs(): Date? {
-        // Parses the text that save() wrote with Date.toString(). It needs displayTsString to be
-        // set whenever displayTs is null.
-        if (displayTs == null) displayTs = Date(displayTsString)
+        // Parses the text that save() wrote with Date.toString(), whose pattern this is. Returns
+        // null when displayTs is null and displayTsString is missing or cannot be parsed.
+        if (displayTs == null && displayTsString != null) displayTs = try { SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(displayTsString) } catch (e: ParseException) { null }
         return displayTs
     }
 
