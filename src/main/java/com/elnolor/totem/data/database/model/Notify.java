@@ -145,6 +145,9 @@ public class Notify extends SugarRecord  implements Parcelable {
         }
     };
 
+    public Notify() {
+    }
+
     /**
      * The read order mirrors writeToParcel. Reordering either one alone shifts every later field.
      */
