@@ -409,9 +409,9 @@ public class Post extends FeedObject {
 					}
 
 					// If either aspect_ratio or order is the literal "null", the defaulted
-					// aspectRatio is used. Otherwise aspect_ratio is read again from the object.
+					// aspectRatio is used. Otherwise the parsed or defaulted aspectRatio is used.
 					final Images imageObject = (isNull) ? new Images(null, url, aspectRatio, order)
-							: new Images(null, url, (float) jsonObject.getDouble("aspect_ratio"), order);
+							: new Images(null, url, aspectRatio, order);
 
 					images.add(imageObject);
 				}
@@ -718,7 +718,7 @@ public class Post extends FeedObject {
 	}
 
 	public void setSubjectTag(PostTags postTags) {
-		tags.setPostTags(postTags);
+		getTags().setPostTags(postTags);
 	}
 
 	/**
@@ -857,10 +857,10 @@ public class Post extends FeedObject {
 	 * over a positive infoPostId.
 	 */
 	public FeedObjectContent.FeedContentType getFeedType() {
-		// getType() is dereferenced here before the later null check is reached.
-		if (getType().equals(FeedObjectContent.FeedContentType.article.toString())) {
+		// getType() may be null here; the later null check handles that case.
+		if (FeedObjectContent.FeedContentType.article.toString().equals(getType())) {
 			return FeedObjectContent.FeedContentType.article;
-		} else if (getType().equals(FeedObjectContent.FeedContentType.pdf.toString())) {
+		} else if (FeedObjectContent.FeedContentType.pdf.toString().equals(getType())) {
 			if (getInfoPostId() > 0) {
 				return FeedObjectContent.FeedContentType.info_pdf;
 			} else {
@@ -897,7 +897,7 @@ public class Post extends FeedObject {
 				}
 			}
 		} else if (imagesJson != null) {
-			if (imagesJson != "[]") {
+			if (!imagesJson.equals("[]")) {
 				if (getChallengeId() >0) {
 					return FeedObjectContent.FeedContentType.challenges_image;
 				} else if (getInfoPostId() > 0) {
@@ -967,12 +967,12 @@ public class Post extends FeedObject {
 	}
 
 	/**
-	 * With publishedOn set, the key is publishedOnString followed by "LOCAL"; otherwise it is the
+	 * With publishedOn set, the key is publishedOn's string form followed by "LOCAL"; otherwise it is the
 	 * type followed by "LOCAL". With neither, feedKey is left unchanged.
 	 */
 	public void generateLocalFeedKey() {
 		if (publishedOn != null) {
-			feedKey = publishedOnString + "LOCAL";
+			feedKey = publishedOn.toString() + "LOCAL";
 		} else if (type != null) {
 			feedKey = type + "LOCAL";
 		}
@@ -988,6 +988,7 @@ public class Post extends FeedObject {
 	}
 
 	public void setLinkPreview(LinkPreview linkPreview) {
+		this.linkPreview = linkPreview;
 		getEntities().setLinkPreview(linkPreview);
 	}
 
@@ -1043,7 +1044,7 @@ public class Post extends FeedObject {
 	}
 
 	public String getStatusLocalizationText() {
-		switch (status.toLowerCase()) {
+		switch (getStatus().toLowerCase()) {
 			case "failed":
 				return TotemApplication.Companion.getAppContext().getString(R.string.failed);
 			case "finishing up":
@@ -1319,6 +1320,15 @@ public class Post extends FeedObject {
 		userProfileJson = getGson().toJson(userProfile);
 		lastCommentJson = getGson().toJson(lastComment);
 		entitiesJson = getGson().toJson(entities);
+		if (tags != null) {
+			tagsJson = getGson().toJson(tags);
+		}
+		if (mentions != null) {
+			mentionsJson = getGson().toJson(mentions);
+		}
+		if (linkPreview != null) {
+			linkPreviewJson = getGson().toJson(linkPreview);
+		}
 
 		this.getEntities();
 		imagesJson = getGson().toJson(images);
