@@ -352,7 +352,7 @@ public class User extends DatabaseOptimizationInterface implements Parcelable {
             }
         }
 
-        List<Integer> localTeamIds = this.teamIds;
+        List<Integer> localTeamIds = this.teamIds == null ? null : getTeamIds();
 
 
         if (this.userTeams != null) {
