@@ -161,7 +161,7 @@ public class UserBadge extends FeedObjectContent {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(badgeId);
-        out.writeString(createdTsString);
+        out.writeString(createdTs != null ? createdTs.toString() : createdTsString);
         out.writeInt(userId);
         out.writeInt(kudosId);
     }
