@@ -47,6 +47,7 @@ public class UserMention implements Parcelable, Mentionable {
 
     public UserMention(User user, int realStartIndex, int realEndIndex) {
         this.userId = user.getUserId();
+        this.user = user;
         this.indices = new int[]{realStartIndex, realEndIndex};
     }
 
@@ -149,16 +150,13 @@ public class UserMention implements Parcelable, Mentionable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(userId);
         out.writeInt(teamId);
-        if (indices != null) {
-            out.writeIntArray(indices);
-        }
+        out.writeIntArray(indices);
     }
 
     private UserMention(Parcel in) {
         userId = in.readInt();
         teamId = in.readInt();
-        indices = new int[2];
-        in.readIntArray(indices);
+        indices = in.createIntArray();
     }
 
     public static final Parcelable.Creator<UserMention> CREATOR = new Parcelable.Creator<UserMention>() {
@@ -185,6 +183,11 @@ public class UserMention implements Parcelable, Mentionable {
             return userId == u.getUserId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId;
     }
 
 
