@@ -184,8 +184,8 @@ public class FcmMessageHandler extends FirebaseMessagingService {
         Map<String, String> extras = message.getData();
 
         // Every step sits inside this try. A missing team_id or a non-numeric company_id or
-        // challenge_id throws, and the message is then dropped with only a Crashlytics key,
-        // including the badge update.
+        // challenge_id throws, and the message is then dropped, badge update included; the
+        // error is logged and recorded in Crashlytics.
         try {
             //message information
             Object messageO = extras.get("message");
@@ -264,7 +264,9 @@ public class FcmMessageHandler extends FirebaseMessagingService {
             // Always sets the badge to 1. It is not a running count.
             setUpBadgeCountner();
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Exception", e.getLocalizedMessage());
+            FirebaseCrashlytics.getInstance().setCustomKey("Exception", String.valueOf(e.getLocalizedMessage()));
+            FirebaseCrashlytics.getInstance().recordException(e);
+            Timber.e(e, "Failed to handle FCM data message");
         }
     }
 
@@ -533,7 +535,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
 
                     // FLAG_ONE_SHOT allows this PendingIntent to be sent only once.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, requestID, pendingIntentSameGroup,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notificationBuilder.setContentIntent(pendingIntent);
 
