@@ -36,10 +36,11 @@ public class ColorService {
         }
 
         List<AppColor> colors = getColorsFromPrefs();
-        // The list is empty only when the cache holds no names. initDefaultColors does nothing
-        // once colors have been marked downloaded.
-        if (colors.isEmpty()) {
+        // Nothing is stored until colors have been marked downloaded, so the defaults are used
+        // until then. initDefaultColors does nothing once colors have been marked downloaded.
+        if (colors.isEmpty() || !(new TotemSharedPreferences()).areAppColorsDownloaded()) {
             initDefaultColors();
+            return;
         }
 
         for (AppColor color : colors) {
