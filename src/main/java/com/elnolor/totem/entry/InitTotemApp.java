@@ -406,6 +406,7 @@ public class InitTotemApp implements UserDBInterface {
                             // Cancels any pending poll before navigating.
                             handler.removeCallbacks(getUserStateRunnable);
                             goToMainActivity();
+                            break;
                         }
                     }
                     if(!isVerified){
@@ -448,6 +449,7 @@ public class InitTotemApp implements UserDBInterface {
                 Timber.e(t, "onFailure");
                 mListener.onGenericServerError();
                 ErrorResponse.isExcecuted = false;
+                getUserPolling();
             }
         });
     }
@@ -602,6 +604,7 @@ public class InitTotemApp implements UserDBInterface {
                                                 getSessionUser(false);
 
                                                 handler.removeCallbacks(getUserStateRunnable);
+                                                break;
                                             }
                                         }
                                         if(!isVerified){
@@ -885,6 +888,7 @@ public class InitTotemApp implements UserDBInterface {
     }
 
     private void initPushNotifications() {
+        if (isReceiverRegistered) unregisterReceiver();
         //initialise broadcast manager
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             // Registers the stored token with the server only if it is not already marked as sent.
@@ -1113,7 +1117,7 @@ public class InitTotemApp implements UserDBInterface {
                 if (TotemSharedPreferences.getPrefs().getUserState() == TotemSharedPreferences.UserState.VERIFIED) {
                     goToMainActivity();
                 } else if (TotemSharedPreferences.getPrefs().getUserState() == TotemSharedPreferences.UserState.AWAITING_VERIFICATION && !
-                        TotemApplication.Companion.getInstance().getCurrentActivity().getName().equals("WaitingVerificationActivity")
+                        WaitingVerificationActivity.class.equals(TotemApplication.Companion.getInstance().getCurrentActivity())
                 ) {
                     goToWaitingVerificationActivity();
                 }
