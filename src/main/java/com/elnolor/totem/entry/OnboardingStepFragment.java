@@ -26,16 +26,21 @@ public class OnboardingStepFragment extends Fragment {
     private TextView mStepTitleTV;
     private TextView mStepSubtitleTV;
 
+    private static final String ARG_POSITION = "position";
+
     private int mPosition;
 
     private ImageView mStepImage;
 
     /**
-     * The position is kept only in this field. onCreateView reads it to pick the step content.
+     * The position is kept in this field and in the arguments. onCreateView reads it to pick the step content.
      */
     public static OnboardingStepFragment newInstance(int position) {
         OnboardingStepFragment fragment = new OnboardingStepFragment();
         fragment.mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +53,10 @@ public class OnboardingStepFragment extends Fragment {
         mStepImage = rootView.findViewById(R.id.step_image);
         mStepTitleTV = rootView.findViewById(R.id.step_title);
         mStepSubtitleTV = rootView.findViewById(R.id.step_subtitle);
+
+        if (getArguments() != null) {
+            mPosition = getArguments().getInt(ARG_POSITION, mPosition);
+        }
 
         // Positions 0 to 2 fill steps one to three. Any other position returns a freshly inflated
         // layout with no content set.
