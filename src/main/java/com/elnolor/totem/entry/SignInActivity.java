@@ -41,6 +41,7 @@ import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
     private TextView mChangeEnvironmentTV;
     private String mCurrentEnvironment;
     private SignInViewModel viewModel;
+    private Subscription mSignInProviderSubscription;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -140,7 +142,7 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
     }
 
     private void bindObservers() {
-        viewModel.getSignInProvider()
+        mSignInProviderSubscription = viewModel.getSignInProvider()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignInProviderChanged);
@@ -188,6 +190,10 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
         // pause and resume.
         mInitTotemApp.unregisterReceiver();
         unbindTextChangeListeners();
+        if (mSignInProviderSubscription != null) {
+            mSignInProviderSubscription.unsubscribe();
+            mSignInProviderSubscription = null;
+        }
     }
 
     @Override
