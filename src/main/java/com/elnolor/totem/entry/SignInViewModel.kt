@@ -14,6 +14,7 @@ import com.elnolor.totem.uikit.dialogs.UpdateDialog
 import retrofit2.adapter.rxjava.HttpException
 
 import rx.Observer
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
@@ -41,6 +42,8 @@ class SignInViewModel(private val mInitTotemApp: InitTotemApp) {
      * The BehaviorSubject replays the latest SignInProvider to each new subscriber.
      */
     val signInProvider = BehaviorSubject.create<SignInProvider>()!!
+
+    private var ssoProviderSubscription: Subscription? = null
 
     private val ssoProviderObserver = object : Observer<SSOProviderResponse> {
         override fun onNext(t: SSOProviderResponse) {
@@ -77,12 +80,13 @@ class SignInViewModel(private val mInitTotemApp: InitTotemApp) {
 
     fun getSSOProvider(username: String, activity: Activity) {
         // Resetting to EMPTY_STATE first clears the previous result while the lookup runs.
+        ssoProviderSubscription?.unsubscribe()
         signInProvider.onNext(SignInProvider.EMPTY_STATE)
         activityContext = activity
         val postString: MutableMap<String, String> = HashMap()
         postString["email"] = username
         // The request runs on the IO scheduler, and the observer is called on the main thread.
-        AppSingleton.getInstance().mRxService.getSSOProvider(postString)
+        ssoProviderSubscription = AppSingleton.getInstance().mRxService.getSSOProvider(postString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ssoProviderObserver)
@@ -99,6 +103,7 @@ class SignInViewModel(private val mInitTotemApp: InitTotemApp) {
     }
 
     fun userEnteredNewEmail() {
+        ssoProviderSubscription?.unsubscribe()
         signInProvider.onNext(SignInProvider.EMPTY_STATE)
     }
 }
