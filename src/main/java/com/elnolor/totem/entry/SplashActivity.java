@@ -122,6 +122,8 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
                                 return;
                             }
                         }
+                        // No matching company: fall back to the normal start.
+                        mInitTotemApp.start();
 
                     } else {
 
@@ -132,7 +134,7 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
                         // A team id of 0 or below starts no navigation at all.
                         if (teamId > 0) {
                             // Totem user has been approved for a new company
-                            if (getIntent().getStringExtra("category").equals("approval")) {
+                            if ("approval".equals(getIntent().getStringExtra("category"))) {
                                 Timber.d("Totem User approved for new company");
 
                                 Timber.e("Robin approved");
@@ -342,7 +344,7 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
     }
 
     /**
-     * Asks the server to move the session to newTeamId. With no connection nothing happens and no
+     * Asks the server to move the session to newTeamId. With no connection the main or onboarding
      * screen is started.
      */
     private void switchTeam(int newTeamId) {
@@ -386,6 +388,8 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
             }
 
 
+        } else {
+            goToMainActivity();
         }
 
     }
