@@ -7,6 +7,7 @@ import com.elnolor.totem.app.AppSingleton
 import com.elnolor.totem.data.preferences.TotemSharedPreferences
 import com.elnolor.totem.feature.challenges.data.mapper.toDomain
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,12 +18,16 @@ import kotlinx.coroutines.withContext
  */
 fun AppCompatActivity.checkActiveChallenges(function: (Boolean) -> Unit) {
     lifecycleScope.launch {
-        val challenges = withContext(Dispatchers.Default) {
+        val challenges = try { withContext(Dispatchers.Default) {
             AppSingleton.getInstance().apiService.getAllChallenges(
                 TotemSharedPreferences.getPrefs().companyId.toString(),
                 TotemSharedPreferences.getPrefs().teamId.toString()
             ).toDomain()
+        } } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
         }
-        function(challenges.find { it.isActive } != null)
+        function(challenges?.find { it.isActive } != null)
     }
 }
