@@ -34,6 +34,8 @@ class ChallengesNewsFeedImageViewHolder(
     val header: FeedItemHeaderViewHolder get() = FeedItemHeaderViewHolder(binding.header.root)
     val footer: FeedItemFooterViewHolder get() = FeedItemFooterViewHolder(binding.footer.root)
 
+    private var textBindGeneration = 0
+
     fun bind(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         // Only status "published" hides the loader; any other value, null included, shows it.
         // INVISIBLE keeps its layout space.
@@ -75,10 +77,12 @@ class ChallengesNewsFeedImageViewHolder(
 
     private fun bindText(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         val binding = binding
+        val generation = ++textBindGeneration
         // Null or empty text hides the view. Otherwise it is shown only after the spans are ready.
         if (post.textContent.isNullOrEmpty()) {
             binding.textContent.hide()
         } else {
+            binding.textContent.hide()
             // Mention spans are built off the main thread, then applied on the UI thread
             object : Thread() {
                 override fun run() {
@@ -92,6 +96,7 @@ class ChallengesNewsFeedImageViewHolder(
                     }
 
                     activity.runOnUiThread {
+                        if (generation != textBindGeneration) return@runOnUiThread
                         binding.textContent.show()
                         binding.textContent.setText(text, TextView.BufferType.SPANNABLE)
                     }
