@@ -33,6 +33,9 @@ class ChallengesNewsFeedTextViewHolder(
     val header: FeedItemHeaderViewHolder get() = FeedItemHeaderViewHolder(binding.header.root)
     val footer: FeedItemFooterViewHolder get() = FeedItemFooterViewHolder(binding.footer.root)
 
+    // Incremented on every text bind so results from an earlier bind are not applied.
+    private var bindGeneration = 0
+
     fun bind(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         // The loader is hidden only for "published". INVISIBLE rather than GONE leaves the row
         // height unchanged.
@@ -70,11 +73,13 @@ class ChallengesNewsFeedTextViewHolder(
 
     private fun bindText(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         val binding = binding
-        // Empty or null text hides the view. Non-empty text stays in its prior state until the
-        // UI-thread update.
+        val generation = ++bindGeneration
+        // Empty or null text hides the view. Non-empty text stays hidden until the UI-thread
+        // update.
         if (post.textContent.isNullOrEmpty()) {
             binding.textContent.hide()
         } else {
+            binding.textContent.hide()
             // Mention spans are built off the main thread, then applied on the UI thread
             object : Thread() {
                 override fun run() {
@@ -87,6 +92,9 @@ class ChallengesNewsFeedTextViewHolder(
                     }
 
                     activity.runOnUiThread {
+                        if (generation != bindGeneration) {
+                            return@runOnUiThread
+                        }
                         binding.textContent.show()
                         binding.textContent.setText(text, TextView.BufferType.SPANNABLE)
                     }
