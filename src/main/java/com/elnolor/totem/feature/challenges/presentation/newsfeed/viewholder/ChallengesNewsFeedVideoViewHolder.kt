@@ -33,6 +33,8 @@ class ChallengesNewsFeedVideoViewHolder(
     val header: FeedItemHeaderViewHolder get() = FeedItemHeaderViewHolder(binding.header.root)
     val footer: FeedItemFooterViewHolder get() = FeedItemFooterViewHolder(binding.footer.root)
 
+    private var boundPost: Post? = null
+
     /**
      * The loader is shown for every status other than "published".
      */
@@ -49,7 +51,7 @@ class ChallengesNewsFeedVideoViewHolder(
         // imageUrl.
         if (post.images.isNotEmpty()) {
             val videoPath = post.images[0].fileName
-            imageUri = if (videoPath.contains("content")) Uri.parse(post.images[0].fileName)
+            imageUri = if (videoPath.startsWith("content://")) Uri.parse(post.images[0].fileName)
             else Uri.parse("file://$videoPath")
             if (imageUri != null) {
                 binding.imageContentImageView.setImageURI(imageUri)
@@ -69,6 +71,9 @@ class ChallengesNewsFeedVideoViewHolder(
             } else {
                 binding.videoViewContainer.setAspectRatio(post.aspectRatio)
             }
+        } else {
+            binding.imageContentImageView.setImageURI(null as String?)
+            binding.videoViewContainer.setAspectRatio(0f)
         }
         binding.videoViewContainer.clickAction {
             // The tap opens the video only for published posts that are not uploading and have a
@@ -105,10 +110,12 @@ class ChallengesNewsFeedVideoViewHolder(
 
     private fun bindText(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
         val binding = binding
+        boundPost = post
         // Null or empty text hides the view.
         if (post.textContent.isNullOrEmpty()) {
             binding.textContent.hide()
         } else {
+            binding.textContent.hide()
             // Mention spans are built off the main thread, then applied on the UI thread
             object : Thread() {
                 override fun run() {
@@ -121,6 +128,7 @@ class ChallengesNewsFeedVideoViewHolder(
                     }
 
                     activity.runOnUiThread {
+                        if (boundPost !== post) return@runOnUiThread
                         binding.textContent.show()
                         binding.textContent.setText(text, TextView.BufferType.SPANNABLE)
                     }
