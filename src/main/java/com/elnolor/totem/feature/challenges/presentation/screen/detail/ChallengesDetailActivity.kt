@@ -18,6 +18,7 @@ import com.elnolor.totem.utils.extensions.clickAction
 import com.elnolor.totem.utils.extensions.formatted
 import com.elnolor.totem.utils.extensions.hide
 import com.elnolor.totem.utils.extensions.show
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,6 +56,11 @@ class ChallengesDetailActivity: TotemActivity() {
         activity = this
     }
 
+    override fun onDestroy() {
+        if (activity === this) activity = null
+        super.onDestroy()
+    }
+
     private fun loadData(challengeId: Long) {
         lifecycleScope.launch {
             runCatching {
@@ -68,6 +74,7 @@ class ChallengesDetailActivity: TotemActivity() {
                     setUpChallengeDetails(challenge)
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 // Every failure, network errors included, is shown to the user as a deleted
                 // challenge.
                 showDeletedChallengeScreen()
