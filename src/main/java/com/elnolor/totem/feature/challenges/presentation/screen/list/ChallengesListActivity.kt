@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,6 +36,11 @@ class ChallengesListActivity : TotemActivity() {
         activity = this
     }
 
+    override fun onDestroy() {
+        if (activity === this) activity = null
+        super.onDestroy()
+    }
+
     private fun setUpToolBar() {
         ToolbarViewHolder(findViewById(R.id.containerToolbar)).apply {
             setBackButtonClickListener { finish() }
@@ -47,9 +53,15 @@ class ChallengesListActivity : TotemActivity() {
             // The two requests run one after the other, and the list is bound only once both
             // finish. Binding happens back on the main thread, and lifecycleScope cancels the work
             // if the activity is destroyed first.
-            val pillars = withContext(Dispatchers.Default) { getPillars() }
-            val allChallenges = withContext(Dispatchers.Default) { getAllChallenges() }
-            bindData(pillars, allChallenges)
+            try {
+                val pillars = withContext(Dispatchers.Default) { getPillars() }
+                val allChallenges = withContext(Dispatchers.Default) { getAllChallenges() }
+                bindData(pillars, allChallenges)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                showGenericServerError()
+            }
         }
     }
 
