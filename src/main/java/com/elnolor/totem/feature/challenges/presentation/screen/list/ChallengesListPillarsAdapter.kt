@@ -39,6 +39,7 @@ class ChallengesListPillarsAdapter : ListAdapter<ChallengesListPresentationModel
     }
 
     inner class ChallengesListViewHolder(private val binding: ChallengesListPillarListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTitleColors = binding.pillarTextView.textColors
         fun bind(data: ChallengesListPresentationModel) {
             // showShimmer and stopShimmer both run inside this bind, in that order, so the nested
             // list is visible again once bind returns.
@@ -53,6 +54,7 @@ class ChallengesListPillarsAdapter : ListAdapter<ChallengesListPresentationModel
                 text = model.pillar.name
                 // A gray title marks a pillar with no challenges.
                 if (model.challenges.isEmpty()) setTextColor(ContextCompat.getColor(context, R.color.gray_inactive))
+                else setTextColor(defaultTitleColors)
             }
         }
 
