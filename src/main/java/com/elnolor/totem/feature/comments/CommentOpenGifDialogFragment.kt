@@ -21,7 +21,13 @@ class CommentOpenGifDialogFragment : TotemViewBindingDialogFragment<CommentOpenG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_GIF_URL)?.let { gifUrl = it }
         setDialogStyle()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_GIF_URL, gifUrl)
     }
 
     private fun setDialogStyle() {
@@ -63,6 +69,10 @@ class CommentOpenGifDialogFragment : TotemViewBindingDialogFragment<CommentOpenG
             this.gifUrl = gifUrl
         }
         return this
+    }
+
+    private companion object {
+        const val KEY_GIF_URL = "gifUrl"
     }
 
 }
