@@ -151,7 +151,7 @@ public class CommentWithImageViewHolder extends RecyclerView.ViewHolder {
      * Updates the comment's likes and the like button's color
      */
     private void toggleUserLikes(Integer userId, Comment comment) {
-        // The click handler flips isLiked before calling this method, so this reads the new value.
+        // getIsLiked is computed from likes, so it still reads the state before this tap.
         if(comment.getIsLiked()) {
             if(comment.getLikes().contains(userId)) {
                 // userId stays boxed because on a List an int argument would pick remove-by-index
@@ -215,6 +215,7 @@ public class CommentWithImageViewHolder extends RecyclerView.ViewHolder {
         setUserProfileImage(comment.getUserProfile().getImageUrl());
 
         if(comment.isDisabled()) {
+            mCommentTV.setVisibility(View.VISIBLE);
             mCommentTV.setText(TotemApplication.Companion.getAppContext().getString(R.string.comment_disabled));
             mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.silver));
         } else if((comment.getMessage().isEmpty())) {
