@@ -207,7 +207,7 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
             ViewExtensionsKt.javaClickAction(popupWindow.getContentView().findViewById(R.id.image_button), v12 -> {
                 popupWindow.dismiss();
                 // Images can only be attached to new comments; interactedComment is set by the
-                // more menu and cleared only after a delete is confirmed.
+                // more menu and cleared after a delete is confirmed or an edit is sent.
                 if (interactedComment != null) {
                     showToast("You cannot edit an image in the existing comment");
                 } else {
@@ -227,7 +227,7 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
             image = null;
             changeButtonState(commentET.getText().toString());
             if (interactedComment != null) {
-                if (interactedComment.getImageUrl().equalsIgnoreCase(gifUri)) {
+                if (interactedComment.getImageUrl() != null && interactedComment.getImageUrl().equalsIgnoreCase(gifUri)) {
                     postButtonTV.setClickable(false);
                     postButtonTV.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.silver_two));
                     postButtonTV.setBackground(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.noactive_button_background_and_borders));
@@ -290,6 +290,7 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
                 commentsService.sendEditComment(interactedComment, postKudosComment);
                 commentET.setText("");
                 isEditedComment = false;
+                interactedComment = null;
                 KeyboardExtensionsKt.hideKeyboard(CommentsActivity.this);
                 commentWasSent = true;
             }
@@ -351,8 +352,9 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
     private void backToMainActivity() {
         if (SplashActivity.didLaunchComments) {
             Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
-            splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(splashIntent);
+            this.finish();
         } else {
             Intent a = new Intent(this, MainActivity.class);
             if (positionToRefresh != null) {
@@ -716,10 +718,11 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
 
     @Override
     public void onMoreMenuClicked(FeedObjectContent object) {
-        interactedComment = (Comment)object;
+        Comment comment = (Comment)object;
 
         // The actions dialog opens only for comments written by the current user.
-        if (interactedComment.getUserId() == DatabaseHelper.getCurrentUser().getUserId()) {
+        if (comment.getUserId() == DatabaseHelper.getCurrentUser().getUserId()) {
+            interactedComment = comment;
             openDialog("comment_actions");
         }
     }
@@ -760,7 +763,9 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
             }
         }
 
-        commentsAdapter.notifyDataSetChanged();
+        if (commentsAdapter != null) {
+            commentsAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -901,8 +906,10 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case ACCESS_STORAGE_PERMISSION:
-                hideSoftKeyBoard();
-                launchImagePicker();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    hideSoftKeyBoard();
+                    launchImagePicker();
+                }
 
 
                 break;
