@@ -388,7 +388,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -608,7 +608,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -617,7 +617,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -626,7 +626,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -635,7 +635,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -644,7 +644,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -653,7 +653,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -662,7 +662,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         val post = comments[0] as Post
         if (post != null) {
             holder.bind(post, startActivitiesInterfaceListener, activity)
-            configureHeader(holder.header, null, post.posterProfile.name, post.posterProfile.position, post.posterProfile.imageUrl)
+            configureHeader(holder.header, null, post.posterProfile?.name, post.posterProfile?.position, post.posterProfile?.imageUrl)
             configureFooter(holder.footer)
         }
     }
@@ -677,7 +677,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         holder.mPositionTV.text = position
         // setup optional subject tags
         holder.mTagsContainer.visibility = View.GONE
-        BitmapsHelper.resizeAndSetProfileUri(Uri.parse(imageUri), holder.mProfileImageDV)
+        BitmapsHelper.resizeAndSetProfileUri(imageUri?.let { Uri.parse(it) } ?: Uri.EMPTY, holder.mProfileImageDV)
         // The POST branch also reads comments[0] as a Post, so entityType POST requires a Post at
         // index 0.
         if (entityType === FeedObjectContent.FeedObjectType.POST) {
@@ -693,10 +693,10 @@ class CommentsAdapter (private val activity: AppCompatActivity,
 
             if (!post.isCompanyPost) { // if company post we don't set onClick listeners; so no user profile is opened
                 holder.mProfileImageDV.clickAction {
-                    startActivitiesInterfaceListener?.startProfileActivity(post.posterProfile.userId, "post")
+                    post.posterProfile?.let { startActivitiesInterfaceListener?.startProfileActivity(it.userId, "post") }
                 }
                 holder.mUserNameTV.clickAction {
-                    startActivitiesInterfaceListener?.startProfileActivity(post.posterProfile.userId, "post")
+                    post.posterProfile?.let { startActivitiesInterfaceListener?.startProfileActivity(it.userId, "post") }
                 }
             }
             // The text is a time span measured from publishedOn up to the moment of binding.
