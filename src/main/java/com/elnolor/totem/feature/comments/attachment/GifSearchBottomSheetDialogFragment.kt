@@ -155,7 +155,8 @@ class GifSearchBottomSheetDialogFragment : BottomSheetDialogFragment() {
         position: String
     ) {
         isTrending = true
-        activity?.let { activity ->
+        if(isSearching.not()) activity?.let { activity ->
+            isSearching = true
             ApiClient.getInstance(activity)
             .getTrending(ApiClient.getServiceIds(activity), GIFS_PORTION_SIZE, position)
             .enqueue(object : WeakRefCallback<Activity, TrendingGifResponse>(activity) {
@@ -166,6 +167,7 @@ class GifSearchBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 }
 
                 override fun failure(activity: Activity, e: BaseError?) {
+                    isSearching = false
                     Timber.e("Trending gifs loading error: $e")
                 }
             })
