@@ -106,7 +106,10 @@ class DarwinActivity : TotemActivity() {
                 null
             }
         } ?: 0
-        DarwinErrorDialogFragment().applyError(code)
-            .show(supportFragmentManager, DarwinErrorDialogFragment.DARWIN_ERROR_DIALOG_FRAGMENT_TAG)
+        val dialog = DarwinErrorDialogFragment()
+        dialog.applyError(code)
+        supportFragmentManager.beginTransaction()
+            .add(dialog, DarwinErrorDialogFragment.DARWIN_ERROR_DIALOG_FRAGMENT_TAG)
+            .commitAllowingStateLoss()
     }
 }
