@@ -34,6 +34,8 @@ class InfoPostNewsFeedImageViewHolder(private val binding: InfoPostNewsFeedImage
 
     val footer: FeedItemFooterViewHolder get() = postFooter
 
+    private var boundTextPost: Post? = null
+
     fun bind(post: Post, startActivityInterface: StartActivitiesInterface?, parentActivity: Activity?) {
         binding.apply {
             loader.visibility = if(post.status == "published") View.INVISIBLE else View.VISIBLE
@@ -83,7 +85,9 @@ class InfoPostNewsFeedImageViewHolder(private val binding: InfoPostNewsFeedImage
         startActivityInterface: StartActivitiesInterface?,
         parentActivity: Activity?
     ) = binding.apply {
+        boundTextPost = post
         if(!post.textContent.isNullOrEmpty()) {
+            textContent.hide()
             object: Thread() {
                 override fun run() {
                     super.run()
@@ -95,6 +99,7 @@ class InfoPostNewsFeedImageViewHolder(private val binding: InfoPostNewsFeedImage
                         true)
 
                     parentActivity?.runOnUiThread {
+                        if (boundTextPost !== post) return@runOnUiThread
                         textContent.show()
                         textContent.setText(message, TextView.BufferType.SPANNABLE)
                     }
