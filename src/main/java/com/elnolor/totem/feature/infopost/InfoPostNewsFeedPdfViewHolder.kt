@@ -35,6 +35,8 @@ class InfoPostNewsFeedPdfViewHolder(private val binding: InfoPostNewsFeedPdfItem
 
     val footer: FeedItemFooterViewHolder get() = postFooter
 
+    private var textBindToken = 0
+
     fun bind(post: Post, startActivityInterface: StartActivitiesInterface?, parentActivity: Activity?) {
         binding.apply {
             loader.visibility = if(post.status == "published") View.INVISIBLE else View.VISIBLE
@@ -80,7 +82,9 @@ class InfoPostNewsFeedPdfViewHolder(private val binding: InfoPostNewsFeedPdfItem
 
     private fun bindText(binding: InfoPostNewsFeedPdfItemBinding, post: Post, startActivityInterface: StartActivitiesInterface?, parentActivity: Activity?
     ) = binding.apply {
+        val token = ++textBindToken
         if(!post.textContent.isNullOrEmpty()) {
+            textContent.hide()
             object: Thread() {
                 override fun run() {
                     super.run()
@@ -92,8 +96,10 @@ class InfoPostNewsFeedPdfViewHolder(private val binding: InfoPostNewsFeedPdfItem
                             true)
 
                     parentActivity?.runOnUiThread {
-                        textContent.show()
-                        textContent.setText(message, TextView.BufferType.SPANNABLE)
+                        if (token == textBindToken) {
+                            textContent.show()
+                            textContent.setText(message, TextView.BufferType.SPANNABLE)
+                        }
                     }
                 }
             }.start()
