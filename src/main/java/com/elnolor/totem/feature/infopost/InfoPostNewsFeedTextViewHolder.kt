@@ -39,6 +39,7 @@ class InfoPostNewsFeedTextViewHolder(
             return FeedItemHeaderViewHolder(binding.header.root)
         }
     private val postFooter by lazy { FeedItemFooterViewHolder(binding.footer.root) }
+    private var textBindId = 0
     val footer: FeedItemFooterViewHolder
         get() {
             return postFooter
@@ -96,9 +97,11 @@ class InfoPostNewsFeedTextViewHolder(
 
 
     private fun bindText(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
+        val bindId = ++textBindId
         if (post.textContent.isNullOrEmpty()) {
             binding.textContent.hide()
         } else {
+            binding.textContent.hide()
             // Mention spans are built off the main thread, then shown on the UI thread
             object : Thread() {
                 override fun run() {
@@ -110,9 +113,10 @@ class InfoPostNewsFeedTextViewHolder(
                         sai,
                         true
                     )
-                    // With a null activity the spans are built but never shown, and the view keeps
-                    // its earlier text and visibility.
+                    // With a null activity the spans are built but never shown, and the view stays
+                    // hidden.
                     activity?.runOnUiThread {
+                        if (bindId != textBindId) return@runOnUiThread
                         binding.textContent.apply {
                             show()
                             setText(processedText, TextView.BufferType.SPANNABLE)
