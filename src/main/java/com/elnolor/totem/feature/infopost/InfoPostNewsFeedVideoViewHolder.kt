@@ -62,7 +62,7 @@ class InfoPostNewsFeedVideoViewHolder(
         if (post.images.isNotEmpty()) {
             val path = post.images[0].fileName
             var uri: Uri? = null
-            uri = if (path.contains("content")) {
+            uri = if (path.startsWith("content://")) {
                 Uri.parse(post.images[0].fileName)
             } else {
                 Uri.parse("file://${post.images[0].fileName}")
@@ -135,10 +135,14 @@ class InfoPostNewsFeedVideoViewHolder(
         }
     }.isSuccess
 
+    private var textPost: Post? = null
+
     private fun bindText(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
+        textPost = post
         if (post.textContent.isNullOrEmpty()) {
             binding.textContent.hide()
         } else {
+            binding.textContent.hide()
             // Mention spans are built off the main thread, then shown on the UI thread
             object : Thread() {
                 override fun run() {
@@ -151,6 +155,7 @@ class InfoPostNewsFeedVideoViewHolder(
                         true
                     )
                     activity?.runOnUiThread {
+                        if (textPost !== post) return@runOnUiThread
                         binding.textContent.apply {
                             show()
                             setText(processedText, TextView.BufferType.SPANNABLE)
