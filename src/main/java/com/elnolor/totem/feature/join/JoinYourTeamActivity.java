@@ -250,13 +250,14 @@ public class JoinYourTeamActivity extends TotemActivity implements TeamsAdapterI
             if (TotemSharedPreferences.getPrefs().getTeamId() != -1
                     && TotemSharedPreferences.getPrefs().getTeamId() == team.getTeamId()) {
                 team.setSelected(true);
-                hasATeamSelected = true;
+                hasATeamSelected = hasATeamSelected || team.isSubscribable();
             } else {
                 team.setSelected(false);
             }
         }
 
-        // The button is enabled only if the stored team matched one of the company's teams.
+        // The button is enabled only if the stored team matched one of the company's subscribable
+        // (listed) teams.
         setNextButtonEnabled(hasATeamSelected);
 
         if (subscribableCompanyTeams == null) {
