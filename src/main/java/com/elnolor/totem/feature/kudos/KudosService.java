@@ -314,7 +314,7 @@ public class KudosService {
                             } else if (response.getStatusList().size() < 10) {
                                 getListener().setEndOfFeed(kudos);
                             } else {
-                                if (!kudos.isEmpty()) {
+                                if (kudos.isEmpty()) {
                                     getListener().setEndOfFeed(kudos);
 
                                 } else {
@@ -389,6 +389,8 @@ public class KudosService {
                 feedKeysAndPosts.add(feedKey);
             }
         }
+
+        SugarRecord.deleteInTx(feedKeysAndPosts);
 
         return hasDeletedPost;
     }
