@@ -94,6 +94,7 @@ public class ShowKudosWinPage extends DialogFragment implements SuggestionsVisib
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventsHelper.showKudosWin();
         dialogV = inflater.inflate(R.layout.kudos_win_screen, container, false);
+        activity = getActivity();
         // Set true when the view is built. It is set false again in dismiss, onDetach and
         // onDestroy, so any exit path clears it, and clearing it twice changes nothing.
         PopupManager.getInstance().setIsDisplaying(true);
