@@ -30,8 +30,9 @@ public class TextCrawler {
      * @param imageQuantity the most image urls to collect from the page's <img> tags
      */
     public void makePreview(LinkPreviewCallback callback, String url, int imageQuantity) {
-        imagePickingStrategy.setImageQuantity(imageQuantity);
-        new GetCodeTask(callback, imagePickingStrategy).execute(url);
+        ImagePickingStrategy strategy = new DefaultImagePickingStrategy();
+        strategy.setImageQuantity(imageQuantity);
+        new GetCodeTask(callback, strategy).execute(url);
     }
 
     private static class GetCodeTask extends AsyncTask<String, Void, Boolean> {
