@@ -84,6 +84,7 @@ public class QuestionnaireActivity extends TotemActivity implements Questionnair
 		progressBar = findViewById(R.id.questionnaire_progress_bar);
 		setupToolbar();
 		repository = new QuestionnaireRepository();
+		questionnaireIsSending = false;
 	}
 
 	private void setupToolbar() {
@@ -107,11 +108,10 @@ public class QuestionnaireActivity extends TotemActivity implements Questionnair
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every start, so the extras are read again and init rebuilds the adapter each
-		// time.
-		questionnaireIsSending = false;
+		// Runs on every start, so init rebuilds the adapter each time; the questionnaire extra is
+		// read only while none is held.
 		Intent intent = getIntent();
-		if (intent.hasExtra("questionnaire")) {
+		if (questionnaire == null && intent.hasExtra("questionnaire")) {
 			questionnaire = intent.getExtras().getParcelable("questionnaire");
 		}
 		if (intent.hasExtra("subject_user_id")) {
