@@ -91,20 +91,22 @@ class QuestionnaireRepository{
             questionnaireAsRequestBodyJson,
             questionnaire.remoteId)
             .subscribeOn(Schedulers.io())
-            .onErrorReturn { null }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error ->
-                val e = error as HttpException
+                val e = error as? HttpException ?: return@doOnError
                 response.value = ServerResponse(true, code = e.code())
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { responseBody ->
+            .subscribe({ responseBody ->
                 // onNext : set result
                 response.value = if (responseBody != null)
                     ServerResponse(true, true)
                 else
                     ServerResponse(true, false)
-            }
+            }, { error ->
+                // onError : errors without an HTTP status end as a failed result
+                if (error !is HttpException) response.value = ServerResponse(true, false)
+            })
         return response
     }
 }
