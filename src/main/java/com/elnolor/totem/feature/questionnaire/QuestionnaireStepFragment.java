@@ -148,9 +148,11 @@ public class QuestionnaireStepFragment extends Fragment {
                 //Update character counts
                 mMaxLength.setText(String.valueOf(mQuestion.getMaxCharacters() - text.toString().trim().length()));
 
-                // Completion is only ever set to true here; clearing the text does not reset it.
+                // Clearing the text resets completion unless the question is optional.
                 if(text.toString().trim().length() > 0)
                     mQuestion.setCompleted(true);
+                else if(!mQuestion.isOptional())
+                    mQuestion.setCompleted(false);
             }
 
             @Override
