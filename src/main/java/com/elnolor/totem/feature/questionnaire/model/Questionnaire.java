@@ -102,6 +102,8 @@ public class Questionnaire extends DatabaseOptimizationInterface implements Parc
         isStarted = in.readByte() != 0;
         step = in.readInt();
         activatedTs = in.readString();
+        isRecurring = in.readByte() != 0;
+        all_teams = in.readByte() != 0;
     }
 
     public Questionnaire(){}
@@ -122,6 +124,8 @@ public class Questionnaire extends DatabaseOptimizationInterface implements Parc
         dest.writeByte((byte) (isStarted ? 1 : 0));
         dest.writeInt(step);
         dest.writeString(activatedTs);
+        dest.writeByte((byte) (isRecurring ? 1 : 0));
+        dest.writeByte((byte) (all_teams ? 1 : 0));
     }
 
     /**
@@ -131,7 +135,7 @@ public class Questionnaire extends DatabaseOptimizationInterface implements Parc
      */
     @Override
     public long save() {
-        jsonString = new Gson().toJson(questionnaireFlow);
+        jsonString = new Gson().toJson(getQuestionnaireFlow());
         if (activatedDateTime != null) {
             activatedTs = activatedDateTime.toString();
         }
