@@ -528,9 +528,14 @@ public class AccountSetUpActivity extends TotemActivity implements SetUpFragment
 
     //Checks if the user name that is input already exists
     private void checkUserNameDoesNotExist() {
-        AppSingleton.getInstance().mOldAPIService.checkUserDoesNotExist(mUserEmail).enqueue(new Callback<EmailExistResponse>() {
+        final String requestedEmail = mUserEmail;
+        AppSingleton.getInstance().mOldAPIService.checkUserDoesNotExist(requestedEmail).enqueue(new Callback<EmailExistResponse>() {
             @Override
             public void onResponse(Call<EmailExistResponse> call, Response<EmailExistResponse> response) {
+                // Replies for an email that is no longer entered, or off the email page, are ignored.
+                if (!requestedEmail.equals(mUserEmail) || mViewPager.getCurrentItem() != STEP_ONE) {
+                    return;
+                }
                 // A successful reply means the email is already taken: next stays off and swiping
                 // is locked. A missing invited flag counts as false.
                 if (response.isSuccessful()) {
