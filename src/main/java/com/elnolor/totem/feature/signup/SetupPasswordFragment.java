@@ -25,9 +25,12 @@ public class SetupPasswordFragment extends TotemFragment {
 
     private SetUpFragmentsInterface mListener;
 
+    public SetupPasswordFragment() {
+    }
+
     /**
-     * The listener comes only through this constructor. getListener falls back to the host
-     * activity when it is null.
+     * The listener comes only through this constructor; the system uses the no-argument one
+     * when it recreates the fragment. getListener falls back to the host activity when it is null.
      */
     public SetupPasswordFragment(SetUpFragmentsInterface listener){
         mListener = listener;
