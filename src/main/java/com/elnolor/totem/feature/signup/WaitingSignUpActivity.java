@@ -46,16 +46,19 @@ public class WaitingSignUpActivity extends TotemActivity implements InitTotemApp
         super.onCreate(savedInstanceState);
         setStatusBarColor(R.color.color_primary_dark);
         setContentView(R.layout.activity_waiting_sign_up);
+        mInitTotemApp = new InitTotemApp(this, this);
+        if (savedInstanceState == null) {
+            createUser();
+        }
     }
 
     /**
-     * Runs on every resume, so returning to this screen sends another create request.
+     * Runs on every resume and recreates InitTotemApp; the create request is sent once from onCreate.
      */
     @Override
     protected void onResume() {
         super.onResume();
         mInitTotemApp = new InitTotemApp(this, this);
-        createUser();
     }
 
     private void createUser() {
@@ -123,14 +126,13 @@ public class WaitingSignUpActivity extends TotemActivity implements InitTotemApp
             });
         } else {
             String password;
-            // Without extras the password is left empty and AccountSetUpActivity is reopened after
-            // 2 s. The request below still goes out.
+            // Without extras AccountSetUpActivity is reopened after 2 s and no request goes out.
             if(extras != null) {
                 password = extras.getString("sign_up_password");
             } else {
                 showGenericServerError();
                 new Handler().postDelayed(() -> startActivity(new Intent(getBaseContext(), AccountSetUpActivity.class)), 2000);
-                password = "";
+                return;
             }
             // Joined with one space, e.g. "Ann" and "Lee" give "Ann Lee".
             String fullName = TotemSharedPreferences.getPrefs().getAccountSetUpFirstName() + ' ' + TotemSharedPreferences.getPrefs().getAccountSetUpLastName();
@@ -148,7 +150,7 @@ public class WaitingSignUpActivity extends TotemActivity implements InitTotemApp
                         TotemSharedPreferences.getPrefs().saveUserState(TotemSharedPreferences.UserState.AWAITING_VERIFICATION);
                         mInitTotemApp.manageAccessToken(response.body());
                         Intent intent = new Intent(getBaseContext(), SplashActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         OnboardingActivity.mUserOnboarding = false;
                     } else {
