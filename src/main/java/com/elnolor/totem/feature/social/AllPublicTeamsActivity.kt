@@ -87,12 +87,16 @@ class AllPublicTeamsActivity : TotemActivity(), PublicTeamsInterface {
     override fun joinedTeam(publicTeam: Team, position: Int) {
         AppSingleton.getInstance().mOldAPIService.joinPublicTeam(publicTeam.teamId).enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // The team is saved locally on any HTTP response, including error statuses; only a
-                // network failure skips the save.
-                publicTeam.save()
+                // The team is saved locally only when the server accepts the join.
+                if (response.isSuccessful) {
+                    publicTeam.save()
+                }
+                else {
+                    showToast("Something went wrong!")
+                }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                showToast("Something went wrong!")
             }
         })
     }
@@ -100,13 +104,18 @@ class AllPublicTeamsActivity : TotemActivity(), PublicTeamsInterface {
     override fun leaveTeam(publicTeam: Team, position: Int) {
         AppSingleton.getInstance().mOldAPIService.leavePublicTeam(publicTeam.teamId).enqueue(object: Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // As with joining, the local team is deleted and the toast shown on any HTTP
-                // response, whatever its status.
-                publicTeam.delete()
-                showToast("You left " + publicTeam.name)
+                // As with joining, the local team is deleted and the toast shown only when the
+                // server accepts the request.
+                if (response.isSuccessful) {
+                    publicTeam.delete()
+                    showToast("You left " + publicTeam.name)
+                }
+                else {
+                    showToast("Something went wrong!")
+                }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                showToast("Something went wrong!")
             }
         })
     }
