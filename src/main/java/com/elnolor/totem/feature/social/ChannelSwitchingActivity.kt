@@ -250,8 +250,8 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
         })
 
         // A lastTeamSelected of 0 means no team has been chosen for this company, so the first
-        // team alphabetically becomes the default. first() throws if the list is empty.
-        if (TotemSharedPreferences.getPrefs().currentCompany.lastTeamSelected == 0) {
+        // team alphabetically becomes the default. An empty list leaves it unset.
+        if (TotemSharedPreferences.getPrefs().currentCompany.lastTeamSelected == 0 && teams.isNotEmpty()) {
             CoreUser.saveCompaniesLastTeam(teams.first().teamId)
             TotemSharedPreferences.getPrefs().saveTeamId(teams.first().teamId)
         }
@@ -324,9 +324,9 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
         }
     }
 
-    // Instead of closing, falls back to a team when none has been picked yet
+    // Before closing, falls back to a team when none has been picked yet
     override fun finish() {
-        // When no team has been picked, this switches instead of closing. teamSwitched sets
+        // When no team has been picked, this switches before closing. teamSwitched sets
         // teamSelected before it calls finish(), so the nested call returns without switching
         // again.
         if (!teamSelected) {
@@ -338,14 +338,14 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
             } else {
 
                 val teams = DatabaseHelper.getUserTeamsForCurrentUser(false)
-                // Only teams whose team is viewable stay. first() throws NoSuchElementException if
-                // none remain.
+                // Only teams whose team is viewable stay. If none remain, no switch is made.
                 teams.retainAll { isTeamViewable(it) }
-                teamSwitched(teams.first().teamId, true)
+                teams.firstOrNull()?.let { teamSwitched(it.teamId, true) }
 
             }
 
         }
+        super.finish()
     }
 
     private fun isTeamViewable(userTeam: UserTeam): Boolean {
@@ -366,6 +366,7 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
 
                                     val teamsList = arrayListOf<Team>()
                                     val communitiesList = arrayListOf<Team>()
+                                    listOfCompaniesWithNotifications.clear()
 
                                     for (company in companies) {
 
@@ -476,9 +477,12 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
 
                         }
 
-                        // The toast appears whenever a response arrives, including unsuccessful
-                        // ones. Only onFailure shows the error text.
-                        showToast("You left ${publicTeam.name}")
+                        // The toast confirms leaving only for a successful response.
+                        if (response.isSuccessful) {
+                            showToast("You left ${publicTeam.name}")
+                        } else {
+                            showToast("Something went wrong")
+                        }
 
                     }
 
