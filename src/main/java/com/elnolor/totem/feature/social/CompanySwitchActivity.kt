@@ -176,7 +176,9 @@ class CompanySwitchActivity : TotemActivity(), CompaniesInterface, InitTotemAppI
                             val userStatus = statuses.userStatusResponses[i]
                             // Statuses are matched to stored companies by company_id, not by their
                             // position in the response.
-                            val tempUser = subUsers[getIndexByProperty(subUsers,userStatus.companyId)]
+                            val index = getIndexByProperty(subUsers,userStatus.companyId)
+                            if (index == -1) continue
+                            val tempUser = subUsers[index]
 
                             // Disabled takes precedence over approved; only the approved branch
                             // clears isHidden.
