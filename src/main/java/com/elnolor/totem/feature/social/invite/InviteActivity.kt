@@ -196,7 +196,7 @@ class InviteActivity : AppCompatActivity() {
         val jsonArray = JsonArray()
         // Addresses are lowercased only in the request body. The stored list keeps the case as
         // typed, which removeChip relies on.
-        emailsToSend.forEach { email -> jsonArray.add(email.lowercase(Locale.getDefault())) }
+        emailsToSend.forEach { email -> jsonArray.add(email.lowercase(Locale.ROOT)) }
         jsonObject.add("email_addresses", jsonArray)
 
         val body: RequestBody = OldRestClient.getBodyFromJson(jsonObject)
@@ -213,6 +213,12 @@ class InviteActivity : AppCompatActivity() {
                         }
                         Timber.e("INVITES SENT - DISMISSING")
                         startActivityForResult(intent, 1205)
+                    } else {
+                        Timber.e("Sending invites failed with status %d", response.code())
+                        binding.errorMessage.apply {
+                            show(this)
+                            text = "Invites could not be sent"
+                        }
                     }
                 }
 
