@@ -456,6 +456,11 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 resumeParkedLinkPreviewUpload();
+            } else {
+                feedServiceListener = null;
+                requestedImageField = null;
+                requestedPost = null;
+                requestedReceivedPost = null;
             }
         }
     }
