@@ -94,13 +94,14 @@ public class SearchActivity extends TotemActivity implements
      */
     private Boolean searchTypeIsContent = false, currentlySearching = false;
     private Runnable searchForUsers;
+    private RecyclerView.OnScrollListener mProfilesScrollListener;
     private int pageNumber = 0;
     private Boolean showKeyboard = false;
     private boolean refreshContents = false;
 
     /**
-     * Set when a content page is requested from the scroll listener and cleared when a later page
-     * arrives, so reaching the bottom sends only one page request at a time.
+     * Set when a content page is requested from the scroll listener and cleared when a page
+     * arrives or the request fails, so reaching the bottom sends only one page request at a time.
      */
     private boolean readyForMoreContent = false;
 
@@ -262,6 +263,7 @@ public class SearchActivity extends TotemActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacks(searchForUsers);
         // Uses the search bar's window token so the keyboard opened for it is closed when the
         // screen goes away.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -309,6 +311,7 @@ public class SearchActivity extends TotemActivity implements
                     }
                     resultTitle.setText(TotemApplication.Companion.getAppContext().getString(R.string.searching_results));
                     resultDetails.setText(TotemApplication.Companion.getAppContext().getString(R.string.searching_results_details));
+                    pageNumber = 0;
                     searchForUsers = createRunnable(query.toString());
                     mainHandler.postDelayed(searchForUsers, 500);
                 }
@@ -400,7 +403,7 @@ public class SearchActivity extends TotemActivity implements
     }
 
     /**
-     * Switches to people mode. Each call also adds a scroll listener that loads the next page when
+     * Switches to people mode. Each call also replaces the scroll listener that loads the next page when
      * the list can no longer scroll down.
      */
     private void initProfilesList() {
@@ -421,7 +424,10 @@ public class SearchActivity extends TotemActivity implements
             resultsImage.setImageDrawable(getApplicationContext().getDrawable(R.drawable.ic_search_users));
         }
 
-        mProfilesRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mProfilesScrollListener != null) {
+            mProfilesRV.removeOnScrollListener(mProfilesScrollListener);
+        }
+        mProfilesScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -443,7 +449,8 @@ public class SearchActivity extends TotemActivity implements
                     }
                 }
             }
-        });
+        };
+        mProfilesRV.addOnScrollListener(mProfilesScrollListener);
         resultTitle.setText(TotemApplication.Companion.getAppContext().getString(R.string.begin_search));
         resultDetails.setText(TotemApplication.Companion.getAppContext().getString(R.string.start_typing));
         int mCurrentUserId = TotemSharedPreferences.getPrefs().getUserId();
@@ -532,10 +539,11 @@ public class SearchActivity extends TotemActivity implements
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getPostList() != null) {
                         // Page 0 replaces the list and adapter. Later pages append to the same
-                        // list and also clear readyForMoreContent.
+                        // list. Both clear readyForMoreContent.
                         if (pageNumber == 0) {
                             mContent = response.body().getPostList();
                             setupContentAdapter(mContent);
+                            readyForMoreContent = false;
                         } else {
                             mContent.addAll(response.body().getPostList());
                             mContentAdapter.notifyDataSetChanged();
@@ -567,6 +575,7 @@ public class SearchActivity extends TotemActivity implements
 
             @Override
             public void onFailure(Call<PostListResponse> call, Throwable t) {
+                readyForMoreContent = false;
             }
         });
     }
@@ -598,7 +607,7 @@ public class SearchActivity extends TotemActivity implements
                             mProfiles = new ArrayList<>();
                             mProfilesBaseList = new ArrayList<>();
                             for (User user : users) {
-                                if (!mProfiles.contains(user)) {
+                                if (!containsUser(mProfiles, user)) {
                                     if (!user.isDisabled()) {
                                         UserMention userMention = new UserMention();
                                         userMention.setUserId(user.getUserId());
@@ -630,10 +639,16 @@ public class SearchActivity extends TotemActivity implements
                                 noResults.setVisibility(View.GONE);
                             }
                         } else {
+                            for (User user : users) {
+                                if (user.getUserId() == TotemSharedPreferences.getPrefs().getUserId()) {
+                                    usersToDelete.add(user);
+                                }
+                            }
                             users.removeAll(usersToDelete);
+                            int previousSize = mProfiles.size();
 
                             for (User user : users) {
-                                if (!mProfiles.contains(user)) {
+                                if (!containsUser(mProfiles, user)) {
                                     if (!user.isDisabled()) {
                                         UserMention userMention = new UserMention();
                                         userMention.setUserId(user.getUserId());
@@ -650,7 +665,7 @@ public class SearchActivity extends TotemActivity implements
                             showKeyboard = true;
                             // Appends to the snapshot so local filtering also covers the later
                             // pages.
-                            mProfilesBaseList.addAll(mProfiles);
+                            mProfilesBaseList.addAll(mProfiles.subList(previousSize, mProfiles.size()));
                             mProfilesAdapter.applyAndAnimateAdditions(mProfiles);
                             mProfilesAdapter.notifyDataSetChanged();
                             if (searchBar.getText().length() > 0) {
@@ -695,6 +710,8 @@ public class SearchActivity extends TotemActivity implements
             mContentAdapter.notifyItemChanged(position);
             EventsHelper.likePostOrKudos(mContent.get(position), like);
             LikeService.getInstance().likeItem(like, this);
+        } else {
+            mContent.get(position).setIsLiked(false);
         }
     }
 
@@ -722,6 +739,16 @@ public class SearchActivity extends TotemActivity implements
     @Override
     public void onUnLikeResponse() {
         // Do nothing
+    }
+
+    private boolean containsUser(List<UserMention> mentions, User user) {
+        int userId = user.getUserId();
+        for (UserMention mention : mentions) {
+            if (mention.getUserId() == userId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
