@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -73,6 +75,8 @@ public class CovidStatusEmpty extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onFailure(@NonNull Call<OfficeNamesResponse> call, @NonNull Throwable t) {
+                    Log.e("CovidStatusEmpty", "Loading office names failed", t);
+                    Toast.makeText(context, "Could not load offices. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         });
