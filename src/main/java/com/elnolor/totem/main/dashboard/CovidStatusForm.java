@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -79,6 +80,7 @@ public class CovidStatusForm extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onFailure(@NonNull Call<OfficeNamesResponse> call, @NonNull Throwable t) {
+                    Toast.makeText(context, "Could not load offices. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         });
