@@ -112,7 +112,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             GraphLeaderBoard found = DashboardElement.getTeamLeaderBoardCell(leaderBoards, graphs.get(teamIndex).getTeamId());
                             if (found != null) {
                                 // Only add the leaderboard preview cell if it is not already there.
-                                if (mDashboardElements.get(position + 1).getType() != 11) {
+                                if (position + 1 >= mDashboardElements.size() || mDashboardElements.get(position + 1).getType() != 11) {
                                     DashboardElement leaderBoardElement = new DashboardElement(11);
                                     leaderBoardElement.setCurrentLeaderBoard(found);
                                     leaderBoardElement.setLeaderBoard(leaderBoards);
@@ -148,8 +148,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (mDashboardElements.get(index) != null) {
                                 mDashboardElements.get(index).setCurrentLeaderBoard(graphs.get(teamIndex).getGraphLeaderBoard().get(index - 1));
                             }
-                            if (mRecylceView.getChildAt(index) != null) {
-                                mRecylceView.getChildAt(index).startAnimation(animation);
+                            RecyclerView.ViewHolder row = mRecylceView.findViewHolderForAdapterPosition(index);
+                            if (row != null) {
+                                row.itemView.startAnimation(animation);
                             }
                             notifyItemRangeChanged(1, mDashboardElements.size());
                         }
@@ -283,9 +284,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The list is changed on a later main-thread pass because RecyclerView does
                     // not allow adapter changes while it is binding or laying out. Removing the
                     // row here would make it throw.
+                    DashboardElement previewElement = mDashboardElements.get(position);
                     new Handler().post(() -> {
-                        mDashboardElements.remove(position);
-                        notifyDataSetChanged();
+                        if (mDashboardElements.remove(previewElement)) {
+                            notifyDataSetChanged();
+                        }
                     });
                 }
                 break;
