@@ -283,7 +283,7 @@ public class DashboardElement {
         dashboardItems.addAll(kudosGraphItem);
       }
 
-      if (TotemSharedPreferences.getPrefs().getIsKudosStreaksEnabled()) {
+      if (kudosStreak != null && TotemSharedPreferences.getPrefs().getIsKudosStreaksEnabled()) {
         DashboardElement mostRecent = new DashboardElement(KUDOS_STREAK);
         mostRecent.setKudosStreak(kudosStreak);
         dashboardItems.add(mostRecent);
