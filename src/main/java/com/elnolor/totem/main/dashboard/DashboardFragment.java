@@ -68,6 +68,7 @@ public class DashboardFragment extends TotemFragment implements MainToFragmentIn
     private List<Information> mInformations;
     private List<Sticky> mStickies;
     private List<Event> mEvents;
+    private boolean mNetworkDataShown;
 
     public static DashboardFragment newInstance() {
         return new DashboardFragment();
@@ -116,6 +117,7 @@ public class DashboardFragment extends TotemFragment implements MainToFragmentIn
      */
     private void refresh(int teamId) {
         showLoadingProgress();
+        mNetworkDataShown = false;
         new GetAllDashboardAsyncTask(this, teamId).execute();
         combineAPIcalls(teamId);
     }
@@ -171,15 +173,15 @@ public class DashboardFragment extends TotemFragment implements MainToFragmentIn
                         // list position.
                         for (Event event : mEvents) {
                             event.setIndex(mEvents.indexOf(event));
-                            event.setTeamId(TotemSharedPreferences.getPrefs().getTeamId());
+                            event.setTeamId(teamId);
                         }
 
                         for (Sticky sticky : mStickies) {
-                            sticky.setTeamId(TotemSharedPreferences.getPrefs().getTeamId());
+                            sticky.setTeamId(teamId);
                         }
 
                         for (Information information : mInformations) {
-                            information.setTeamId(TotemSharedPreferences.getPrefs().getTeamId());
+                            information.setTeamId(teamId);
                         }
 
 
@@ -220,20 +222,21 @@ public class DashboardFragment extends TotemFragment implements MainToFragmentIn
                         }
 
                         if (dashboardResponse.getKudosSteak() != null) {
-                            dashboardResponse.getKudosSteak().setTeamID(TotemSharedPreferences.getPrefs().getTeamId());
+                            dashboardResponse.getKudosSteak().setTeamID(teamId);
 
                             if (dashboardResponse.getKudosSteak().getNextBadge() != null) {
-                                dashboardResponse.getKudosSteak().getNextBadge().setTeamId(TotemSharedPreferences.getPrefs().getTeamId());
+                                dashboardResponse.getKudosSteak().getNextBadge().setTeamId(teamId);
                             }
 
                         }
 
                         // The graphs above were padded in place inside dashboardResponse, so the
                         // saved JSON already holds the padded labels and values.
+                        if (TotemSharedPreferences.getPrefs().getTeamId() == teamId) mNetworkDataShown = true;
                         setDashboardData(teamId);
                         Gson gson = Converters.registerDateTime(new GsonBuilder()).create();
                         String jsonString = gson.toJson(dashboardResponse);
-                        saveJson(TotemSharedPreferences.getPrefs().getTeamId(), jsonString);
+                        saveJson(teamId, jsonString);
 
                         hideLoadingProgress();
                     }
@@ -339,8 +342,9 @@ public class DashboardFragment extends TotemFragment implements MainToFragmentIn
 
     @Override
     public void onDashboardListReady(List<DashboardElement> dashboardlist, int teamId) {
-        // A cached list read for a team that has since been deselected is dropped.
-        if (TotemSharedPreferences.getPrefs().getTeamId() == teamId) {
+        // A cached list read for a team that has since been deselected is dropped, as is one
+        // arriving after the network data was shown.
+        if (TotemSharedPreferences.getPrefs().getTeamId() == teamId && !mNetworkDataShown) {
             mDashboardElements = dashboardlist;
             setDashboardData(teamId);
         }
