@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +118,9 @@ public class PinnedOfficeInformationViewHolder extends RecyclerView.ViewHolder {
                             bundle.putParcelable("pinned_office", mPinnedOffice);
                             intent.putExtras(bundle);
                             mActivity.startActivity(intent);
+                        } else {
+                            Timber.e("Offices request was unsuccessful: %d", response.code());
+                            Toast.makeText(mActivity, "Could not load offices. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -125,6 +129,8 @@ public class PinnedOfficeInformationViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onFailure(Call<OfficesResponse> call, Throwable t) {
                         loadingOffices = false;
+                        Timber.e(t, "Offices request failed");
+                        Toast.makeText(mActivity, "Could not load offices. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
