@@ -23,7 +23,7 @@ public class ChartMarkerView extends MarkerView {
 
     public ChartMarkerView(Context context, int layoutResource, List<String> colors) {
         super(context, layoutResource);
-        setOffset(-(getWidth()/2), -(getWidth()/2));
+        setOffset(-(getWidth()/2), -(getHeight()/2));
         mColors = colors;
         mBorderV = findViewById(R.id.border);
     }
