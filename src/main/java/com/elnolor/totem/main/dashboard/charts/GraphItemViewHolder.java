@@ -166,7 +166,9 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
             try {
                 // x values are indices into the label list. An index past its end gives an empty
                 // label.
-                label = graph.getxLabels().get((int) value);
+                if (graph.getxLabels() != null) {
+                    label = graph.getxLabels().get((int) value);
+                }
             } catch (IndexOutOfBoundsException index) {
                 //No label for this index
             }
@@ -528,7 +530,7 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
         String color;
 
         if (colorKeys != null) {
-            color = "";
+            color = graph.getColour();
             for (KeyStyle keyStyle : colorKeys) {
                 double min = keyStyle.getMinimum() != null ? keyStyle.getMinimum().floatValue() : Double.NEGATIVE_INFINITY;
                 double max = keyStyle.getMaximum() != null ? keyStyle.getMaximum().floatValue() : Double.POSITIVE_INFINITY;
