@@ -83,6 +83,8 @@ public class TripAdvisorViewHolder extends GraphItemViewHolder {
                         mContext.startActivity(launchIntent);
                     }
                 });
+            } else {
+                mReviewContainer.setVisibility(View.GONE);
             }
         }
     }
