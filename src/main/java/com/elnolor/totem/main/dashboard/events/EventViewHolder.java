@@ -122,6 +122,8 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
         // Show icon if available
         if (event.getIconUrl() != null) {
             mIconSD.setImageURI(Uri.parse(event.getIconUrl()));
+        } else {
+            mIconSD.setImageURI((Uri) null);
         }
         // New params are built on each bind. A RIGHT_OF rule from an earlier horizontal bind
         // therefore never carries over to a vertical one.
