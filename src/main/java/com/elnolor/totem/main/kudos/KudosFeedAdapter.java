@@ -392,7 +392,8 @@ public class KudosFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        // While the item is uploading, the like-count, comment and preview taps are not attached.
+        // While the item is uploading, the like-count, comment and preview taps are cleared, so a
+        // recycled row keeps none of the previous item's taps.
         if (!kudos.isUploading()) {
             holder.setLikeCountClickListener(view ->
                 mProfileImageInterfaceListener.onStartLikesActivity(kudos, null));
@@ -409,6 +410,12 @@ public class KudosFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ViewExtensionsKt.javaClickAction(holder.mPreview.findViewById(R.id.user_comment), view ->
                     mProfileImageInterfaceListener.startCommentsActivity(kudos, false, TotemApplication.Companion.getAppContext().getString(R.string.kudos), position, null));
+        } else {
+            holder.setLikeCountClickListener(null);
+            holder.setCommentCountClickListener(null);
+            holder.setCommentButtonClickListener(null);
+            holder.mPreview.setOnClickListener(null);
+            holder.mPreview.findViewById(R.id.user_comment).setOnClickListener(null);
         }
     }
 
@@ -467,18 +474,20 @@ public class KudosFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // This listener is assigned only by the constructor that takes a leaderboard.
         ViewExtensionsKt.javaClickAction(viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardTV, view -> {
-            mKudosFeedAdapterInterfaceListener.onMonthlyLeaderBoardClicked();
+            if (mKudosFeedAdapterInterfaceListener != null) mKudosFeedAdapterInterfaceListener.onMonthlyLeaderBoardClicked();
         });
         ViewExtensionsKt.javaClickAction(viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardTV, view -> {
-            mKudosFeedAdapterInterfaceListener.onAllTimeLeaderBoardClicked();
+            if (mKudosFeedAdapterInterfaceListener != null) mKudosFeedAdapterInterfaceListener.onAllTimeLeaderBoardClicked();
         });
 
         viewHolder.viewFullLeaderBoard.setVisibility(View.VISIBLE);
-        ViewExtensionsKt.javaClickAction(viewHolder.viewFullLeaderBoard, view -> mKudosFeedAdapterInterfaceListener.onViewAllLeaderBoardClicked());
+        ViewExtensionsKt.javaClickAction(viewHolder.viewFullLeaderBoard, view -> {
+            if (mKudosFeedAdapterInterfaceListener != null) mKudosFeedAdapterInterfaceListener.onViewAllLeaderBoardClicked();
+        });
     }
 
     private void setUpKudosLeaderView(KudosLeaderView view, final int leaderBoardPosition){
-        if (mCurrentLeaderBoard.size() > leaderBoardPosition+1) {
+        if (mCurrentLeaderBoard.size() > leaderBoardPosition) {
             LeaderBoardUser user = mCurrentLeaderBoard.get(leaderBoardPosition);
             view.onBind(user, () -> {
                 mProfileImageInterfaceListener.startProfileActivity(user.getUserProfile().getUserId(), "kudos leaderboard");
