@@ -254,6 +254,7 @@ public class KudosFragment extends TotemFragment
 
                                         hideLoadingProgress();
 
+                                        readyForMoreContent = true;
                                         Timber.d("Loading Done no error");
                                     }
 
@@ -275,6 +276,7 @@ public class KudosFragment extends TotemFragment
 
                                         hideLoadingProgress();
 
+                                        readyForMoreContent = true;
                                         Timber.d("Loading Done no new");
                                         getAndShowLeaderBoardAndKudosFromDB(teamId);
 
@@ -648,8 +650,8 @@ public class KudosFragment extends TotemFragment
      * call starts only after the local save completes.
      */
     private void sendLikeKudosToBackend(int likedKudosIndex) {
-        likeIsClicked = true;
         if (checkConnection()){
+            likeIsClicked = true;
             Like k = new Like();
             k.setAsLocalLike(mKudosFeed.get(likedKudosIndex).getRemoteId(), FeedObjectContent.FeedObjectType.KUDOS);
             Kudos kudosToSave = mKudosFeed.get(likedKudosIndex);
@@ -662,6 +664,8 @@ public class KudosFragment extends TotemFragment
             EventsHelper.likeKudos(mKudosFeed.get(likedKudosIndex), k, false);
             KudosFragment kudosFragment = this;
             DatabaseHelper.saveKudosWithCallback(kudosToSave, () -> mLikeService.likeItem(k, kudosFragment));
+        } else {
+            mKudosFeed.get(likedKudosIndex).setIsLiked(false);
         }
 
     }
