@@ -1,6 +1,7 @@
 package com.elnolor.totem.main.newsfeed
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -45,7 +46,6 @@ class ArticleWebViewActivity : TotemActivity() {
 
     private fun getInitialData() {
         post = StartActivitiesInterface.cachedPost
-        StartActivitiesInterface.clearPost()
     }
 
     private fun setUpView() {
@@ -86,6 +86,18 @@ class ArticleWebViewActivity : TotemActivity() {
         binding.webview.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.webview.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            StartActivitiesInterface.clearPost()
+        }
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private fun configureHtmlContent() {
         binding.webview.run {
@@ -94,7 +106,10 @@ class ArticleWebViewActivity : TotemActivity() {
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     val url: Uri = request?.url ?: return false
-                    view?.context?.startActivity(Intent(Intent.ACTION_VIEW, url))
+                    try {
+                        view?.context?.startActivity(Intent(Intent.ACTION_VIEW, url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
             }
