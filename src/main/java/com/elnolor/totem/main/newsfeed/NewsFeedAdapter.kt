@@ -415,6 +415,8 @@ class NewsFeedAdapter(private val activity: Activity,
         //4 Set click listener to preview
         if (post.status == "published" && !post.isUploading && post.videoUrl != null) {
             holder.itemView.clickAction { startActivitiesInterface?.startVideoActivity(post) }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
         //5 configure footer
         configureFooter(holder.mFooter, post, position)
@@ -665,6 +667,11 @@ class NewsFeedAdapter(private val activity: Activity,
 
         //4, Set on click starting activity on like, only if the post has a hash
         if (post.hash == "") {
+            holder.setLikeCountClickListener { }
+            holder.setCommentCountClickListener { }
+            holder.setCommentButtonClickListener { }
+            holder.mPreview.setOnClickListener(null)
+            holder.mPreview.findViewById<TextView>(R.id.user_comment).setOnClickListener(null)
             return
         }
         holder.setLikeCountClickListener { startActivitiesInterface?.onStartLikesActivity(post, null) }
