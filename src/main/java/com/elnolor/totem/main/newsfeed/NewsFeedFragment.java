@@ -121,7 +121,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
     /**
      * Gates loading of older posts. It is cleared just before getOlderPost is called and set again
-     * only after updatePosts has redrawn, so a second request cannot start while one is pending.
+     * after updatePosts has redrawn or the request ends without new posts, so a second request
+     * cannot start while one is pending.
      */
     private boolean readyForMoreContent = true;
 
@@ -400,7 +401,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 
-        if (mNewsFeed == null && mNewsFeedAdapter == null) {
+        if (mNewsFeedAdapter == null) {
 
             currentPaginationIndexTop = 0;
             currentPaginationIndexBottom = 10 + currentPaginationIndexTop;
@@ -525,6 +526,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                                         @Override
                                         public void setEmptyState() {
                                             if (teamId == TotemSharedPreferences.getPrefs().getTeamId()) {
+                                                finishLoadingMore();
                                                 hideLoadingProgress();
                                             }
                                         }
@@ -543,12 +545,14 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
                                         @Override
                                         public void errorTalkingToServerUpdate(List posts) {
+                                            finishLoadingMore();
                                             hideLoadingProgress();
                                         }
 
                                         @Override
                                         public void noNewContent() {
                                             if (teamId == TotemSharedPreferences.getPrefs().getTeamId()) {
+                                                finishLoadingMore();
                                                 hideLoadingProgress();
                                                 Timber.d("Loading Done no new");
                                             }
@@ -559,6 +563,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                                         public void errorTalkingToServer() {
                                             if (teamId == TotemSharedPreferences.getPrefs().getTeamId()) {
                                                 Timber.d("Loading Done no error");
+                                                finishLoadingMore();
                                                 hideLoadingProgress();
                                             }
                                         }
@@ -631,6 +636,20 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
         return post;
     }
 
+    private void finishLoadingMore() {
+        readyForMoreContent = true;
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                int last = mNewsFeed.size() - 1;
+                if (last >= 0 && mNewsFeedAdapter != null
+                        && FeedObjectContent.FeedContentType.loading_more_type.toString().equals(mNewsFeed.get(last).getType())) {
+                    mNewsFeed.remove(last);
+                    mNewsFeedAdapter.notifyItemRemoved(last);
+                }
+            });
+        }
+    }
+
 
     private void checkIfPostFromShare() {
         Intent intent = getActivity().getIntent();
@@ -656,12 +675,6 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                     saveCurrentScrollPosition();
                 }
 
-                // Header first, so the HRA card lands right after it
-                mNewsFeed.clear();
-                mNewsFeed.add(addHeaderPlaceholder());
-                addHRACard();
-                mNewsFeed.addAll(addBanners(posts));
-
                 mNewsFeedAdapter.setBanners(mCurrentBanners, mCurrentGradients);
 
 
@@ -672,11 +685,16 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
                 try {
                     if (getActivity() != null) {
-                        // notifyDataSetChanged must run on the main thread because this method is
-                        // also reached from worker-thread callbacks. readyForMoreContent is set
-                        // back to true only here, so paging stays blocked until the new list has
-                        // been drawn.
+                        // The list rebuild and notifyDataSetChanged must run on the main thread
+                        // because this method is also reached from worker-thread callbacks.
+                        // readyForMoreContent is set back to true here, so paging stays blocked
+                        // until the new list has been drawn.
                         getActivity().runOnUiThread(() -> {
+                            // Header first, so the HRA card lands right after it
+                            mNewsFeed.clear();
+                            mNewsFeed.add(addHeaderPlaceholder());
+                            addHRACard();
+                            mNewsFeed.addAll(addBanners(posts));
 
                             if (mNewsFeedRV != null) {
                                 mNewsFeedRV.getRecycledViewPool().clear();
@@ -713,9 +731,9 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
         List postWithBanners = Lists.newArrayList(NewsFeedAdapter.filterCollection(posts, NewsFeedAdapter.knownTypesOnly));
 
-        // The loop runs over the unfiltered posts size while it inserts into the filtered list, so
-        // insert positions follow the original count.
-        for (int i = 0; i < posts.size(); i++) {
+        // The loop runs over the filtered size taken before any insert, so every insert position
+        // stays within the list.
+        for (int i = 0, size = postWithBanners.size(); i < size; i++) {
 
             if (TotemSharedPreferences.getPrefs().getIsBannersEnabled()) {
                 if ((i == 1) || (i % 14) == 13) {
@@ -1388,9 +1406,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
 
     /**
-     * Set by like and unlike, and cleared by their responses and by onStart. It is set even when
-     * the like request is skipped for lack of connection, and feed rebuilds stay paused until one
-     * of those clears it.
+     * Set by like and unlike, and cleared by their responses and by onStart. It is set only when
+     * a request is sent, and feed rebuilds stay paused until one of those clears it.
      */
     private boolean likeIsClicked;
 
@@ -1399,8 +1416,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
      * that check.
      */
     private void sendLikePostToBackend(int position) {
-        likeIsClicked = true;
         if (checkConnection()) {
+            likeIsClicked = true;
             Like like = new Like();
             like.setAsLocalLike(mNewsFeed.get(position).getRemoteId(), FeedObjectContent.FeedObjectType.POST);
 
@@ -1412,6 +1429,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
             mNewsFeedAdapter.notifyItemChanged(position);
             DatabaseHelper.savePostOrKudos(post);
             LikeService.getInstance().likeItem(like, this);
+        } else {
+            mNewsFeed.get(position).setIsLiked(false);
         }
     }
 
@@ -1660,7 +1679,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                     for (Notification notification : notifications) {
                         if (notification.getQuestionnaireId() != null
                                 && notification.getQuestionnaireId() > 0
-                                && notification.getQuestionnaireId() == questionnaireId) {
+                                && notification.getQuestionnaireId() == nextQuestionnaire.getRemoteId()) {
                             notification.delete();
                         }
                     }
