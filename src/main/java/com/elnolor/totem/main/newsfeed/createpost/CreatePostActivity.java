@@ -219,7 +219,9 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         postBeingEdited = savedInstanceState.getParcelable("edit-post");
-        setAsPostEditable(postBeingEdited);
+        if (postBeingEdited != null) {
+            setAsPostEditable(postBeingEdited);
+        }
     }
 
     @Override
@@ -627,14 +629,14 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             String sharedTextMessage = extras.getString(Intent.EXTRA_TEXT, "");
             String sharedTextTitle = extras.getString(Intent.EXTRA_SUBJECT, "");
 
-            // The subject is appended only when the text does not already contain the shared
-            // message, so a repeated onStart does not add it twice.
+            // The subject and message are appended only when the text does not already contain
+            // the shared message, so a repeated onStart does not add them twice.
             if (!mTextET.getText().toString().contains(sharedTextMessage)) {
                 mTextET.append(sharedTextTitle);
-            }
-            if (!sharedTextMessage.isEmpty()) {
-                mTextET.append(" ");
-                mTextET.append(sharedTextMessage);
+                if (!sharedTextMessage.isEmpty()) {
+                    mTextET.append(" ");
+                    mTextET.append(sharedTextMessage);
+                }
             }
 
             checkForURL(mTextET.getText().toString(), true);
@@ -684,13 +686,12 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
     }
 
     /**
-     * isEditing is set before the null check. Edit mode therefore holds even without a post: no
-     * media delete, no link-preview rebuilding, and persistChanges goes to persistEdit.
+     * A null post leaves edit mode off, so persistChanges still creates a new post.
      */
     private void setAsPostEditable(Post post) {
-        isEditing = true;
-
         if (post == null) return;
+
+        isEditing = true;
 
         this.makeMediaIconsInvisible();
         this.renamePostButtonToEdit();
@@ -874,6 +875,10 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
      */
     public void getVideo(String videoUriString) {
         MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.parse(videoUriString));
+        if (mediaPlayer == null) {
+            showToast(TotemApplication.Companion.getAppContext().getString(R.string.video_not_correct));
+            return;
+        }
         int duration = mediaPlayer.getDuration();
         mediaPlayer.release();
 
@@ -951,6 +956,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                                 showToast(TotemApplication.Companion.getAppContext().getString(R.string.video_not_uploaded));
+                                loadingProgress.hide();
                             }
                         }));
                     } catch (IOException e) {
@@ -984,7 +990,9 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             setNextButtonEnabled(true);
         } catch (Exception e) {
             showToast(TotemApplication.Companion.getAppContext().getString(R.string.file_type_not_supported));
+            videoUriString = null;
             loadingProgress.hide();
+            return;
         }
         loadingProgress.hide();
         videoParameters(imageUriString);
@@ -1023,6 +1031,10 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             public void onVideoUriFound(Date date, Uri uri, int calculatedRotation, int topOrientation) {
                 final int videoDurationMax = 300;
                 final MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), uri);
+                if (mediaPlayer == null) {
+                    showToast(TotemApplication.Companion.getAppContext().getString(R.string.video_not_correct));
+                    return;
+                }
                 int duration = mediaPlayer.getDuration();
                 mediaPlayer.release();
                 if (TimeUnit.MILLISECONDS.toSeconds(duration) <= videoDurationMax) {
@@ -1080,6 +1092,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
 
         Images imageToPost = new Images(uri.toString(), uri.toString(), imageAspectRatio, 0);
 
+        this.removeLinkPreview();
         images = new ArrayList<>();
         images.add(imageToPost);
 
@@ -1089,7 +1102,6 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
         setImageEnable(true);
 
         this.validate();
-        this.removeLinkPreview();
 
         loadingProgress.hide();
         setNextButtonEnabled(true);
@@ -1135,7 +1147,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                         return;
                     }
                     String url = urlList.get(0);
-                    getIntent().getExtras().remove("text");
+                    getIntent().removeExtra("text");
                     this.getLinkPreview(url);
                 }
             }
@@ -1421,7 +1433,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             } else {
                 boolean textChanged = postBeingEdited.getTags().getPostTags() != editedTags;
 
-                if (mTextET.getText().length() <= textMaxLength && mTextET.getText().toString().equalsIgnoreCase(postBeingEdited.getTextContent())) {
+                if (mTextET.getText().length() <= textMaxLength && mTextET.getText().toString().equals(postBeingEdited.getTextContent())) {
                     setNextButtonEnabled(textChanged);
                 } else {
                     setNextButtonEnabled(true);
@@ -1463,12 +1475,12 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             // overwritten below.
             if (postBeingEdited.getTags().getPostTags() != null) {
                 if (editedTags == null) {
-                    EventsHelper.tagAdded(postBeingEdited.getTags().getPostTags().name);
-                } else {
+                    EventsHelper.tagRemoved(postBeingEdited.getTags().getPostTags().name);
+                } else if (!postBeingEdited.getTags().getPostTags().name.equalsIgnoreCase(editedTags.name)) {
                     EventsHelper.tagChanged(editedTags.name);
                 }
             } else if (editedTags != null) {
-                EventsHelper.tagRemoved(editedTags.name);
+                EventsHelper.tagAdded(editedTags.name);
             }
 
             postBeingEdited.setTextContent(mTextET.getText().toString().trim());
