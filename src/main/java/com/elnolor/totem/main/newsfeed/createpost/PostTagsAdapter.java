@@ -57,8 +57,8 @@ public class PostTagsAdapter extends RecyclerView.Adapter<PostTagsAdapter.ViewHo
         // The tag colour must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
         color = Color.parseColor(postTag.color);
-        textViewList.add(holder.postTagTitle);
-        cardViewList.add(holder.postTagCardView);
+        if (!textViewList.contains(holder.postTagTitle)) textViewList.add(holder.postTagTitle);
+        if (!cardViewList.contains(holder.postTagCardView)) cardViewList.add(holder.postTagCardView);
         holder.postTagTitle.setText(title);
         holder.postTagTitle.setTextColor(color);
         holder.postTagCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
