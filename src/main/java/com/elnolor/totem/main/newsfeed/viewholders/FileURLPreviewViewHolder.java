@@ -1,5 +1,6 @@
 package com.elnolor.totem.main.newsfeed.viewholders;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,6 +69,10 @@ public class FileURLPreviewViewHolder extends RecyclerView.ViewHolder {
 
     private void openFile(Uri uri, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this file URL; nothing to open.
+        }
     }
 }
