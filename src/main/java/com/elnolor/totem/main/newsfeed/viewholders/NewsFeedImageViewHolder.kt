@@ -25,6 +25,8 @@ class NewsFeedImageViewHolder constructor(private val binding: NewsFeedImageItem
   val footer: FeedItemFooterViewHolder
     get() = FeedItemFooterViewHolder(binding.footer.root)
 
+  private var boundPost: Post? = null
+
   fun bind(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
     binding.loader.visibility = if (post.status == "published") View.INVISIBLE else View.VISIBLE
     bindText(post, sai, activity)
@@ -33,8 +35,10 @@ class NewsFeedImageViewHolder constructor(private val binding: NewsFeedImageItem
 
   private fun bindText(post: Post, sai: StartActivitiesInterface?, activity: Activity?) {
     val binding = this.binding
+    boundPost = post
 
     if (post.textContent != null && post.textContent!!.isNotEmpty()) {
+      binding.textContent.text = null
       // Build the mention spans off the UI thread, then show them on it
       object : Thread() {
         override fun run() {
@@ -42,7 +46,7 @@ class NewsFeedImageViewHolder constructor(private val binding: NewsFeedImageItem
           val spans: SpannableString = MentionsService.getTextSpanFilter(TotemApplication.appContext, post.textContent, post.entities, sai, false)
           if (activity != null) {
             activity.runOnUiThread {
-              binding.textContent.apply {
+              if (boundPost === post) binding.textContent.apply {
                 show()
                 setText(spans, TextView.BufferType.SPANNABLE)
               }
