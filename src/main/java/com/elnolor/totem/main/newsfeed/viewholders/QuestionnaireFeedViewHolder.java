@@ -65,7 +65,7 @@ public class QuestionnaireFeedViewHolder extends RecyclerView.ViewHolder {
         // and the choice of button label.
         int progress = calculateProgress(questionCount, questionsAnsweredCount);
 
-        if (model.getFeed().getShowProgress()) {
+        if (model.getFeed() != null && model.getFeed().getShowProgress()) {
             mProgressBar.setVisibility(View.VISIBLE);
             mProgressBarTV.setVisibility(View.VISIBLE);
             setProgressBar(progress, questionCount, questionsAnsweredCount);
@@ -74,14 +74,14 @@ public class QuestionnaireFeedViewHolder extends RecyclerView.ViewHolder {
             mProgressBarTV.setVisibility(View.GONE);
         }
 
-        if (model.getFeed().getFooter() != null) {
+        if (model.getFeed() != null && model.getFeed().getFooter() != null) {
             mFooter.setVisibility(View.VISIBLE);
             mFooter.setText(model.getFeed().getFooter());
         } else {
             mFooter.setVisibility(View.GONE);
         }
 
-        setButtonText(progress, model.getFeed().getButtonLabels());
+        setButtonText(progress, model.getFeed() != null ? model.getFeed().getButtonLabels() : null);
 
         setDescription(model.getDescription());
 
