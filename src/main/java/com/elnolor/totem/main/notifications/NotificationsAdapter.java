@@ -72,6 +72,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsItem
 
         if (model.getImageUrl() != null) {
             BitmapsHelper.resizeAndSetProfileUri(Uri.parse(model.getImageUrl()), holder.profileImageDV);
+        } else {
+            holder.profileImageDV.setImageDrawable(null);
         }
 
         // A badge image replaces the profile image set just above when the badge id is non-null,
@@ -87,14 +89,18 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsItem
         // own click handling in bindChallengeViewHolder, and a completed one gets no click action
         // here.
         holder.setUpClickListener(view -> {
-            if (!model.getType().equals("challenge_completed") && !model.getType().equals("challenge_started")) {
-                listener.onItemClicked(position);
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION
+                    && !model.getType().equals("challenge_completed") && !model.getType().equals("challenge_started")) {
+                listener.onItemClicked(currentPosition);
             }
         });
         holder.setReadState(model.isRead());
 
-        // Types not listed here leave the icon and action text untouched. Each case sets only its
+        // Types not listed here show no icon and no action text. Each case sets only its
         // own subset of views.
+        holder.typeIcon.setImageDrawable(null);
+        holder.actionTV.setText("");
         switch (model.getType()) {
             case "post_mention":
             case "post_comment_mention":
