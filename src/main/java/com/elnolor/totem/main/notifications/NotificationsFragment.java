@@ -179,7 +179,8 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
             // reached the bottom: load the next page
             if (!recyclerView.canScrollVertically(1)) {
                 // The flag keeps repeated scroll-state changes from starting overlapping page
-                // requests. Only the success paths and the page-objects error path reset it.
+                // requests. The success and error paths reset it; an empty page (end of list)
+                // leaves it set.
                 if (!isPullingNewPages) {
                     isPullingNewPages = true;
                     getNextPageOfNotifications(TotemSharedPreferences.getPrefs().getTeamId());
@@ -345,6 +346,7 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                                                     public void onFailure(Call<NotificationsListResponseModel> call, Throwable t) {
                                                         Timber.e("Notifications feedkeys not received correctly");
                                                         Timber.e(t.getLocalizedMessage());
+                                                        hideLoadingProgress();
                                                     }
                                                 });
 
@@ -360,12 +362,14 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                             } else {
                                 Timber.e("Notifications feedkeys not received correctly");
                                 OldRestClient.getErrorBody(response);
+                                hideLoadingProgress();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<NotificationStatusResponseModel> call, Throwable t) {
-
+                            Timber.e(t, "Notifications feedkeys not received correctly");
+                            hideLoadingProgress();
                         }
                     });
         }
@@ -443,6 +447,8 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
 
                                     if (statusList.size() > 0) {
 
+                                        lastFeedKey = statusList.get(0).getFeedKey();
+
                                         // The body has the form {"ids": [..]} and lists the ids in
                                         // the order the status list gives them.
                                         JsonArray jsonArray = new JsonArray();
@@ -500,6 +506,8 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                                                     public void onFailure(Call<NotificationsListResponseModel> call, Throwable t) {
                                                         Timber.e("Notifications feedkeys not received correctly");
                                                         Timber.e(t.getLocalizedMessage());
+                                                        isPullingNewPages = false;
+                                                        hideLoadingProgress();
                                                     }
                                                 });
                                     } else {
@@ -511,12 +519,16 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                             } else {
                                 Timber.e("Notifications feedkeys not received correctly");
                                 OldRestClient.getErrorBody(response);
+                                isPullingNewPages = false;
+                                hideLoadingProgress();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<NotificationStatusResponseModel> call, Throwable t) {
-
+                            Timber.e(t, "Notifications feedkeys not received correctly");
+                            isPullingNewPages = false;
+                            hideLoadingProgress();
                         }
                     });
         }
@@ -709,14 +721,13 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                     .enqueue(new Callback<PostListResponse>() {
                         @Override
                         public void onResponse(Call<PostListResponse> call, Response<PostListResponse> response) {
-                            if (response.isSuccessful() && response.body() != null) {
-                                // The response is read as holding at least one post, the one asked
-                                // for by feed key.
+                            if (response.isSuccessful() && response.body() != null && !response.body().getPostList().isEmpty()) {
+                                // The first post is the one asked for by feed key.
                                 startActivitiesInterface.startCommentsActivity(response.body().getPostList().get(0), false,
                                         TotemApplication.Companion.getAppContext().getString(R.string.post), position, notification.getCommentFeedKey());
                             } else {
-                                // An error response, a failed call, or no connection all fall back
-                                // to the stored post.
+                                // An error response, no post (deleted), a failed call, or no
+                                // connection all fall back to the stored post.
                                 openOfflinePostComments(position, notification);
                             }
                         }
