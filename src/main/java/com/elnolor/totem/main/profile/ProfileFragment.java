@@ -3,6 +3,7 @@ package com.elnolor.totem.main.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,6 +97,7 @@ public class ProfileFragment extends TotemFragment implements
         ProfileAttributesContainerInterface, HRAFeedViewHolder.HRACardInterface {
 
     private ExpandableTextView mUserDescription;
+    private ColorStateList mBioTextColors;
     private TextView mUserRole;
     private SimpleDraweeView mUserPicture;
     private TextView mUserName;
@@ -208,7 +210,7 @@ public class ProfileFragment extends TotemFragment implements
     /**
      * Fetches the latest profile and replaces mCurrentUser with the server copy. The refresh
      * gesture also calls this. A failed request falls back to the cached user, but a non-success
-     * response leaves the views as they are.
+     * response only stops the refresh indicator and leaves the other views as they are.
      */
     private void getUserUpdateViews() {
         AppSingleton.getInstance().mOldAPIService.getUserProfile(TotemSharedPreferences.getPrefs().getTeamId(), mCurrentUser.getUserId()).enqueue(new Callback<User>() {
@@ -224,6 +226,8 @@ public class ProfileFragment extends TotemFragment implements
                     // network.
                     mCurrentUser.save();
                     setUpProfileViews();
+                } else if (mProfileSwipeContainer != null) {
+                    mProfileSwipeContainer.setRefreshing(false);
                 }
             }
 
@@ -589,6 +593,9 @@ public class ProfileFragment extends TotemFragment implements
      * and is hidden on other profiles. A non-empty biography collapses to three lines.
      */
     private void handleBiographyState() {
+        if (mBioTextColors == null) {
+            mBioTextColors = mUserDescription.getTextColors();
+        }
         mUserDescription.setText(mCurrentUser.getBiography());
         if (mUserDescription.getText().toString().isEmpty()) {
             if (mCurrentUser.getUserId() == TotemSharedPreferences.getPrefs().getUserId()) {
@@ -603,6 +610,7 @@ public class ProfileFragment extends TotemFragment implements
                 mUserDescription.setVisibility(View.GONE);
             }
         } else {
+            mUserDescription.setTextColor(mBioTextColors);
             mUserDescription.setShowingLine(3);
             // The "Read more" and "Read less" toggles are only added when the text reaches three
             // lines. Shorter text is marked as not needing them.
@@ -703,7 +711,7 @@ public class ProfileFragment extends TotemFragment implements
     }
 
     /**
-     * Negative months give "Joining in N month(s)". 1 to 11 give "Employed for N months". 0 and 12
+     * Negative months give "Joining in N month(s)". 1 to 11 give "Employed for N month(s)". 0 and 12
      * or more are split into years and months. For example, 27 becomes "2 years, 3 months" and 24
      * becomes "2 years". Only the count part is set in the bold font. Nothing is written while the
      * fragment has no context.
@@ -725,7 +733,7 @@ public class ProfileFragment extends TotemFragment implements
                 mDateTextView.setText(ssb);
             } else if (monthsEmployed > 0 && monthsEmployed < 12) {
                 ssb.append("Employed for ");
-                String monthsStr = monthsEmployed + " months";
+                String monthsStr = monthsEmployed == 1 ? monthsEmployed + " month" : monthsEmployed + " months";
                 ssb.append(monthsStr);
                 ssb.setSpan(span, ssb.length() - monthsStr.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mDateTextView.setText(ssb);
