@@ -327,7 +327,7 @@ class AttributesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarI
             ) {
                 // 666 is returned even when the body carries no user; in that case the local user
                 // is not updated and no event is sent. An error response or a network failure is
-                // only logged, and the screen stays open.
+                // logged and shown to the user as a message, and the screen stays open.
                 if (response.isSuccessful) {
                     response.body()?.getUser()?.let { user ->
                         sendUpdateAttributesList(attributeType, user)
@@ -340,11 +340,13 @@ class AttributesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarI
                     finish()
                 } else {
                     Timber.e(response.errorBody().toString())
+                    showGenericServerError()
                 }
             }
 
             override fun onFailure(call: Call<UserProfileResponse>, t: Throwable?) {
                 Timber.e(t?.message)
+                showGenericServerError()
             }
         })
     }
