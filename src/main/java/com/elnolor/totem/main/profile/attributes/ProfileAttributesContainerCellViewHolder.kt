@@ -16,9 +16,15 @@ class ProfileAttributesContainerCellViewHolder(view: View) : RecyclerView.ViewHo
     private val attributeTitle: TextView = view.findViewById(R.id.attribute_title)
     private val cardView: MaterialCardView = view.findViewById(R.id.card_view)
     private val plusIcon: ImageView = view.findViewById(R.id.plus_icon)
+    private val defaultCardBackground = cardView.cardBackgroundColor
+    private val defaultStrokeColor = cardView.strokeColorStateList
+    private val defaultPlusIconVisibility = plusIcon.visibility
 
     fun bind(attribute: String, attributeInterface: ProfileAttributesContainerInterface, type: String) {
         attributeTitle.text = attribute
+        cardView.setCardBackgroundColor(defaultCardBackground)
+        cardView.setStrokeColor(defaultStrokeColor)
+        plusIcon.visibility = defaultPlusIconVisibility
 
         // These texts must match the placeholders ProfileAttributesContainerViewHolder inserts for
         // an empty section on the user's own profile; changing one side alone stops the plus icon
