@@ -247,7 +247,9 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             editText.listener = EmailImeBackListener(this@ProfileEditActivity)
             editText.addTextChangedListener(EmailTextWatcher(counter, this@ProfileEditActivity, saveBtn))
             editText.setText(currentUser.email)
-            editText.setSelection(currentUser.email.length)
+            if (currentUser.email != null) {
+                editText.setSelection(currentUser.email.length)
+            }
         }
         currentUserEmail = findViewById(R.id.user_email)
         setupCameraIntentHelper()
@@ -547,7 +549,7 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
      * differ.
      */
     private fun logProfileEdit(parameterType: String, oldUser: User, newUser: User) {
-        if (parameterType == "bio") {
+        if (parameterType == "biography") {
             if (oldUser.biography == null && newUser.biography != null) {
                 EventsHelper.profileUpdate("bioAdd", "new", "profile")
             } else if (newUser.biography == null) {
@@ -622,7 +624,7 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             setupUserDetails()
         }
         if (requestCode == USER_PROMPT) {
-            this.intent.getParcelableExtra<User>("user")?.let {
+            intent?.getParcelableExtra<User>("user")?.let {
                 currentUser = it
             }
             setupUserDetails()
@@ -673,15 +675,19 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
                     } else {
                         Timber.e("Presigned posts not received for user profile image")
                         OldRestClient.getErrorBody(response)
+                        progressImageBar.hide()
                         showGenericServerError()
                     }
                 }
 
                 override fun onFailure(call: Call<ProfileImageResponse>, error: Throwable) {
                     Timber.e(error, "onFailure")
+                    progressImageBar.hide()
                     showGenericServerError()
                 }
             })
+        } else {
+            progressImageBar.hide()
         }
     }
 
@@ -703,11 +709,14 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
                                 currentUser.userId)
                                 .enqueue(UserImageCallback(this@ProfileEditActivity))
                     }, 3000)
+                } else {
+                    progressImageBar.hide()
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
                 Timber.e(error, "onFailure")
+                progressImageBar.hide()
             }
         })
     }
