@@ -41,6 +41,10 @@ class UserImageCallback(
                 activity.currentUser.save()
                 activity.setupUserDetails()
             }
+        } else {
+            activity.showToast("Oops! Something went wrong")
+            activity.progressImageBar.hide()
+            activity.setupUserDetails()
         }
     }
 }
