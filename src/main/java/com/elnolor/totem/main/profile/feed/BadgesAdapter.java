@@ -31,9 +31,9 @@ public class BadgesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public BadgesAdapter(Context mContext, List<Badge> badges, BadgesAdapterInterface mBadgesAdapterInterfaceListener) {
         this.mContext = mContext;
         mBadges = badges;
-        // Appends size % 3 placeholders. For example, 5 badges gives 2 placeholders, 7 items in
+        // Appends placeholders up to a multiple of three. For example, 5 badges gives 1 placeholder, 6 items in
         // all. The passed list itself is modified, so the caller's list gains these items.
-        int diff = mBadges.size() % 3;
+        int diff = (3 - mBadges.size() % 3) % 3;
         for (int i = 0; i < diff; i++) {
             Badge badge = new Badge();
             badge.setType(FeedObjectContent.FeedContentType.empty_state.toString());
