@@ -103,6 +103,9 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
 
     private var canToggle = true
 
+    private var kudosScrollListener: androidx.recyclerview.widget.RecyclerView.OnScrollListener? = null
+    private var postsScrollListener: androidx.recyclerview.widget.RecyclerView.OnScrollListener? = null
+
     /**
      * Each access builds a new placeholder whose type marks the trailing loading row. Code that
      * appends one must also remove it when the page arrives.
@@ -216,7 +219,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
                     ex.printStackTrace()
                 }
 
-                kudosType = KudosUserService.KudosType.RECEIVED.toString().toLowerCase(Locale.getDefault())
+                kudosType = KudosUserService.KudosType.RECEIVED.toString().toLowerCase(Locale.ROOT)
                 getKudos()
             }
 
@@ -258,7 +261,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
                     // loading placeholder. After removal the size equals the removed row's old
                     // index: with 11 rows and the placeholder at 10, removing it leaves size 10,
                     // so row 10 is reported removed.
-                    if (postsFeed.last().type == FeedObjectContent.FeedContentType.loading_more_type.toString()) {
+                    if (postsFeed.isNotEmpty() && postsFeed.last().type == FeedObjectContent.FeedContentType.loading_more_type.toString()) {
                         postsFeed.remove(postsFeed.last())
                         postFeedAdapter.notifyItemRemoved(postsFeed.size)
                         feedItemsRecyclerView.scrollToPosition(postsFeed.size - 1)
@@ -293,20 +296,21 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
                         postsFeed.add(post)
                     }
                 }
-                postFeedAdapter.notifyItemInserted(prevSize)
+                postFeedAdapter.notifyItemRangeInserted(prevSize, postsFeed.size - prevSize)
                 isRequesting = false
             }
         }, TotemSharedPreferences.getPrefs().teamId, currentUser.userId, this)
         userPostService.getLatestPostFromTop()
         //set the scroll event
-        feedItemsRecyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        postsScrollListener?.let { feedItemsRecyclerView.removeOnScrollListener(it) }
+        feedItemsRecyclerView.addOnScrollListener((object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // State 0 is the idle scroll state, and canScrollVertically(1) being false means
                 // the list is at its bottom. isRequesting keeps a second older-page request from
                 // starting while one is outstanding.
                 if (!recyclerView.canScrollVertically(1) && newState == 0) {
-                    if (!isRequesting) {
+                    if (!isRequesting && postsFeed.isNotEmpty()) {
                         isRequesting = true
                         // The paging key is read from the last item before the placeholder is
                         // appended, so it comes from a real post.
@@ -316,7 +320,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
                     }
                 }
             }
-        })
+        }).also { postsScrollListener = it })
     }
 
     private fun setupPostsAdapter(posts: List<Post>) {
@@ -355,6 +359,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
         // Kudos tabs stay locked until one of the listener callbacks below sets canToggle back to
         // true. A placeholder row shows while the first page loads.
         canToggle = false
+        val requestedKudosType = kudosType
         kudosFeed.add(loadingKudos)
         setupKudosAdapter(kudosFeed)
         userKudosService = KudosUserService(object : KudosFeedListener() {
@@ -369,13 +374,14 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
             }
 
             override fun hasReceivedPaginatedKudos(kudos: List<Kudos>) {
+                if (requestedKudosType != kudosType) return
                 if (kudosFeed[kudosFeed.size - 1].type == FeedObjectContent.FeedContentType.loading_more_type.toString()) {
                     kudosFeed.removeAt(kudosFeed.size - 1)
                     kudosFeedAdapter.notifyItemRemoved(kudosFeed.size)
                 }
                 val prevSize = kudosFeed.size
                 kudosFeed.addAll(kudos)
-                kudosFeedAdapter.notifyItemInserted(prevSize)
+                kudosFeedAdapter.notifyItemRangeInserted(prevSize, kudos.size)
                 isRequesting = false
                 canToggle = true
             }
@@ -405,7 +411,8 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
         userKudosService.getLatestKudosFromTop(kudosType)
 
         //set the scroll event
-        feedItemsRecyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        kudosScrollListener?.let { feedItemsRecyclerView.removeOnScrollListener(it) }
+        feedItemsRecyclerView.addOnScrollListener((object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (!recyclerView.canScrollVertically(1) && newState == 0) {
@@ -423,7 +430,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
                     }
                 }
             }
-        })
+        }).also { kudosScrollListener = it })
     }
 
     private fun getBadges(){
@@ -578,6 +585,8 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
             // already reflects it.
             DatabaseHelper.savePostWithCallback(post) { likeSerivice.likeItem(like, this@ProfileFeedActivity) }
 
+        } else {
+            postsFeed[position].setIsLiked(false)
         }
 
     }
@@ -615,6 +624,8 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
             // As with posts, the request waits until the kudos is saved locally.
             DatabaseHelper.saveKudosWithCallback(kudos) { likeSerivice.likeItem(like, this@ProfileFeedActivity) }
 
+        } else {
+            kudosFeed[position].setIsLiked(false)
         }
 
     }
