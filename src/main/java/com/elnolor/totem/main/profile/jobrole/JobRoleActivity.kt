@@ -181,6 +181,7 @@ class JobRoleActivity : TotemActivity(), ToolbarInterface, JobRoleInterface {
                 clearEditTextBtn.show()
                 addJobRoleBtn.toInvisible()
                 jobListContainer.toInvisible()
+                existingJob = existingJ
                 jobRoleEditText.setText(existingJ)
                 jobRoleEditText.isEnabled = false
             }
@@ -211,6 +212,8 @@ class JobRoleActivity : TotemActivity(), ToolbarInterface, JobRoleInterface {
             }
 
             override fun onFailure(call: Call<JobRoleResponse>, t: Throwable) {
+                Timber.e(t)
+                showGenericServerError()
             }
         })
     }
