@@ -67,8 +67,8 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
             oldLanguages.addAll(currentUser.languages)
         }
 
-        // Lists and adapters are built only from a successful response. Any other outcome leaves
-        // every list empty and no adapter attached.
+        // Lists and adapters are built only from a successful response. Any other outcome keeps
+        // the saved names as selected entries and attaches no adapter.
         AppSingleton.getInstance().mOldAPIService.searchForLanguages("").enqueue(object : Callback<LanguagesResponse> {
 
             override fun onResponse(call: Call<LanguagesResponse>?,
@@ -107,12 +107,16 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
                         setupAllLanguages(tempList)
                         setupSelectedLanguages()
                         setupNewLanguage()
+                    } else {
+                        onFailure(call, null)
                     }
                 }
             }
 
             override fun onFailure(call: Call<LanguagesResponse>?, t: Throwable?) {
-
+                for (language in oldLanguages) {
+                    selectedLanguages.add(addSelectedCustomLanguage(language))
+                }
             }
         })
     }
@@ -255,6 +259,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         newLanguageName = p0.toString()
+        if (!::allLanguagesAdapter.isInitialized) return
         if (p0.toString().isNotEmpty()) {
             isFiltered = true
             if (p2 > p3) {
@@ -337,7 +342,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
             val languagesIndex = allLanguages.indexOf(language)
             if (languagesIndex >= 0) {
                 allLanguages[languagesIndex].setSelected(false)
-                allLanguagesAdapter.notifyItemChanged(languagesIndex)
+                if (!isFiltered) allLanguagesAdapter.notifyItemChanged(languagesIndex)
             }
             // While filtered, the adapter is showing filteredList, so the row index is looked up
             // there.
