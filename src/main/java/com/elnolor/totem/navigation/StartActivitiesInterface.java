@@ -139,7 +139,7 @@ public abstract class StartActivitiesInterface {
                 jarray.add(l);
             }
             obj.add("ids", jarray);
-            intent.putIntegerArrayListExtra("comment_likes", listOfLikes);
+            intent.putIntegerArrayListExtra("comment_likes", new ArrayList<>(listOfLikes));
             RequestBody body = OldRestClient.getBodyFromJson(obj);
             AppSingleton.getInstance().mRxService.postUsersIdentity(body)
                     .subscribeOn(Schedulers.newThread())
