@@ -38,6 +38,7 @@ public class ActionsDialog extends DialogFragment {
 
     /**
      * Only the callback passed to the chosen newInstance overload is set; the other two stay null.
+     * None is restored after recreation, so a tap then only dismisses the dialog.
      */
     private ImageActionsDialogInterface imageActionsDialogInterface;
 
@@ -46,6 +47,22 @@ public class ActionsDialog extends DialogFragment {
     private PostActionsDialogInterface postActionsDialogInterface;
 
     private String type;
+
+    private static final String KEY_TYPE = "type";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString(KEY_TYPE, type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TYPE, type);
+    }
 
     /**
      * Use with TYPE_IMAGE_ACTIONS, since the image handlers call only this callback.
@@ -146,7 +163,7 @@ public class ActionsDialog extends DialogFragment {
 
     private void setImageActionsDialogView(View view) {
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.save_image), clicked -> {
-            imageActionsDialogInterface.onSaveImage();
+            if (imageActionsDialogInterface != null) imageActionsDialogInterface.onSaveImage();
             dismiss();
         });
     }
@@ -154,12 +171,12 @@ public class ActionsDialog extends DialogFragment {
     private void setCommentActionsDialogView(View view) {
 
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.edit_comment), clicked -> {
-            commentActionsDialogInterface.onEditComment();
+            if (commentActionsDialogInterface != null) commentActionsDialogInterface.onEditComment();
             dismiss();
         });
 
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.delete_comment), clicked -> {
-            commentActionsDialogInterface.onDeleteComment();
+            if (commentActionsDialogInterface != null) commentActionsDialogInterface.onDeleteComment();
             dismiss();
         });
 
@@ -169,12 +186,12 @@ public class ActionsDialog extends DialogFragment {
     private void setPostActionsDialogView(View view) {
 
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.edit_post), clicked -> {
-            postActionsDialogInterface.onEditPost();
+            if (postActionsDialogInterface != null) postActionsDialogInterface.onEditPost();
             dismiss();
         });
 
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.delete_post), clicked -> {
-            postActionsDialogInterface.onDeletePost();
+            if (postActionsDialogInterface != null) postActionsDialogInterface.onDeletePost();
             dismiss();
         });
 
@@ -185,7 +202,7 @@ public class ActionsDialog extends DialogFragment {
         // Kudos reuses the edit_post id and the post callback, so the kudos layout must contain
         // that id.
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.edit_post), clicked -> {
-            postActionsDialogInterface.onEditPost();
+            if (postActionsDialogInterface != null) postActionsDialogInterface.onEditPost();
             dismiss();
         });
         ViewExtensionsKt.javaClickAction(view.findViewById(R.id.close_dialog), a -> dismiss());
