@@ -26,6 +26,11 @@ public class AlertDialog extends DialogFragment {
     private String mPositiveButtonText;
     private String mNegativeBtnText;
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_MESSAGE = "message";
+    private static final String ARG_POSITIVE_TEXT = "positive_text";
+    private static final String ARG_NEGATIVE_TEXT = "negative_text";
+
     /**
      * The callback is required, because the positive button calls it before dismissing.
      */
@@ -36,6 +41,12 @@ public class AlertDialog extends DialogFragment {
         dialog.mMessage = message;
         dialog.mNegativeBtnText = negativeBtnText;
         dialog.mPositiveButtonText = positiveButtonText;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_MESSAGE, message);
+        args.putString(ARG_POSITIVE_TEXT, positiveButtonText);
+        args.putString(ARG_NEGATIVE_TEXT, negativeBtnText);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -69,6 +80,14 @@ public class AlertDialog extends DialogFragment {
         TextView okay = view.findViewById(R.id.positive_button);
         TextView cancel = view.findViewById(R.id.negative_button);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            mTitle = args.getString(ARG_TITLE);
+            mMessage = args.getString(ARG_MESSAGE);
+            mPositiveButtonText = args.getString(ARG_POSITIVE_TEXT);
+            mNegativeBtnText = args.getString(ARG_NEGATIVE_TEXT);
+        }
+
         title.setText(mTitle);
         message.setText(mMessage);
         okay.setText(mPositiveButtonText);
@@ -77,7 +96,9 @@ public class AlertDialog extends DialogFragment {
         // Confirm notifies the callback and then dismisses. The negative button only dismisses and
         // never notifies it.
         ViewExtensionsKt.javaClickAction(okay, v -> {
-            mAlertDialogInterface.onAlertDialogConfirm();
+            if (mAlertDialogInterface != null) {
+                mAlertDialogInterface.onAlertDialogConfirm();
+            }
             dismiss();
         });
 
