@@ -27,6 +27,9 @@ public class CompanyApprovedDialog extends DialogFragment {
     public static CompanyApprovedDialog newInstance(Token subUser) {
         CompanyApprovedDialog companyApprovedDialog = new CompanyApprovedDialog();
         companyApprovedDialog.subUser = subUser;
+        Bundle args = new Bundle();
+        args.putString("company_name", subUser.getCompanyName());
+        companyApprovedDialog.setArguments(args);
         return companyApprovedDialog;
     }
 
@@ -59,7 +62,7 @@ public class CompanyApprovedDialog extends DialogFragment {
         TextView feedbackMessage = view.findViewById(R.id.feedback_message);
         TextView feedbackButton = view.findViewById(R.id.feedback_button);
         feedbackTitle.setText("Approved!");
-        feedbackMessage.setText(view.getContext().getResources().getString(R.string.approved_description, subUser.getCompanyName()));
+        feedbackMessage.setText(view.getContext().getResources().getString(R.string.approved_description, getArguments().getString("company_name")));
         feedbackButton.setText("Ok");
         // The button only dismisses; nothing is reported back to the caller.
         ViewExtensionsKt.javaClickAction(feedbackButton, clicked -> {
