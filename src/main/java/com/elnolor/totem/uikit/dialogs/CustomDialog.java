@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnolor.totem.R;
 import com.elnolor.totem.app.EventsHelper;
+import com.elnolor.totem.base.TotemActivity;
 import com.elnolor.totem.data.api.response.AppColor;
 import com.elnolor.totem.data.database.model.Notify;
 import com.elnolor.totem.data.godcache.ColorService;
@@ -158,7 +159,7 @@ public class CustomDialog extends DialogFragment {
                         EventsHelper.awardKudos("modal");
                         Intent intent = new Intent(getActivity().getApplicationContext(), KudosAwardActivity.class);
                         intent.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "modal");
-                        getActivity().startActivityForResult(intent, 1202);
+                        startActivityForResult(intent, 1202);
                     });
 
                     break;
@@ -193,6 +194,11 @@ public class CustomDialog extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        // The award itself is sent by the host activity, as when it started the screen itself.
+        if (requestCode == 1202 && getActivity() instanceof TotemActivity) {
+            ((TotemActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
+        }
 
         // Award finished: close without reporting, since the extra button press was already
         // reported.
