@@ -77,6 +77,28 @@ public class UpdateDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            errorTitle = savedInstanceState.getString("errorTitle");
+            errorMessage = savedInstanceState.getString("errorMessage");
+            buttonTitle = savedInstanceState.getString("buttonTitle");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+        super.onSaveInstanceState(outState);
+
+        outState.putString("errorTitle", errorTitle);
+        outState.putString("errorMessage", errorMessage);
+        outState.putString("buttonTitle", buttonTitle);
+    }
+
+    @Override
     public void onResume() {
 
         super.onResume();
