@@ -187,6 +187,7 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
     public void hideCommentPreview() {
 
         View previewContainer = itemView.findViewById(R.id.comment_preview);
+        previewContainer.setTag(R.id.comment_preview, null);
         previewContainer.setVisibility(View.GONE);
     }
 
@@ -205,6 +206,7 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
     public void setCommentPreview(final Comment comment, final int commentsCount) {
         if (comment == null) return;
         View previewContainer = itemView.findViewById(R.id.comment_preview);
+        previewContainer.setTag(R.id.comment_preview, comment);
         TextView mCommentsCountTV = (TextView) previewContainer.findViewById(R.id.comments_count);
         SimpleDraweeView mUserPrifleImageSD = (SimpleDraweeView) previewContainer.findViewById(R.id.user_profile_image);
         TextView mUserNameTV = (TextView) previewContainer.findViewById(R.id.user_name);
@@ -293,17 +295,29 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onNext(UsersResponse usersResponse) {
-
+                            if (previewContainer.getTag(R.id.comment_preview) != comment) return;
 
                             // The first returned user is taken as this comment's author.
                             User commentUser = usersResponse.getUsers().get(0);
                             comment.setUserProfile(commentUser);
 
-                            BitmapsHelper.resizeAndSetProfileUri(Uri.parse(comment.getUserProfile().getImageUrl()), mUserPrifleImageSD);
-                            mCommentTV.setText(comment.getMessage(), TextView.BufferType.SPANNABLE);
-                            mCommentTV.setMovementMethod(LinkMovementMethod.getInstance());
+                            String imageUrl = comment.getUserProfile().getImageUrl();
+                            if (imageUrl != null) {
+                                mUserPrifleImageSD.setVisibility(View.VISIBLE);
+                                BitmapsHelper.resizeAndSetProfileUri(Uri.parse(imageUrl), mUserPrifleImageSD);
+                            } else {
+                                mUserPrifleImageSD.setVisibility(View.GONE);
+                            }
+                            mUserNameTV.setText(comment.getUserProfile().getName());
+                            if (comment.isDisabled()) {
+                                mCommentTV.setText(TotemApplication.Companion.getAppContext().getString(R.string.comment_disabled));
+                                mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.silver));
+                            } else {
+                                mCommentTV.setText(comment.getMessage(), TextView.BufferType.SPANNABLE);
+                                mCommentTV.setMovementMethod(LinkMovementMethod.getInstance());
 
-                            mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.black_90));
+                                mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.black_90));
+                            }
 
                             showCommentPreview();
                         }
@@ -319,6 +333,7 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
                 comment.getUserProfile().setUserId(userId);
                 String imageUrl = comment.getUserProfile().getImageUrl();
                 if (imageUrl != null) {
+                    mUserPrifleImageSD.setVisibility(View.VISIBLE);
                     BitmapsHelper.resizeAndSetProfileUri(Uri.parse(comment.getUserProfile().getImageUrl()), mUserPrifleImageSD);
                 } else {
                     // Without an image URL the avatar is hidden.
