@@ -48,12 +48,16 @@ public class CardsFeedHelper {
             // Building the mention spans runs on a worker thread. Only setting the text and
             // movement method is posted to the UI thread. A null post starts no thread and leaves
             // the old text in place.
+            mNewsFeedViewHolderItem.mTextContentTV.setTag(post);
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     final SpannableString textSpanFilter = MentionsService.getTextSpanFilter(TotemApplication.Companion.getAppContext(), post.getTextContent(), post.getEntities(), mListener, false);
                     activity.runOnUiThread(() -> {
+                        if (mNewsFeedViewHolderItem.mTextContentTV.getTag() != post) {
+                            return;
+                        }
                         mNewsFeedViewHolderItem.mTextContentTV.setText(textSpanFilter, TextView.BufferType.SPANNABLE);
                         mNewsFeedViewHolderItem.mTextContentTV.setMovementMethod(LinkMovementMethod.getInstance());
                     });
@@ -88,7 +92,7 @@ public class CardsFeedHelper {
             // shown.
             if (!post.getImages().isEmpty()) {
                 Uri imageTempUri;
-                if (!post.getImages().get(0).getFileName().contains("content")) {
+                if (!post.getImages().get(0).getFileName().startsWith("content://")) {
                     imageTempUri = Uri.parse("file://" + post.getImages().get(0).getFileName());
                 } else {
                     imageTempUri = Uri.parse(post.getImages().get(0).getFileName());
@@ -246,6 +250,8 @@ public class CardsFeedHelper {
                             mKudosFeedMultipleUserAwardedItemViewHolder.mKudosValueTitle.setVisibility(View.GONE);
                         }
                     });
+                } else {
+                    activity.runOnUiThread(() -> mKudosFeedMultipleUserAwardedItemViewHolder.mKudosValueTitle.setVisibility(View.GONE));
                 }
             }
         };
