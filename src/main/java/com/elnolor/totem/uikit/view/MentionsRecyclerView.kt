@@ -16,7 +16,9 @@ class MentionsRecyclerView @JvmOverloads constructor(
     private val maxHeight = (MAX_HEIGHT_DP * resources.displayMetrics.density).toInt()
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST))
+        val limit = if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) maxHeight
+            else minOf(maxHeight, MeasureSpec.getSize(heightSpec))
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST))
     }
 
     companion object {
