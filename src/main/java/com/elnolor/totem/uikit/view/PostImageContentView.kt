@@ -44,7 +44,7 @@ class PostImageContentView @JvmOverloads constructor(
             extraImageTextView.hide()
             multipleImageContentLayout.show()
 
-            // Slots are filled by position; slots past the last image are left as they are.
+            // Slots are filled by position; slots past the last image are hidden and cleared.
             with(firstContentImageView) { configureNumberedImage(post, 0, this, sai) }
             with(secondContentImageView) { configureNumberedImage(post, 1, this, sai) }
             with(thirdContentImageView) { configureNumberedImage(post, 2, this, sai) }
@@ -63,7 +63,7 @@ class PostImageContentView @JvmOverloads constructor(
 
     /**
      * Loads image imageNbr into targetView; an index past the list or a null or empty file name
-     * leaves the view untouched.
+     * hides and clears the view.
      */
     private fun configureNumberedImage(
         post: Post,
@@ -77,6 +77,10 @@ class PostImageContentView @JvmOverloads constructor(
             targetView.withGlide(fileName)
             // The tapped index is passed along with the post.
             targetView.clickAction { sai?.startPostImageActivity(post, imageNbr) }
+        } else {
+            targetView.hide()
+            targetView.setImageDrawable(null)
+            targetView.setOnClickListener(null)
         }
     }
 
