@@ -77,7 +77,7 @@ public class LeaderBoardActivity extends TotemActivity {
         mLeaderBoard = new LeaderBoard();
 
         // Both lists come from static fields on LeaderBoard, not from the intent. Whatever was
-        // stored there before launch is shown. Only the starting tab travels in the intent.
+        // stored there before launch is shown. Only the selected tab travels in the intent.
         List<LeaderBoardUser> mMonthlyLeaderBoard = LeaderBoard.mMonthlyLeaderBoard;
         List<LeaderBoardUser> mAllTimeLeaderBoard = LeaderBoard.mAllTimeLeaderBoard;
         // Expected to be "monthly" or "all_time". Any other value matches neither branch, so no
@@ -104,6 +104,7 @@ public class LeaderBoardActivity extends TotemActivity {
     }
 
     private void setCurrentLeaderBoard(String leaderBoardType) {
+        getIntent().putExtra("current_toggle", leaderBoardType);
 
         if (leaderBoardType.equals("monthly")) {
 
