@@ -110,9 +110,9 @@ class MentionService {
             val mention = span.mention as UserMention
             val text = editText.text.toString()
             val displayString = span.displayString
-            // Each span is placed at the first occurrence of its display string, stored as start
+            // Each span is placed at its own start in the editText, stored as start
             // and end. Worked: "Ann" in "Hi Ann" gives 3 and 6.
-            val start = text.indexOf(displayString)
+            val start = editText.text.getSpanStart(span)
             mention.realIndices = intArrayOf(
                 start, start + span.displayString.length
             )
