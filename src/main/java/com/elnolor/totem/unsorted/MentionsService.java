@@ -199,11 +199,10 @@ public class MentionsService implements ProfileSelectionInterface {
 
                 User user = DatabaseHelper.getUserByUserId(mention.getUserId());
 
-                // One mention whose user is missing from the local database stops styling for it
-                // and every later mention. This also applies to userId 0, so the team is styled
-                // only if a user with id 0 is stored.
-                if (user == null) {
-                    return spann;
+                // A mention whose user is missing from the local database is left unstyled. The
+                // team (userId 0) needs no stored user.
+                if (user == null && mention.getUserId() != 0) {
+                    continue;
                 }
 
                 if (mention.getUserId() == 0) {
@@ -372,15 +371,22 @@ public class MentionsService implements ProfileSelectionInterface {
     }
 
     /**
-     * The base list is copied from mentionProfiles, not from full. The original list is copied
-     * from full.
+     * The base list is copied from full. Profiles in full that the original list lacks are added
+     * to it.
      */
     private void populateBackingLists(List<UserMention> full) {
         // This backing list removes the entries once they're mentions
-        mentionProfilesBaseList = new ArrayList<>(mentionProfiles);
+        mentionProfilesBaseList = new ArrayList<>(full);
 
         // This backing list keeps the original data
-        mentionProfilesOriginal = new ArrayList<>(full);
+        if (mentionProfilesOriginal == null) {
+            mentionProfilesOriginal = new ArrayList<>();
+        }
+        for (UserMention u : full) {
+            if (!mentionProfilesOriginal.contains(u)) {
+                mentionProfilesOriginal.add(u);
+            }
+        }
     }
 
     /**
@@ -521,7 +527,7 @@ public class MentionsService implements ProfileSelectionInterface {
                     char finalLastTestedChar = firstTestedChar;
                     boolean finalDoNotForceProfileUpdate = doNotForceProfileUpdate;
                     // checkTextForSuggestions writes currentText and mentions and calls the
-                    // listener from this worker thread.
+                    // listener, so it runs on the calling thread.
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
@@ -535,7 +541,7 @@ public class MentionsService implements ProfileSelectionInterface {
                         }
                     };
 
-                    thread.start();
+                    thread.run();
                 } else {
                     char tmp = s.charAt(iter - 1);
 
@@ -559,7 +565,7 @@ public class MentionsService implements ProfileSelectionInterface {
                             }
                         };
 
-                        thread.start();
+                        thread.run();
                     }
                 }
             } else if (!doNotForceProfileUpdate) {
@@ -748,9 +754,8 @@ public class MentionsService implements ProfileSelectionInterface {
         for (UserMention u : mentionProfilesOriginal) {
             if (u.getUserId() == userId) {
                 mentionProfilesBaseList.add(u);
-                // orderList sorts the base list in place and then resets both backing lists from
-                // it and from mentionProfiles. A userId missing from the original list adds
-                // nothing back.
+                // orderList sorts the base list in place and then rebuilds the backing lists from
+                // it. A userId missing from the original list adds nothing back.
                 orderList(mentionProfilesBaseList);
                 break;
             }
