@@ -343,11 +343,12 @@ public class MultiImageActivity extends TotemActivity
                         URL url = new URL(imageUrl);
                         Bitmap bitmap ;
 
-                        InputStream input = FirebasePerfUrlConnection.openStream(url);
-                        // An undecodable stream gives a null bitmap. compress then throws in
-                        // writeImageToExternal, and that catch shows the error toast. Network
-                        // failures here are only printed.
-                        bitmap = BitmapFactory.decodeStream(input);
+                        try (InputStream input = FirebasePerfUrlConnection.openStream(url)) {
+                            // An undecodable stream gives a null bitmap. compress then throws in
+                            // writeImageToExternal, and that catch shows the error toast. Network
+                            // failures here show the error toast from the catch below.
+                            bitmap = BitmapFactory.decodeStream(input);
+                        }
 
                         UUID uuid = UUID.randomUUID();
                         // A random name per save, so earlier saves are never overwritten.
@@ -358,6 +359,7 @@ public class MultiImageActivity extends TotemActivity
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> showErrorMessage());
                     }
                 }
             }.start();
@@ -380,9 +382,9 @@ public class MultiImageActivity extends TotemActivity
                 // insert can return null. The resulting exception lands in the outer catch and
                 // shows the error toast.
                 Objects.requireNonNull(imageUri);
-                OutputStream fileOutputStream = resolver.openOutputStream(imageUri);
-
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try (OutputStream fileOutputStream = resolver.openOutputStream(imageUri)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                }
                 Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
             } else {
                 File path = Environment.getExternalStorageDirectory();
@@ -395,14 +397,16 @@ public class MultiImageActivity extends TotemActivity
                 FileOutputStream fileOutputStream = null;
                 fileOutputStream = new FileOutputStream(file);
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
-
                 try {
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
+                } finally {
+                    try {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {
