@@ -794,13 +794,15 @@ class UpdateCOVIDFormActivity : TotemActivity() {
         status.riskFactors?.let { selectRiskFactor(it) }
 
         // These selectors use views bound only in setupOptionalQuestions.
-        status.sevenDays?.let { selectAnswerFor7DaysQuestion(it) }
-        status.detailedSymptoms?.let { selectAnswerForDetailSymptomQuestion(it) }
-        status.shortnessOfBreath?.let { selectAnswerForShortnessOfBreathQuestion(it) }
-        status.newCough?.let { selectAnswerForNewCoughQuestion(it) }
-        status.household?.let { selectAnswerForHouseHoldQuestion(it) }
-        status.closeContact?.let { selectAnswerForCloseContactQuestion(it) }
-        status.temperature?.let { selectAnswerForTemperatureQuestion(it) }
+        if (TotemSharedPreferences.getPrefs().isCOVIDOptionalQuestionsEnabled) {
+            status.sevenDays?.let { selectAnswerFor7DaysQuestion(it) }
+            status.detailedSymptoms?.let { selectAnswerForDetailSymptomQuestion(it) }
+            status.shortnessOfBreath?.let { selectAnswerForShortnessOfBreathQuestion(it) }
+            status.newCough?.let { selectAnswerForNewCoughQuestion(it) }
+            status.household?.let { selectAnswerForHouseHoldQuestion(it) }
+            status.closeContact?.let { selectAnswerForCloseContactQuestion(it) }
+            status.temperature?.let { selectAnswerForTemperatureQuestion(it) }
+        }
     }
 
     /**
