@@ -15,6 +15,7 @@ import com.elnolor.totem.data.api.response.PostAndKudosStatusResponse;
 import com.elnolor.totem.data.api.response.PostListResponse;
 import com.elnolor.totem.data.database.DatabaseHelper;
 import com.elnolor.totem.data.database.model.Post;
+import com.elnolor.totem.data.database.model.TeamFeedKey;
 import com.elnolor.totem.data.database.model.UserTeamFeedKey;
 import com.elnolor.totem.utils.callback.PostFeedListener;
 
@@ -338,8 +339,14 @@ public class UserPostService {
             if(post!=null) {
 
                 if(!post.isUploading()) {
-                    post.delete();
                     key.delete();
+                    if(Select.from(UserTeamFeedKey.class)
+                            .where(Condition.prop("feed_key").eq(key.getFeedKey()))
+                            .first() == null
+                            && Select.from(TeamFeedKey.class)
+                            .where(Condition.prop("feed_key").eq(key.getFeedKey()))
+                            .first() == null)
+                        post.delete();
                     posts_were_deleted = Boolean.TRUE;
                 }
 
@@ -489,6 +496,7 @@ public class UserPostService {
             @Override
             public void onFailure(Call<PostListResponse> call, Throwable t) {
                 Timber.e(t, "onFailure");
+                mListener.errorTalkingToServer();
 
             }
 
