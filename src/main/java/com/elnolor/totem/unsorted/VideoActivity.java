@@ -192,7 +192,8 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
         Intent intent = new Intent();
         // The post is sent back with its count raised by one, together with "position", so the
         // caller can update the matching list item.
-        mPost.setUniqueViewCount(mPost.getUniqueViewCount() + 1);
+        if (mPost != null)
+            mPost.setUniqueViewCount(mPost.getUniqueViewCount() + 1);
         intent.putExtra("post_or_kudos", mPost); // add post or kudos to the intent again with updated data
         intent.putExtra("position", mPosition);
         setResult(RESULT_OK, intent);
@@ -405,11 +406,11 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
 
                         @Override
                         public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
-
+                            runOnUiThread(() -> showToast(getString(R.string.video_saving_error)));
                         }
                     }, CallerThreadExecutor.getInstance());
                 } finally {
-                    if (dataSource != null) {
+                    if (dataSource != null && dataSource.isFinished()) {
                         dataSource.close();
                     }
                 }
