@@ -43,7 +43,11 @@ public class CommentLikesAdapter extends RecyclerView.Adapter<LikeItemViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull LikeItemViewHolder holder, int position) {
-        // If no profile is stored for the id, nothing on the row is set.
+        // The row is cleared first; if no profile is stored for the id, it stays empty.
+        holder.mUserNameTV.setText("");
+        holder.mUserProfileImageSD.setImageURI((Uri) null);
+        holder.mUserProfileImageSD.setOnClickListener(null);
+        holder.mUserNameTV.setOnClickListener(null);
         User user = DatabaseHelper.getProfile(mLikes.get(position));
         if (user != null) {
             holder.mUserNameTV.setText(user.getName());
