@@ -73,11 +73,13 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardUserItem
     public void onBindViewHolder(@NonNull LeaderBoardUserItemViewHolder holder, int position) {
         LeaderBoardUser row = mLeaderBoard.get(position);
         // The signed-in user is named "you" even without a profile. With no match and no profile,
-        // the name view is left unset.
+        // the name view is cleared.
         if(row.getUserId() == TotemSharedPreferences.getPrefs().getUserId()) {
             holder.mUserNameTV.setText(mContext.getString(R.string.you));
         } else if(row.getUserProfile() != null) {
             holder.mUserNameTV.setText(row.getUserProfile().getName());
+        } else {
+            holder.mUserNameTV.setText("");
         }
 
         // Profile clicks are attached only for a profile with an image URL. A missing profile is
@@ -86,8 +88,13 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardUserItem
             BitmapsHelper.resizeAndSetProfileUri(Uri.parse(row.getUserProfile().getImageUrl()), holder.mUserProfileImageSD);
             ViewExtensionsKt.javaClickAction(holder.mUserProfileImageSD, view -> mProfileImageInterface.startProfileActivity(row.getUserProfile().getUserId(), "kudos leaderboard"));
             ViewExtensionsKt.javaClickAction(holder.mUserNameTV, view -> mProfileImageInterface.startProfileActivity(row.getUserProfile().getUserId(), "kudos leaderboard"));
-        } else if(row.getUserProfile() == null) {
-            Timber.e("null profile user id %d", row.getUserId());
+        } else {
+            holder.mUserProfileImageSD.setImageURI((Uri) null);
+            holder.mUserProfileImageSD.setOnClickListener(null);
+            holder.mUserNameTV.setOnClickListener(null);
+            if(row.getUserProfile() == null) {
+                Timber.e("null profile user id %d", row.getUserId());
+            }
         }
         // Rank and kudos are always set, even when the profile is null.
         holder.mPositionTV.setText(row.rankText);
