@@ -45,6 +45,7 @@ import timber.log.Timber;
 
 public class PersonMentionAdapter extends RecyclerView.Adapter<PersonMentionViewHolder> implements QueryTokenReceiver {
     private Runnable searchForUsers;
+    private String latestQuery;
     private final Handler mainHandler;
     private final PersonMentionInterface mentionsListener;
     private final MentionService mentionsService;
@@ -191,6 +192,7 @@ public class PersonMentionAdapter extends RecyclerView.Adapter<PersonMentionView
 
     @Override
     public List<String> onQueryReceived(QueryToken queryToken) {
+        latestQuery = queryToken.getTokenString();
         List<UserMention> usersToShow = mentionsService.getSuggestions(queryToken);
 
         //Need to account for option of "Team" mention as well
@@ -232,6 +234,10 @@ public class PersonMentionAdapter extends RecyclerView.Adapter<PersonMentionView
             AppSingleton.getInstance().mOldAPIService.searchForUser(queryToken.replace("@", ""), 0).enqueue(new Callback<UsersResponse>() {
                 @Override
                 public void onResponse(Call<UsersResponse> call, Response<UsersResponse> response) {
+                    // A reply for a query that is no longer the current one is dropped.
+                    if(!queryToken.equals(latestQuery)) {
+                        return;
+                    }
                     try {
                         // An unsuccessful response has a null body. The resulting exception is
                         // caught below and the result dropped.
