@@ -77,6 +77,8 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfileSelectionViewHo
             BitmapsHelper.resizeAndSetProfileUri(
                     Uri.parse(mention.getUser().getImageUrl()), holder.mUserProfileImageSD
             );
+        } else {
+            holder.mUserProfileImageSD.setImageURI((Uri) null);
         }
 
         if (mWithSelectionOverlay) {
@@ -109,7 +111,7 @@ public class ProfilesAdapter extends RecyclerView.Adapter<ProfileSelectionViewHo
         // With no real indices the row keeps the text set above.
         if (mention.getRealIndices() == null) return;
         try {
-            SpannableString beforeSelect = new SpannableString(mention.getName());
+            SpannableString beforeSelect = new SpannableString(ssb);
             Typeface fontMedium = TypefaceUtils.load(TotemApplication.Companion.getAppContext().getAssets(), "fonts/Volkswagen-Serial-Bold.ttf");
             // Bolds the part of the name between the real start and end indices. Indices outside
             // the name make setSpan throw. The catch then leaves the text set earlier.
