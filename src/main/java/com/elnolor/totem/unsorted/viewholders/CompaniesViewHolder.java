@@ -61,8 +61,12 @@ public class CompaniesViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so actions, selected state and notification start hidden on every
         // bind.
         mCompanyActions.setVisibility(View.GONE);
+        mCompanyActions.setText(leaveText);
         mCompanySelectedState.setVisibility(View.GONE);
         mCompanyNotification.setVisibility(View.GONE);
+        mCompanyStatus.setVisibility(View.VISIBLE);
+        itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        itemView.setOnClickListener(null);
 
         if (notifications.contains(token.getCompanyId())) {
             mCompanyNotification.setVisibility(View.VISIBLE);
