@@ -82,7 +82,9 @@ public class GalleryImageViewHolder extends RecyclerView.ViewHolder {
             int MINUTES = seconds / 60 - HOURS * 60;
             int SECONDS = seconds - HOURS * 3600 - MINUTES * 60;
 
-            String timeString = String.format(Locale.UK, "%01d:%02d", MINUTES, SECONDS);
+            String timeString = HOURS > 0
+                    ? String.format(Locale.UK, "%d:%02d:%02d", HOURS, MINUTES, SECONDS)
+                    : String.format(Locale.UK, "%01d:%02d", MINUTES, SECONDS);
             time.setVisibility(View.VISIBLE);
             time.setText(timeString);
         } else {
