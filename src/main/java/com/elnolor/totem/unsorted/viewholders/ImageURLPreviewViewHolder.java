@@ -108,8 +108,8 @@ public class ImageURLPreviewViewHolder extends RecyclerView.ViewHolder {
             });
         }
         this.previewTitle.setText(linkPreview.getTitle());
-        // Descriptions over 200 chars are cut to 200 plus "...". An empty description leaves
-        // previewContent unchanged.
+        // Descriptions over 200 chars are cut to 200 plus "...". An empty description clears
+        // previewContent.
         if (!linkPreview.getDescription().isEmpty()) {
             if (linkPreview.getDescription().length() > 200) {
                 String contentPreview = linkPreview.getDescription().substring(0, 200) + "...";
@@ -117,6 +117,8 @@ public class ImageURLPreviewViewHolder extends RecyclerView.ViewHolder {
             } else {
                 this.previewContent.setText(linkPreview.getDescription());
             }
+        } else {
+            this.previewContent.setText("");
         }
         this.previewUrlHost.setText(linkPreview.getHostUrl());
     }
