@@ -1553,9 +1553,11 @@ public class PostService extends Service {
                 && postIsPublished) {
                 mContext = TotemApplication.Companion.getAppContext();
                 MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(postToShow.getVideoUri()));
-                int duration = mp.getDuration();
-                mp.release();
-                EventsHelper.videoLength((int) TimeUnit.MILLISECONDS.toSeconds(duration));
+                if (mp != null) {
+                    int duration = mp.getDuration();
+                    mp.release();
+                    EventsHelper.videoLength((int) TimeUnit.MILLISECONDS.toSeconds(duration));
+                }
             }
             if (postToShow.getImageUri() != null) {
                 BitmapsHelper.deleteTempImage(postToShow.getImageUri());
