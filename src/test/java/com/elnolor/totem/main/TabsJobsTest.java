@@ -48,6 +48,8 @@ public class TabsJobsTest {
         View tab = selectTab(MainFragmentsPagerAdapter.KUDOS_FRAGMENT_POSITION);
         driver.await(() -> shows(tab, "Shipped the release a day early!"));
         assertEquals("10", ((TextView) tab.findViewById(R.id.kudos_wallet)).getText().toString());
+        // Jane, the month's only receiver in Engineering, leads its leaderboard.
+        driver.await(() -> shows(tab.findViewById(R.id.kudos_leader_1), "Jane Doe"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.time.Duration;
 import java.io.UncheckedIOException;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -47,10 +49,12 @@ import okhttp3.Response;
 public class SocialJobsTest {
     private final AppDriver driver = new AppDriver();
     private final OkHttpClient http = new OkHttpClient();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void stop() {
         driver.stop();
+        TimeZone.setDefault(zone);
     }
 
     private void signIn() {
@@ -77,6 +81,13 @@ public class SocialJobsTest {
         assertEquals(MainActivity.class, driver.current.getClass());
         assertEquals(11, TotemSharedPreferences.getPrefs().getTeamId());
         driver.await(() -> backendTeamId(token) == 11);
+
+        // Closing the switcher without a pick goes back to the main screen, in the same team.
+        Activity switcher = driver.click(R.id.main_team_switcher);
+        switcher.onBackPressed();
+        driver.settle();
+        assertTrue(switcher.isFinishing());
+        assertEquals(11, TotemSharedPreferences.getPrefs().getTeamId());
     }
 
     @Test
@@ -97,6 +108,8 @@ public class SocialJobsTest {
      */
     @Test
     public void notificationsTabListsTheBackendsNotificationsAndMarksThemRead() {
+        // Jane is in Paris, so the stored notifications carry their time in that zone's words ("CET").
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
         call("POST", "post/304/like", signInOnBackend("john@acme.example"), "{}");
         assertEquals(1, unread(signInOnBackend("jane@acme.example"), 12));
         signIn();
@@ -107,6 +120,11 @@ public class SocialJobsTest {
         View list = tab.findViewById(R.id.notifications);
         driver.await(() -> row(list, "John Smith liked your post") != null);
         driver.await(() -> unread(token, 12) == 0);
+
+        // She opens the app again: the tab lists what it stored, then what the backend sends.
+        driver.launch();
+        View again = selectTab(MainFragmentsPagerAdapter.NOTIFICATIONS_FRAGMENT_POSITION).findViewById(R.id.notifications);
+        driver.await(() -> row(again, "John Smith liked your post") != null);
     }
 
     @Test
