@@ -198,6 +198,40 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
 
     }
 
+    private void setCommentAuthorAndText(Comment comment, SimpleDraweeView mUserPrifleImageSD, TextView mUserNameTV, TextView mCommentTV) {
+        setCommentAuthor(comment, mUserPrifleImageSD, mUserNameTV);
+        setCommentText(comment, mCommentTV);
+        showCommentPreview();
+    }
+
+    private void setCommentAuthor(Comment comment, SimpleDraweeView mUserPrifleImageSD, TextView mUserNameTV) {
+        String imageUrl = comment.getUserProfile().getImageUrl();
+        if (imageUrl != null) {
+            mUserPrifleImageSD.setVisibility(View.VISIBLE);
+            BitmapsHelper.resizeAndSetProfileUri(Uri.parse(imageUrl), mUserPrifleImageSD);
+        } else {
+            // Without an image URL the avatar is hidden.
+            mUserPrifleImageSD.setVisibility(View.GONE);
+        }
+        mUserNameTV.setText(comment.getUserProfile().getName());
+    }
+
+    private void setCommentText(Comment comment, TextView mCommentTV) {
+        // Disabled comments show a placeholder in silver instead of the message.
+        if (comment.isDisabled()) {
+
+            mCommentTV.setText(TotemApplication.Companion.getAppContext().getString(R.string.comment_disabled));
+            mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.silver));
+        } else {
+
+            mCommentTV.setText(comment.getMessage(), TextView.BufferType.SPANNABLE);
+            // Makes links in the spannable text clickable.
+            mCommentTV.setMovementMethod(LinkMovementMethod.getInstance());
+
+            mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.black_90));
+        }
+    }
+
     /**
      * Fills the preview for one comment; a null comment leaves it untouched. The profile is taken
      * from the comment, then the local database, then the network. On the network path the preview
@@ -301,25 +335,7 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
                             User commentUser = usersResponse.getUsers().get(0);
                             comment.setUserProfile(commentUser);
 
-                            String imageUrl = comment.getUserProfile().getImageUrl();
-                            if (imageUrl != null) {
-                                mUserPrifleImageSD.setVisibility(View.VISIBLE);
-                                BitmapsHelper.resizeAndSetProfileUri(Uri.parse(imageUrl), mUserPrifleImageSD);
-                            } else {
-                                mUserPrifleImageSD.setVisibility(View.GONE);
-                            }
-                            mUserNameTV.setText(comment.getUserProfile().getName());
-                            if (comment.isDisabled()) {
-                                mCommentTV.setText(TotemApplication.Companion.getAppContext().getString(R.string.comment_disabled));
-                                mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.silver));
-                            } else {
-                                mCommentTV.setText(comment.getMessage(), TextView.BufferType.SPANNABLE);
-                                mCommentTV.setMovementMethod(LinkMovementMethod.getInstance());
-
-                                mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.black_90));
-                            }
-
-                            showCommentPreview();
+                            setCommentAuthorAndText(comment, mUserPrifleImageSD, mUserNameTV, mCommentTV);
                         }
 
                     });
@@ -331,31 +347,10 @@ public class FeedItemFooterViewHolder extends RecyclerView.ViewHolder {
                 // The profile gets the comment's user id, so a profile loaded from the database
                 // matches the comment.
                 comment.getUserProfile().setUserId(userId);
-                String imageUrl = comment.getUserProfile().getImageUrl();
-                if (imageUrl != null) {
-                    mUserPrifleImageSD.setVisibility(View.VISIBLE);
-                    BitmapsHelper.resizeAndSetProfileUri(Uri.parse(comment.getUserProfile().getImageUrl()), mUserPrifleImageSD);
-                } else {
-                    // Without an image URL the avatar is hidden.
-                    mUserPrifleImageSD.setVisibility(View.GONE);
-                }
-                mUserNameTV.setText(comment.getUserProfile().getName());
+                setCommentAuthor(comment, mUserPrifleImageSD, mUserNameTV);
             }
 
-            // Disabled comments show a placeholder in silver instead of the message.
-            if (comment.isDisabled()) {
-
-                mCommentTV.setText(TotemApplication.Companion.getAppContext().getString(R.string.comment_disabled));
-                mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.silver));
-            } else {
-
-                mCommentTV.setText(comment.getMessage(), TextView.BufferType.SPANNABLE);
-                // Makes links in the spannable text clickable.
-                mCommentTV.setMovementMethod(LinkMovementMethod.getInstance());
-
-                mCommentTV.setTextColor(ContextCompat.getColor(TotemApplication.Companion.getAppContext(), R.color.black_90));
-            }
-
+            setCommentText(comment, mCommentTV);
             showCommentPreview();
         }
     }
