@@ -45,6 +45,7 @@ public class KudosFeedMultipleUserAwardedItemViewHolder extends RecyclerView.Vie
 
     private List<User> mReceivers;
     private KudosReceiverAwardImageAdapter galleryImageAdapter;
+    private int mBindGeneration;
 
 
     public KudosFeedMultipleUserAwardedItemViewHolder(View itemView, Context context, Activity activity) {
@@ -107,6 +108,7 @@ public class KudosFeedMultipleUserAwardedItemViewHolder extends RecyclerView.Vie
      */
     private void enableOrDisableKudosValues(Kudos feedElement, Activity activity) {
         mKudosValueTitle.setVisibility(View.GONE);
+        final int generation = ++mBindGeneration;
         Thread dbThread = new Thread() {
             @Override
             public void run() {
@@ -118,6 +120,7 @@ public class KudosFeedMultipleUserAwardedItemViewHolder extends RecyclerView.Vie
                         // the last one posted sets the title.
                         if (value.getRemoteId() == feedElement.getKudosValueId()) {
                             activity.runOnUiThread(() -> {
+                                if (generation != mBindGeneration) return;
                                 mKudosValueTitle.setVisibility(View.VISIBLE);
                                 mKudosValueTitle.setText(value.getTitle());
                             });
@@ -125,7 +128,10 @@ public class KudosFeedMultipleUserAwardedItemViewHolder extends RecyclerView.Vie
                     }
                     activity.runOnUiThread(() -> mKudosValueTitle.getBackground().setColorFilter(new PorterDuffColorFilter(ColorService.getColor(AppColor.UI_TITLE), PorterDuff.Mode.MULTIPLY)));
                 } else {
-                    activity.runOnUiThread(() -> mKudosValueTitle.setVisibility(View.GONE));
+                    activity.runOnUiThread(() -> {
+                        if (generation != mBindGeneration) return;
+                        mKudosValueTitle.setVisibility(View.GONE);
+                    });
                 }
             }
         };
