@@ -57,6 +57,7 @@ public class KudosFeedSingleUserAwardedItemViewHolder extends RecyclerView.ViewH
             // Hidden first, so the title shows only when a stored value matches this kudos' value
             // id. A null list leaves it hidden.
             mKudosValueTitle.setVisibility(View.GONE);
+            mKudosValueIcon.setImageURI((Uri) null);
             List<KudosValue> kudosValue = DatabaseHelper.getKudosValue();
             if (kudosValue != null) {
                 for (KudosValue value : kudosValue) {
