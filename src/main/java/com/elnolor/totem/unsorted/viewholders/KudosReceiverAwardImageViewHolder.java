@@ -33,6 +33,10 @@ public class KudosReceiverAwardImageViewHolder extends RecyclerView.ViewHolder {
 
     private final SimpleDraweeView mKudosValueIcon;
 
+    // Both are only read and written on the UI thread.
+    private int mBindGeneration;
+    private Kudos mBoundKudos;
+
     public KudosReceiverAwardImageViewHolder(View itemView) {
         super(itemView);
         mReceiverUserProfileImageDV = (SimpleDraweeView) itemView.findViewById(R.id.receiver_user_profile_image);
@@ -45,6 +49,8 @@ public class KudosReceiverAwardImageViewHolder extends RecyclerView.ViewHolder {
      * activity.
      */
     public void bind(Integer userID, Kudos kudos, StartActivitiesInterface profileImageInterfaceListener, Activity activity) {
+        final int generation = ++mBindGeneration;
+        mBoundKudos = kudos;
         Thread profileThread = new Thread() {
             @Override
             public void run() {
@@ -62,6 +68,9 @@ public class KudosReceiverAwardImageViewHolder extends RecyclerView.ViewHolder {
                 // picture.
                 enableOrDisableKudosValues(kudos, activity);
                 activity.runOnUiThread(() -> {
+                    if (generation != mBindGeneration) {
+                        return;
+                    }
                     mUserNameTV.setText(userByUserId.getName());
 
                     // An empty image URL leaves the picture unchanged.
@@ -100,7 +109,11 @@ public class KudosReceiverAwardImageViewHolder extends RecyclerView.ViewHolder {
                             if (value.getRemoteId() == feedElement.getKudosValueId()) {
                                 // Each matching value posts its own update, so the last match
                                 // wins.
-                                activity.runOnUiThread(() -> mKudosValueIcon.setImageURI(Uri.parse(value.getUrl())));
+                                activity.runOnUiThread(() -> {
+                                    if (feedElement == mBoundKudos) {
+                                        mKudosValueIcon.setImageURI(Uri.parse(value.getUrl()));
+                                    }
+                                });
                             }
                         }
                     }
