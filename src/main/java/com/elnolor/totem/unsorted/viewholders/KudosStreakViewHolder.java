@@ -71,6 +71,9 @@ public class KudosStreakViewHolder extends RecyclerView.ViewHolder {
         // Stays at 100 when there is no next badge and the current streak equals the user's best.
         float progressPercent = 100f;
         if (streak.getNextBadge() != null) {
+            mKudosStreakBadgeContainer.setVisibility(View.VISIBLE);
+            mNextBadgeText.setVisibility(View.VISIBLE);
+            mBadgesOutOf.setVisibility(View.VISIBLE);
             String badgeRatio = TotemApplication.Companion.getAppContext().getString(R.string.ratio, streak.getCurrentStreak(), streak.getNextBadge().getGoal());
             mBadgesOutOf.setText(badgeRatio);
 
