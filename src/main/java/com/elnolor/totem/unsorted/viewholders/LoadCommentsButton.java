@@ -27,7 +27,7 @@ public class LoadCommentsButton extends RecyclerView.ViewHolder {
             loadCommentsBtn.setText("View older comments (" + count + ")");
         } else {
             String count = String.valueOf(Comment.afterCount);
-            loadCommentsBtn.setText("View earlier comments (" + count + ")");
+            loadCommentsBtn.setText("View newer comments (" + count + ")");
         }
     }
 }
