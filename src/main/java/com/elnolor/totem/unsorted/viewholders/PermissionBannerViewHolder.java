@@ -101,8 +101,8 @@ public class PermissionBannerViewHolder extends RecyclerView.ViewHolder {
         while (cursor.moveToNext() && i <= 20) {
             String absolutePathOfImage = cursor.getString(column_index_data);
             if (isVideoFile(absolutePathOfImage)) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     Uri videoUri = Uri.fromFile(new File(absolutePathOfImage));
                     retriever.setDataSource(context, videoUri);
                     long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -114,9 +114,14 @@ public class PermissionBannerViewHolder extends RecyclerView.ViewHolder {
                             i++;
                         }
                     }
-                    retriever.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 Uri imageUri = Uri.fromFile(new File(absolutePathOfImage));
