@@ -72,6 +72,11 @@ public class PublicTeamViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Team team, Context context, PublicTeamsInterface publicTeamsInterface, List<Integer> teamIds) {
 
+        // A revert still pending from the previous team must not touch this row.
+        if (mainHandler != null && leaveTextRunnable != null) {
+            mainHandler.removeCallbacks(leaveTextRunnable);
+        }
+
         // Posting to the main looper makes the delayed revert run on the UI thread.
         mainHandler = new Handler(context.getMainLooper());
 
