@@ -33,11 +33,13 @@ public class StickyViewHolder extends RecyclerView.ViewHolder {
     public void bind(Sticky sticky) {
         mTitleTV.setText(sticky.getTitle());
 
-        // Without an image URL, the image and aspect ratio are left as they were.
+        // Without an image URL, the image is cleared.
         if (sticky.getImageUrl() != null) {
             mImageSD.setImageURI(Uri.parse(sticky.getImageUrl()));
-            mImageSD.setAspectRatio(sticky.getAspectRatio());
+        } else {
+            mImageSD.setImageURI((Uri) null);
         }
+        mImageSD.setAspectRatio(sticky.getAspectRatio());
     }
 
     public void setUpClickListener(StartActivitiesInterface startImageActivity, Sticky sticky) {
