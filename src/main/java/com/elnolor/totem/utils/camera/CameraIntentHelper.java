@@ -174,9 +174,6 @@ public class CameraIntentHelper {
                     }
 
                     photoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationInSeconds);
-                    // The video result always comes back under VIDEO_CAPTURE_REQUEST_CODE,
-                    // whatever REQUEST_CODE was passed.
-                    mActivity.startActivityForResult(photoCaptureIntent, VIDEO_CAPTURE_REQUEST_CODE);
                     photoCaptureIntent.putExtra(android.provider.MediaStore.EXTRA_VIDEO_QUALITY, 0);
                     if (isCompatibleDevice) {
                         // On compatible devices a MediaStore video entry titled "<current
@@ -187,6 +184,9 @@ public class CameraIntentHelper {
                         values.put(MediaStore.Video.Media.TITLE, fileName);
                         preDefinedCameraUri = mActivity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    // The video result always comes back under VIDEO_CAPTURE_REQUEST_CODE,
+                    // whatever REQUEST_CODE was passed.
+                    mActivity.startActivityForResult(photoCaptureIntent, VIDEO_CAPTURE_REQUEST_CODE);
                 }
             } catch (ActivityNotFoundException e) {
                 // With no callback the failure is dropped silently.
@@ -216,7 +216,9 @@ public class CameraIntentHelper {
             EasyImage.handleActivityResult(requestCode, resultCode, intent, mActivity, new DefaultCallback() {
                 @Override
                 public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                    Log.e("IMAGE PICKER ERROR", e.getMessage());
+                    Log.e("IMAGE PICKER ERROR", "Image picker error", e);
+                    if (mCameraIntentHelperCallback != null)
+                        mCameraIntentHelperCallback.onCouldNotTakePhoto();
                 }
 
                 @Override
