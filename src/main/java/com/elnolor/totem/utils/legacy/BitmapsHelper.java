@@ -21,6 +21,7 @@ import com.elnolor.totem.app.TotemApplication;
 import com.elnolor.totem.main.newsfeed.createpost.CreatePostActivity;
 import com.elnolor.totem.utils.callback.DBCallbackInterface;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -154,8 +155,8 @@ public class BitmapsHelper {
      * never when an exception is caught.
      */
     public static String saveVideoToInteralStorage(AssetFileDescriptor videoAsset, DBCallbackInterface dbCallbackInterface) {
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         File finalFile = null;
 
         try {
@@ -189,9 +190,23 @@ public class BitmapsHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
         return finalFile.toString();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -237,18 +252,22 @@ public class BitmapsHelper {
      * row and 0 when the query throws.
      */
     public static int getOrientation(Uri selectedImage) {
+        Cursor cur = null;
         try {
             String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
-            Cursor cur = TotemApplication.Companion.getAppContext().getContentResolver().query(selectedImage, orientationColumn, null, null, null);
+            cur = TotemApplication.Companion.getAppContext().getContentResolver().query(selectedImage, orientationColumn, null, null, null);
             int orientation = -1;
             if (cur != null && cur.moveToFirst()) {
                 orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
-                cur.close();
             }
             return orientation;
         } catch (Exception e) {
             Timber.e(e, "BitmapsHelper.getOrientation failed");
             return 0;
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
