@@ -71,7 +71,7 @@ public class CapturePhotoUtils {
         values.put(MediaStore.Images.Media.DESCRIPTION, description);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // Add the date meta data
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
         Uri url = null;
@@ -90,8 +90,10 @@ public class CapturePhotoUtils {
                         MediaStore.Images.Thumbnails.MINI_KIND, null);
                 // The mini thumbnail is stored as a separate MediaStore image, named after its
                 // byte count.
-                saveBitmap(TotemApplication.Companion.getAppContext(), miniThumb, Bitmap.CompressFormat.JPEG, "image",
-                        "image_" + miniThumb.getByteCount());
+                if (miniThumb != null) {
+                    saveBitmap(TotemApplication.Companion.getAppContext(), miniThumb, Bitmap.CompressFormat.JPEG, "image/jpeg",
+                            "image_" + miniThumb.getByteCount());
+                }
 
             } else {
                 cr.delete(url, null, null);
