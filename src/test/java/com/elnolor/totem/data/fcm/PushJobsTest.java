@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnolor.totem.AppDriver;
 import com.elnolor.totem.R;
 import com.elnolor.totem.entry.SplashActivity;
@@ -64,6 +66,23 @@ public class PushJobsTest {
 
         firebase.onNewToken("new-push-token");
         driver.await(() -> driver.backend.deviceTokens("jane@acme.example").contains("new-push-token"));
+    }
+
+    /** John comments six more times before Jane taps the push of his first comment: its screen opens around that comment, and offers the newer one that didn't fit. */
+    @Test
+    public void aCommentPushOpensAmongItsNeighboursAndOffersTheNewerOnes() {
+        String john = signInOnBackend("john@acme.example");
+        call("POST", "post/304/comment", john, "{\"message\":\"Nice pace, Jane!\"}");
+        signIn();
+        JsonObject commented = latestNotification(signInOnBackend("jane@acme.example"), 12);
+        for (int lap = 1; lap <= 6; lap++) call("POST", "post/304/comment", john, "{\"message\":\"Lap " + lap + "\"}");
+        Map<String, String> data = pushData(commented);
+        data.put("comment_feed_key", commented.get("comment_feed_key").getAsString());
+        tapPush(data, "John Smith commented: Nice pace, Jane!");
+        driver.await(() -> driver.follow() instanceof CommentsActivity && shows(driver.current.findViewById(R.id.comments_list), "Lap 1"));
+        RecyclerView comments = driver.current.findViewById(R.id.comments_list);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        driver.await(() -> shows(comments, "View newer comments (1)"));
     }
 
     /** John likes Jane's post: the like's push carries no comment key, and its tap shows the post on the comments screen. */
