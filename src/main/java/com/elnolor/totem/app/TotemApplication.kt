@@ -32,7 +32,7 @@ class TotemApplication : SugarApp() {
     var currentActivity: Class<*>? = null
 
     companion object {
-        var handler: AppLifecycleTracker? = null
+        var lifecycleTracker: AppLifecycleTracker? = null
         lateinit var instance: TotemApplication
             private set
         @JvmStatic val appContext: Context get() = instance.applicationContext
@@ -118,10 +118,10 @@ class TotemApplication : SugarApp() {
             TotemSharedPreferences.getPrefs().setSQLDeleted(true)
         }
         // lifecycle tracker for the app to know if its in the background
-        handler = AppLifecycleTracker()
+        lifecycleTracker = AppLifecycleTracker()
         // The same tracker receives both activity callbacks and onTrimMemory.
-        this.registerActivityLifecycleCallbacks(handler)
-        this.registerComponentCallbacks(handler)
+        this.registerActivityLifecycleCallbacks(lifecycleTracker)
+        this.registerComponentCallbacks(lifecycleTracker)
         Timber.plant(Timber.DebugTree())
         // Session manager
         AppSingleton.initialise(applicationContext, false)

@@ -365,7 +365,7 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
     private void updateNotificationsCount() {
         TabLayout.Tab tab = mTabLayout.getTabAt(MainFragmentsPagerAdapter.NOTIFICATIONS_FRAGMENT_POSITION);
         if (tab != null && DatabaseHelper.getCurrentUser() != null) {
-            mPagerAdapter.incrementNotificationCount(tab, TotemSharedPreferences.getPrefs().getTeamId(), mViewPager.getCurrentItem());
+            mPagerAdapter.setTeamNotificationsCount(tab, TotemSharedPreferences.getPrefs().getTeamId(), mViewPager.getCurrentItem());
         }
     }
 

@@ -203,7 +203,7 @@ public class MainFragmentsPagerAdapter extends FragmentPagerAdapter {
      * Here index is compared with team ids, not tab positions. The current user must exist. If no
      * team matches, the badge is left unchanged.
      */
-    public void incrementNotificationCount(TabLayout.Tab tab, int index, int position) {
+    public void setTeamNotificationsCount(TabLayout.Tab tab, int index, int position) {
         User user = DatabaseHelper.getCurrentUser();
         for(UserTeam userTeam: user.getUserTeams()) {
             if(userTeam.getTeamId() == index) {

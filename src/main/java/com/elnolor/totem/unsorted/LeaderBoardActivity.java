@@ -109,11 +109,11 @@ public class LeaderBoardActivity extends TotemActivity {
         if (leaderBoardType.equals("monthly")) {
 
             mLeaderBoardHeaderViewHolder.monthLeaderBoardTV.setTextColor(ColorService.getColor(AppColor.UI_TINT));
-            // In the monthly state weekLeaderBoardSelectorIV is shown and
-            // monthLeaderBoardSelectorIV is hidden. The all-time branch reverses both.
-            mLeaderBoardHeaderViewHolder.weekLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
+            // In the monthly state monthLeaderBoardSelectorIV is shown and
+            // allTimeLeaderBoardSelectorIV is hidden. The all-time branch reverses both.
+            mLeaderBoardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
             mLeaderBoardHeaderViewHolder.allTimeLeaderBoardTV.setTextColor(ContextCompat.getColor(this, R.color.gray_purple));
-            mLeaderBoardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
+            mLeaderBoardHeaderViewHolder.allTimeLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
             // The selected tab is made unclickable, so tapping it again does not reload. The other
             // tab becomes the only clickable one.
             mLeaderBoardHeaderViewHolder.monthLeaderBoardTV.setClickable(false);
@@ -125,9 +125,9 @@ public class LeaderBoardActivity extends TotemActivity {
         if (leaderBoardType.equals("all_time")) {
 
             mLeaderBoardHeaderViewHolder.monthLeaderBoardTV.setTextColor(ContextCompat.getColor(this, R.color.gray_purple));
-            mLeaderBoardHeaderViewHolder.weekLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
+            mLeaderBoardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
             mLeaderBoardHeaderViewHolder.allTimeLeaderBoardTV.setTextColor(ColorService.getColor(AppColor.UI_TINT));
-            mLeaderBoardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
+            mLeaderBoardHeaderViewHolder.allTimeLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
 
             mLeaderBoardHeaderViewHolder.monthLeaderBoardTV.setClickable(true);
             mLeaderBoardHeaderViewHolder.allTimeLeaderBoardTV.setClickable(false);

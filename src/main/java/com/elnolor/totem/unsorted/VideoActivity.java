@@ -122,7 +122,7 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
         mVideoView = findViewById(R.id.video_view);
         mHeader = findViewById(R.id.header_video);
         ImageView close = findViewById(R.id.close);
-        ViewExtensionsKt.javaClickAction(close, v -> setIntent());
+        ViewExtensionsKt.javaClickAction(close, v -> finishWithResult());
 
         // The controller hides after 3000 ms without interaction.
         mVideoView.setControllerShowTimeoutMs(3000);
@@ -185,10 +185,10 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
     @Override
     public void onBackPressed() {
         releasePlayer();
-        setIntent();
+        finishWithResult();
     }
 
-    public void setIntent() {
+    public void finishWithResult() {
         Intent intent = new Intent();
         // The post is sent back with its count raised by one, together with "position", so the
         // caller can update the matching list item.

@@ -1005,7 +1005,7 @@ public class DatabaseHelper {
             if(notification != null) {
 
                 List<DatabaseOptimizationInterface> allItems = new ArrayList<>();
-                List<DatabaseOptimizationInterface> existingItems = new ArrayList<>(notification.getOptimizationHelper());
+                List<DatabaseOptimizationInterface> existingItems = new ArrayList<>(notification.getExistingItems());
                 DatabaseOptimizationInterface dbNotification = Select.from(Notification.class).where(Condition.prop("remote_id").eq(notification.getRemoteId())).first();
                 existingItems.add(dbNotification);
                 allItems.add(notification);
@@ -1244,7 +1244,7 @@ public class DatabaseHelper {
                         for(Questionnaire existingQ : existingQuestionnairesForTeams) {
                             if(existingQ.getRemoteId() == questionnaire.getRemoteId()) {
                                 existingQ.deserializeQuestionnaire();
-                                questionnaire.setQuestionnaireQuestion(existingQ.getQuestionnaireFlow());
+                                questionnaire.setQuestionnaireFlow(existingQ.getQuestionnaireFlow());
                                 questionnaire.setStep(existingQ.getStep());
                                 questionnaire.setCompleted(existingQ.isCompleted());
                             }

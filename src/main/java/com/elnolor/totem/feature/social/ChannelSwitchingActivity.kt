@@ -331,9 +331,9 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
         // again.
         if (!teamSelected) {
 
-            if (CoreUser.getLastCompany() > 0) {
+            if (CoreUser.getLastTeamSelected() > 0) {
 
-                teamSwitched(CoreUser.getLastCompany(), false)
+                teamSwitched(CoreUser.getLastTeamSelected(), false)
 
             } else {
 

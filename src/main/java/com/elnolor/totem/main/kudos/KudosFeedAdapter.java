@@ -456,17 +456,17 @@ public class KudosFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (mCurrentLeaderBoardType.equals("monthly")) {
                 viewHolder.leaderboardHeaderViewHolder.show();
                 viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardTV.setTextColor(ColorService.getColor(AppColor.UI_TINT));
-                viewHolder.leaderboardHeaderViewHolder.weekLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
+                viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
                 viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardTV.setTextColor(ContextCompat.getColor(mContext, R.color.gray_purple));
-                viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
+                viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
                 viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardTV.setClickable(false);
                 viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardTV.setClickable(true);
             } else if(mCurrentLeaderBoardType.equals("all_time")) {
                 viewHolder.leaderboardHeaderViewHolder.show();
                 viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardTV.setTextColor(ContextCompat.getColor(mContext, R.color.gray_purple));
-                viewHolder.leaderboardHeaderViewHolder.weekLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
+                viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.INVISIBLE);
                 viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardTV.setTextColor(ColorService.getColor(AppColor.UI_TINT));
-                viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
+                viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardSelectorIV.setVisibility(View.VISIBLE);
                 viewHolder.leaderboardHeaderViewHolder.monthLeaderBoardTV.setClickable(true);
                 viewHolder.leaderboardHeaderViewHolder.allTimeLeaderBoardTV.setClickable(false);
             }

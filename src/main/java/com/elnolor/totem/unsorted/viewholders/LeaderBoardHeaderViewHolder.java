@@ -23,8 +23,8 @@ public class LeaderBoardHeaderViewHolder extends RecyclerView.ViewHolder {
     public TextView monthLeaderBoardTV;
     public TextView allTimeLeaderBoardTV;
 
-    public View weekLeaderBoardSelectorIV;
     public View monthLeaderBoardSelectorIV;
+    public View allTimeLeaderBoardSelectorIV;
 
     public RelativeLayout monthContainer;
     public RelativeLayout alltimeContainer;
@@ -35,16 +35,16 @@ public class LeaderBoardHeaderViewHolder extends RecyclerView.ViewHolder {
         leaderboardTitleTV = itemView.findViewById(R.id.leaderboard_title);
         monthLeaderBoardTV = itemView.findViewById(R.id.thirty_day);
         allTimeLeaderBoardTV = itemView.findViewById(R.id.month);
-        weekLeaderBoardSelectorIV = itemView.findViewById(R.id.week_selector);
-        monthLeaderBoardSelectorIV = itemView.findViewById(R.id.month_selector);
+        monthLeaderBoardSelectorIV = itemView.findViewById(R.id.week_selector);
+        allTimeLeaderBoardSelectorIV = itemView.findViewById(R.id.month_selector);
         monthContainer = itemView.findViewById(R.id.weekly_selector_container);
         alltimeContainer = itemView.findViewById(R.id.monthly_selector_container);
 
         leaderboardTitleTV.setTextColor(ColorService.getColor(AppColor.UI_TITLE));
         // Both indicators get the same tint. This class never changes their visibility.
-        weekLeaderBoardSelectorIV.getBackground().setColorFilter(new PorterDuffColorFilter(
-                ColorService.getColor(AppColor.UI_TINT), PorterDuff.Mode.MULTIPLY));
         monthLeaderBoardSelectorIV.getBackground().setColorFilter(new PorterDuffColorFilter(
+                ColorService.getColor(AppColor.UI_TINT), PorterDuff.Mode.MULTIPLY));
+        allTimeLeaderBoardSelectorIV.getBackground().setColorFilter(new PorterDuffColorFilter(
                 ColorService.getColor(AppColor.UI_TINT), PorterDuff.Mode.MULTIPLY));
 
     }

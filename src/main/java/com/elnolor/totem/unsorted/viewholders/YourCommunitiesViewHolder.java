@@ -74,7 +74,7 @@ public class YourCommunitiesViewHolder extends RecyclerView.ViewHolder {
 
         // A match on the last company shows "Active". A match only on the saved team id gets the
         // highlight with the status hidden.
-        if (CoreUser.getLastCompany() == team.getTeamId()) {
+        if (CoreUser.getLastTeamSelected() == team.getTeamId()) {
             setSelectedTeam(this.itemView, this.teamStatus, context);
         } else if (TotemSharedPreferences.getPrefs().getTeamId() == team.getTeamId()) {
             setSelectedTeam(this.itemView, this.teamStatus, context);

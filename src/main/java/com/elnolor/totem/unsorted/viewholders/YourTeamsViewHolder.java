@@ -71,7 +71,7 @@ public class YourTeamsViewHolder extends RecyclerView.ViewHolder {
 
         // Same precedence as the communities row: the last company wins, and a match only on the
         // saved team id hides the status.
-        if (CoreUser.getLastCompany() == team.getTeamId()) {
+        if (CoreUser.getLastTeamSelected() == team.getTeamId()) {
             setSelectedTeam(this.itemView, this.teamStatus, context);
         } else if (TotemSharedPreferences.getPrefs().getTeamId() == team.getTeamId()) {
             setSelectedTeam(this.itemView, this.teamStatus, context);

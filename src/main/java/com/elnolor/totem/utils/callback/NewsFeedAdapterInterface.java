@@ -6,13 +6,13 @@ import com.elnolor.totem.feature.questionnaire.model.Questionnaire;
 import java.util.List;
 
 /**
- * Post feed actions plus questionnaire, header and pillar taps; questionnaire taps carry adapter
- * positions.
+ * Post feed actions plus questionnaire, header and pillar taps; questionnaire taps carry the
+ * questionnaire's id.
  */
 public interface NewsFeedAdapterInterface extends ProfilePostFeedAdapterInterface {
-    void onNewsFeedElementsReady(int position, Questionnaire questionnaire, List<Post> posts);
-    void onQuestionnaireButtonClicked(int position);
+    void onNewsFeedElementsReady(int teamId, Questionnaire questionnaire, List<Post> posts);
+    void onQuestionnaireButtonClicked(int questionnaireId);
     void onHraHideBtnClicked();
-    void onHeaderClicked(String id);
+    void onHeaderClicked(String creationSource);
     void onPillarsClicked();
 }

@@ -61,7 +61,7 @@ public class CoreUser {
         TotemSharedPreferences.getPrefs().saveCoreUser(coreUser);
     }
 
-    public static int getLastCompany() {
+    public static int getLastTeamSelected() {
         return TotemSharedPreferences.getPrefs().getCoreUser().getSubUsers().get(TotemSharedPreferences.getPrefs().getCompanyIndex()).getLastTeamSelected();
     }
 

@@ -412,7 +412,7 @@ public class Kudos extends FeedObject {
 
 			// isLiked is recomputed from the likes list on every save, so a value set only through
 			// setIsLiked is not what gets stored.
-			isLiked = setIsLikedFromList(likes);
+			isLiked = isLikedInList(likes);
 
 			return super.save();
 		} catch (ConcurrentModificationException e) {
@@ -495,7 +495,7 @@ public class Kudos extends FeedObject {
 	/**
 	 * Returns true only if the current user's id appears in userIds. An empty list gives false.
 	 */
-	public boolean setIsLikedFromList(List<Integer> userIds) {
+	public boolean isLikedInList(List<Integer> userIds) {
 		TotemSharedPreferences prefs = new TotemSharedPreferences();
 
 		for (Integer id : userIds) {

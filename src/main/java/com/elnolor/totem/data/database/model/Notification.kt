@@ -195,7 +195,7 @@ data class Notification
     // Returns the stored row that has the same remote id as the kudos or, failing that, the badge.
     // The list is empty when neither is attached. It can hold null when no row matches. Posts are
     // never looked up.
-    fun getOptimizationHelper(): List<DatabaseOptimizationInterface?> {
+    fun getExistingItems(): List<DatabaseOptimizationInterface?> {
         val objects: MutableList<DatabaseOptimizationInterface?> = ArrayList()
         if (kudos != null) {
             objects.add(Select.from(Kudos::class.java).where(Condition.prop("remote_id")

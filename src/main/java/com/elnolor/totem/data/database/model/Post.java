@@ -639,7 +639,7 @@ public class Post extends FeedObject {
 		}
 	}
 
-	public boolean setIsLikedFromList(List<Integer> list) {
+	public boolean isLikedInList(List<Integer> list) {
 		final TotemSharedPreferences preferences = new TotemSharedPreferences();
 		for (final Integer userLikeId : list) {
 			if (userLikeId == preferences.getUserId()) {
@@ -1138,7 +1138,7 @@ public class Post extends FeedObject {
 			likeJson = getGson().toJson(likes);
 
 			try {
-				isLiked = setIsLikedFromList(likes);
+				isLiked = isLikedInList(likes);
 			} catch (JsonIOException e) {
 				Timber.d("JSONIOException triggered by post save isLiked");
 			} catch (Exception e) {

@@ -174,7 +174,7 @@ public class Questionnaire extends DatabaseOptimizationInterface implements Parc
         return questionnaireFlow;
     }
 
-    public void setQuestionnaireQuestion(QuestionnaireFlow questionnaireFlow) {
+    public void setQuestionnaireFlow(QuestionnaireFlow questionnaireFlow) {
         this.questionnaireFlow = questionnaireFlow;
     }
 

@@ -527,7 +527,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
 
     }
 
-    override fun onQuestionnaireButtonClicked(position: Int) {
+    override fun onQuestionnaireButtonClicked(questionnaireId: Int) {
 
     }
 
@@ -560,7 +560,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
 
     }
 
-    override fun onNewsFeedElementsReady(numberResults: Int, questionnaire: Questionnaire?, paginatedPosts: MutableList<Post>?) {
+    override fun onNewsFeedElementsReady(teamId: Int, questionnaire: Questionnaire?, paginatedPosts: MutableList<Post>?) {
 
     }
 
