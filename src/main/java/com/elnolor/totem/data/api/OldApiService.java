@@ -228,7 +228,7 @@ public interface OldApiService {
 
   @Headers("Accept: application/vnd.totem.v2")
   @POST("api/client/user")
-  Call<CoreUser> createUser(@Body SigningUpUser signUpUserTest);
+  Call<CoreUser> createUser(@Body SigningUpUser signUpUser);
 
   @POST("api/client/user/invite")
   Call<ResponseBody> resendInvite(@Body RequestBody inviteTeamsPayload);

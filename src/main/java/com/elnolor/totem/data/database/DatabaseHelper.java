@@ -128,14 +128,14 @@ public class DatabaseHelper {
         getDBHandler().post(post::delete);
     }
 
-    public static void savePostWithCallback(Post post, DBCallbackInterface post1) {
+    public static void savePostWithCallback(Post post, DBCallbackInterface callback) {
 
         savingToDB = true;
         getDBHandler().post(() -> {
             if(post != null) {
                 post.save();
-                if(post1 != null)
-                    post1.dbInteractionComplete();
+                if(callback != null)
+                    callback.dbInteractionComplete();
                 savingToDB = false;
             }
         });
@@ -153,14 +153,14 @@ public class DatabaseHelper {
         });
     }
 
-    public static void savePostOrKudosWithCallback(FeedObjectContent object, DBCallbackInterface post1) {
+    public static void savePostOrKudosWithCallback(FeedObjectContent object, DBCallbackInterface callback) {
 
         savingToDB = true;
         getDBHandler().post(() -> {
             if(object != null) {
                 object.save();
-                if(post1 != null)
-                    post1.dbInteractionComplete();
+                if(callback != null)
+                    callback.dbInteractionComplete();
                 savingToDB = false;
             }
         });
@@ -239,50 +239,50 @@ public class DatabaseHelper {
         });
     }
 
-    public static void saveKudosAndTeamKeyWithCallback(Kudos kudos, KudosTeamFeedKey signed, KudosUserTeamFeedKey sender, DBCallbackInterface post1) {
+    public static void saveKudosAndTeamKeyWithCallback(Kudos kudos, KudosTeamFeedKey teamFeedKey, KudosUserTeamFeedKey userTeamFeedKey, DBCallbackInterface callback) {
 
         savingToDB = true;
         getDBHandler().post(() -> {
             if(kudos != null) {
                 List<SugarRecord> entities = new ArrayList<>();
-                entities.add(signed);
-                entities.add(sender);
+                entities.add(teamFeedKey);
+                entities.add(userTeamFeedKey);
                 entities.add(kudos);
                 SugarTransactionHelper.doInTransaction(() -> {
                     for(SugarRecord entity : entities)
                         entity.save();
                 });
 
-             if(post1 != null)
-                 post1.dbInteractionComplete();
+             if(callback != null)
+                 callback.dbInteractionComplete();
              savingToDB = false;
             }
         });
     }
 
-    public static void saveKudosWithCallback(Kudos kudos, DBCallbackInterface post2) {
+    public static void saveKudosWithCallback(Kudos kudos, DBCallbackInterface callback) {
 
         savingToDB = true;
         getDBHandler().post(() -> {
             if(kudos != null) {
                 kudos.save();
 
-                if(post2 != null)
-                    post2.dbInteractionComplete();
+                if(callback != null)
+                    callback.dbInteractionComplete();
                 savingToDB = false;
             }
         });
     }
 
-    public static void saveKudos(Kudos kudos, DBCallbackInterface post2) {
+    public static void saveKudos(Kudos kudos, DBCallbackInterface callback) {
 
         savingToDB = true;
         getDBHandler().post(() -> {
             if(kudos != null) {
                 kudos.save();
 
-                if(post2 != null)
-                    post2.dbInteractionComplete();
+                if(callback != null)
+                    callback.dbInteractionComplete();
                 Timber.d("Kudos is saved on DB - id = %d", kudos.getRemoteId());
                 savingToDB = false;
             }
@@ -381,11 +381,11 @@ public class DatabaseHelper {
         return profile;
     }
 
-    public static void updateUser(User user, DBCallbackInterface post1) {
+    public static void updateUser(User user, DBCallbackInterface callback) {
 
         getDBHandler().post(() -> {
             // Delete then save replaces the stored row for this user id; any exception is logged,
-            // and post1 is then not called.
+            // and callback is then not called.
             try {
 
                 User userDb = Select.from(User.class).where(Condition.prop("user_id").eq(user.getUserId())).first();
@@ -396,9 +396,9 @@ public class DatabaseHelper {
 
                 user.save();
 
-                if (post1 != null) {
+                if (callback != null) {
 
-                    post1.dbInteractionComplete();
+                    callback.dbInteractionComplete();
                 }
             } catch (Exception e) {
                 Timber.d("exception user doesn't exist");
@@ -420,9 +420,9 @@ public class DatabaseHelper {
         }
     }
 
-    public static void getAllBadges(BadgeDBInterface post1) {
+    public static void getAllBadges(BadgeDBInterface listener) {
 
-        new GetBadgesListAsyncTask(post1).execute();
+        new GetBadgesListAsyncTask(listener).execute();
     }
 
     public static void saveAllBadges(List<Badge> badgeList) {
@@ -552,9 +552,9 @@ public class DatabaseHelper {
         }
     }
 
-    public static void getCurrentUser(UserDBInterface post1) {
+    public static void getCurrentUser(UserDBInterface listener) {
 
-        new GetCurrentUserAsyncTask(post1).execute();
+        new GetCurrentUserAsyncTask(listener).execute();
     }
 
     public static void saveUserAndWait(User user, DBCallbackInterface dbci) {
@@ -790,9 +790,9 @@ public class DatabaseHelper {
             } else {
 
                 User dummyUser = new User();
-                Token userTeam = TotemSharedPreferences.getPrefs().getCurrentCompany();
-                dummyUser.setName(userTeam.getCompanyName());
-                dummyUser.setImageUrl(userTeam.getCompanyLogo());
+                Token currentCompany = TotemSharedPreferences.getPrefs().getCurrentCompany();
+                dummyUser.setName(currentCompany.getCompanyName());
+                dummyUser.setImageUrl(currentCompany.getCompanyLogo());
                 return dummyUser;
             }
 
@@ -871,9 +871,7 @@ public class DatabaseHelper {
 
     public static Team getTeam(int id) {
 
-        Team team = Select.from(Team.class).where(Condition.prop("team_id").eq(id)).first();
-
-        return team;
+        return Select.from(Team.class).where(Condition.prop("team_id").eq(id)).first();
     }
 
     public static List<Team> getCompanyTeams() {
@@ -900,7 +898,7 @@ public class DatabaseHelper {
         }
     }
 
-    public static void saveCompany(Company company, DBCallbackInterface post1) {
+    public static void saveCompany(Company company, DBCallbackInterface callback) {
 
         savingToDB = true;
         getDBHandler().post(() -> {
@@ -926,8 +924,8 @@ public class DatabaseHelper {
                 DatabaseOptimizationHelper helper = new DatabaseOptimizationHelper(allItems, existingItems, true);
 
                 Timber.d("Company is saved on DB - id = %d", company.getRemoteId());
-                // post1 must be non-null.
-                post1.dbInteractionComplete();
+                // callback must be non-null.
+                callback.dbInteractionComplete();
                 savingToDB = false;
             }
         });
@@ -976,7 +974,7 @@ public class DatabaseHelper {
         });
     }
 
-    public static void saveBanners(JsonArray post1) {
+    public static void saveBanners(JsonArray bannerArray) {
 
         savingToDB = true;
         // Runs on the calling thread; a company id below zero skips the save.
@@ -987,7 +985,7 @@ public class DatabaseHelper {
             SugarRecord.deleteAll(BannerGradientJson.class);
             BannerGradientJson json = new BannerGradientJson();
             json.setCompanyId(companyId);
-            json.setBannerJson(post1.toString());
+            json.setBannerJson(bannerArray.toString());
             json.save();
             savingToDB = false;
         }
@@ -1011,7 +1009,7 @@ public class DatabaseHelper {
                 allItems.add(notification);
                 // The linked post, kudos or badge is added only when getCheckedPost() is null.
                 if(notification.getCheckedPost() == null) {
-                    allItems.add((DatabaseOptimizationInterface) notification.getPostOrKudosOrBadge());
+                    allItems.add(notification.getPostOrKudosOrBadge());
                 }
                 // Lookups with first() return null when nothing is stored, and nulls are removed
                 // before the helper sees the list.
@@ -1038,8 +1036,8 @@ public class DatabaseHelper {
 
             // The list is taken as newest first, so its last element gives the oldest timestamp;
             // stored notifications for this team from that moment on form the comparison set.
-            Date oldestNotification = notifications.get(notifications.size() - 1).getCheckedDisplayTs();
-            DateTime oldestDate = new DateTime(oldestNotification);
+            Date oldestDisplayTs = notifications.get(notifications.size() - 1).getCheckedDisplayTs();
+            DateTime oldestDate = new DateTime(oldestDisplayTs);
             existingItems.addAll(SugarRecord.find(Notification.class, "( created_ts >= ? ) AND ( team_id = ? )",  oldestDate.toString(), "" + teamId));
             List<DatabaseOptimizationInterface> allItems = new ArrayList<>(notifications);
             for(Notification notification : notifications) {
@@ -1049,13 +1047,13 @@ public class DatabaseHelper {
                     if (postOrKudos != null) {
                         switch (postOrKudos.getClassType()) {
                             case KUDOS:
-                                allItems.add((DatabaseOptimizationInterface) postOrKudos);
+                                allItems.add(postOrKudos);
                                 // Keying by remote id collapses kudos shared by several
                                 // notifications into one lookup.
                                 kudosToFetch.put(Integer.toString(postOrKudos.getRemoteId()), postOrKudos);
                                 break;
                             case BADGE:
-                                allItems.add((DatabaseOptimizationInterface) postOrKudos);
+                                allItems.add(postOrKudos);
                                 badgeToFetch.put(Integer.toString(postOrKudos.getRemoteId()), postOrKudos);
                                 break;
                             default:
@@ -1105,9 +1103,9 @@ public class DatabaseHelper {
 
     public static String getDashboard(int parentTeamId) {
 
-        DashboardJson dataModelList = Select.from(DashboardJson.class).where("parent_team_id = " + parentTeamId).first();
-        if(dataModelList != null) {
-            return dataModelList.getJson();
+        DashboardJson dashboardJson = Select.from(DashboardJson.class).where("parent_team_id = " + parentTeamId).first();
+        if(dashboardJson != null) {
+            return dashboardJson.getJson();
         } else {
             // An empty string means no dashboard is stored; getAllDashboardElements checks for it.
             return "";

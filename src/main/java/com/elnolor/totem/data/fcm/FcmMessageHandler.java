@@ -111,8 +111,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
             String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
 
             if (packageName.equalsIgnoreCase(context.getPackageName())) {
-                String className = resolveInfo.activityInfo.name;
-                return className;
+                return resolveInfo.activityInfo.name;
             }
         }
         return null;
@@ -206,7 +205,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
 
             //Resource Id for navigation
             Object resourceId = extras.get("resource_id");
-            String resourceId2 = resourceId == null ? "" : resourceId.toString();
+            String resourceIdString = resourceId == null ? "" : resourceId.toString();
 
             //where broadcast and sent original
             String teamId = extras.get("team_id").toString();
@@ -258,11 +257,11 @@ public class FcmMessageHandler extends FirebaseMessagingService {
 
 
                 createNotification(messageNotifications, categoryNotification, notificationIdStringNotifications, teamId,
-                        silentBool, remoteNotification, resourceId2, newCompanyId, feedKey, completedChallengeId);
+                        silentBool, remoteNotification, resourceIdString, newCompanyId, feedKey, completedChallengeId);
             }
 
             // Always sets the badge to 1. It is not a running count.
-            setUpBadgeCountner();
+            setUpBadgeCounter();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().setCustomKey("Exception", String.valueOf(e.getLocalizedMessage()));
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -270,7 +269,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
         }
     }
 
-    private void setUpBadgeCountner() {
+    private void setUpBadgeCounter() {
         try {
             ShortcutBadger.applyCount(TotemApplication.Companion.getAppContext(), 1);
         } catch (Exception e) {
@@ -283,12 +282,12 @@ public class FcmMessageHandler extends FirebaseMessagingService {
      * Order matters: the approval check must run first, because it can suppress the system
      * notification created below.
      */
-    private void createNotification(String message, String categpory, String notificationId, String originalTeam,
+    private void createNotification(String message, String category, String notificationId, String originalTeam,
                                     String silentBool, RemoteNotification notification, String resourceId,
                                     int companyIdInt, String feedKey, long completedChallengeId) {
 
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.putExtra("category", categpory);
+        intent.putExtra("category", category);
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("team_id", originalTeam);
         intent.putExtra("company_id", companyIdInt);
@@ -298,8 +297,8 @@ public class FcmMessageHandler extends FirebaseMessagingService {
         if (!resourceId.isEmpty()) {
             intent.putExtra("resource_id", resourceId);
         }
-        if (completedChallengeId > 0 && (categpory.equals("challenge_started") || categpory.equals("challenge_completed"))) {
-            intent.putExtra(categpory, completedChallengeId);
+        if (completedChallengeId > 0 && (category.equals("challenge_started") || category.equals("challenge_completed"))) {
+            intent.putExtra(category, completedChallengeId);
         }
 
         Timber.tag("devuser").e(TotemSharedPreferences.getPrefs().getBackgroundState() + "");
@@ -307,7 +306,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
 
         // A false background state means the app is open. An in-app approval then goes out as
         // NEW_COMPANY_ACTION, and no system notification is shown.
-        if (categpory.equals("approval")) {
+        if (category.equals("approval")) {
             if (!TotemSharedPreferences.getPrefs().getBackgroundState()) {
                 //In app
                 Intent intent2 = new Intent();
@@ -335,7 +334,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
         // "news_post_published". Everything else maps to "kudos", for example
         // "kudos_comment_for_commenter".
         if (Integer.parseInt(originalTeam) == TotemSharedPreferences.getPrefs().getTeamId()) {
-            if (categpory.contains("post") || categpory.contains("questionnaire")) {
+            if (category.contains("post") || category.contains("questionnaire")) {
                 intent1.putExtra("kudos_or_post_to_refresh", "post");
             } else {
                 intent1.putExtra("kudos_or_post_to_refresh", "kudos");
@@ -343,32 +342,32 @@ public class FcmMessageHandler extends FirebaseMessagingService {
         }
 
         // Badge unlocks also get a separate local broadcast, in addition to the one below.
-        if (categpory.equals("badge_unlocked")) {
+        if (category.equals("badge_unlocked")) {
             Intent intent2 = new Intent(FCM_MESSAGE_HANDLER_RECEIVER);
             intent2.putExtra("notification_id", notificationId);
-            intent2.putExtra("badge_unlocked", categpory);
+            intent2.putExtra("badge_unlocked", category);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
         }
 
-        if (categpory.equals("challenge_started")) {
+        if (category.equals("challenge_started")) {
             if (completedChallengeId > 0) {
                 intent1.putExtra("challenge_started", completedChallengeId);
             }
         }
 
-        if (categpory.equals("challenge_completed")) {
+        if (category.equals("challenge_completed")) {
             if (completedChallengeId > 0) {
                 intent1.putExtra("challenge_completed", completedChallengeId);
             }
         }
 
-        if (categpory.equals("kudos_received")) {
+        if (category.equals("kudos_received")) {
             intent1.putExtra("teamId", originalTeam);
             intent1.putExtra("notification_id", notificationId);
-            intent1.putExtra("kudos_received", categpory);
+            intent1.putExtra("kudos_received", category);
         }
 
-        if (categpory.equals("questionnaire_started")) {
+        if (category.equals("questionnaire_started")) {
             intent1.putExtra("resource_id", resourceId);
             intent1.putExtra("notification_id", notificationId);
             intent1.putExtra("questionnaire_started", notificationId);
@@ -478,7 +477,7 @@ public class FcmMessageHandler extends FirebaseMessagingService {
                     // Skips the summary itself (RemoteNotification.TYPE_STACK), so the count
                     // covers only individual notifications. For example, 3 messages plus the
                     // summary gives 3.
-                    if (statusBarNotification.getId() == -1000)
+                    if (statusBarNotification.getId() == RemoteNotification.TYPE_STACK)
                         continue;
 
                     Timber.d("one notification " + statusBarNotifications.size());

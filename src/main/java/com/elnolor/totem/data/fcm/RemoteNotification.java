@@ -44,33 +44,25 @@ public final class RemoteNotification {
     //This is the original app title
     public String getAppName() {
         Object app_name = getMap().get("app_name");
-        String appNameString = app_name == null ? "" : app_name.toString();
-
-        return appNameString;
+        return app_name == null ? "" : app_name.toString();
     }
 
     //This is the original title
     public String getErrorName() {
         Object error_name = getMap().get("error_name");
-        String errorNameString = error_name == null ? "" : error_name.toString();
-
-        return errorNameString;
+        return error_name == null ? "" : error_name.toString();
     }
 
     //This is the main text to be put in the notification string
     public String getActivityText() {
         Object activity_text = getMap().get("activity_text");
-        String activityTextString = activity_text == null ? "" : activity_text.toString();
-
-        return activityTextString;
+        return activity_text == null ? "" : activity_text.toString();
     }
 
     //This is the url link
     public String getUrl() {
         Object url = getMap().get("url");
-        String urlString = url == null ? "" : url.toString();
-
-        return urlString;
+        return url == null ? "" : url.toString();
     }
 
     /**

@@ -137,29 +137,29 @@ public class ColorService {
      */
     private static JsonArray getDefaultBanners() {
 
-        JsonArray ja = new JsonArray();
+        JsonArray banners = new JsonArray();
 
         JsonObject gradient1 = new JsonObject();
         gradient1.addProperty("top", "ffff8c85");
         gradient1.addProperty("bottom", "ffffa5ed");
-        ja.add(gradient1);
+        banners.add(gradient1);
 
         JsonObject gradient2 = new JsonObject();
         gradient2.addProperty("top", "ff0fc6dc");
         gradient2.addProperty("bottom", "ffdbffdb");
-        ja.add(gradient2);
+        banners.add(gradient2);
 
         JsonObject gradient3 = new JsonObject();
         gradient3.addProperty("top", "ff5fb760");
         gradient3.addProperty("bottom", "ff54c4bc");
-        ja.add(gradient3);
+        banners.add(gradient3);
 
         JsonObject gradient4 = new JsonObject();
         gradient4.addProperty("top", "fff3973b");
         gradient4.addProperty("bottom", "ffffd119");
-        ja.add(gradient4);
+        banners.add(gradient4);
 
-        return ja;
+        return banners;
     }
 
     /**

@@ -55,14 +55,14 @@ public class SessionService {
     /**
      * Same as setCurrentUser, then calls the callback synchronously before returning.
      */
-    public static User setCurrentUserAndWait(User user, DBCallbackInterface dbci) {
+    public static User setCurrentUserAndWait(User user, DBCallbackInterface callback) {
 
         if (user != null) {
             currentUser = user;
         }
 
         // Callback to the calling code
-        dbci.dbInteractionComplete();
+        callback.dbInteractionComplete();
 
         return currentUser;
     }
@@ -79,14 +79,13 @@ public class SessionService {
 
     public static List<User> getUsersForTeamId(int teamId) {
 
-        Integer temp = new Integer(teamId);
         List<User> allUsers = getUsers();
         List<User> teamUsers = new ArrayList<>();
 
         // Users whose team id list is null are skipped.
         for (User user : allUsers) {
             List<Integer> teamIds = user.getTeamIds();
-            if (teamIds != null && teamIds.contains(temp)) {
+            if (teamIds != null && teamIds.contains(teamId)) {
                 teamUsers.add(user);
             }
         }

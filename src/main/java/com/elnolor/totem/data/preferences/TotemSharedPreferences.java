@@ -144,9 +144,7 @@ public class TotemSharedPreferences {
     public User getUser() {
 
         String json = getString(USER, "");
-        User user = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, User.class);
-
-        return user;
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, User.class);
     }
 
     public void saveLastVisibleUserId(int userId) {
@@ -223,9 +221,9 @@ public class TotemSharedPreferences {
     public CoreUser getCoreUser() {
         Gson gson = new Gson();
         String json = getString(KEY_CORE_USER, "");
-        CoreUser sub = gson.fromJson(json, CoreUser.class);
-        if (sub != null) {
-            return sub;
+        CoreUser coreUser = gson.fromJson(json, CoreUser.class);
+        if (coreUser != null) {
+            return coreUser;
         }
         return new CoreUser();
     }
@@ -579,9 +577,7 @@ public class TotemSharedPreferences {
         if (json.equals("")) return null;
 
         Gson gson = new Gson();
-        TextContentConfig textContentConfig = gson.fromJson(json, TextContentConfig.class);
-
-        return textContentConfig;
+        return gson.fromJson(json, TextContentConfig.class);
     }
 
 
@@ -900,8 +896,8 @@ public class TotemSharedPreferences {
         return getBoolean(IS_ACC_DEACTIVATED);
     }
 
-    public void setIsAccDeactivated(Boolean isAcc) {
-        saveBoolean(IS_ACC_DEACTIVATED, isAcc);
+    public void setIsAccDeactivated(Boolean isAccDeactivated) {
+        saveBoolean(IS_ACC_DEACTIVATED, isAccDeactivated);
     }
 
     /**

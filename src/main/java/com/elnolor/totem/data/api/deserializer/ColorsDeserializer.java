@@ -25,13 +25,13 @@ public class ColorsDeserializer implements JsonDeserializer<List<AppColor>> {
 
         // A non-object value throws ClassCastException here.
         JsonObject jsonObject = (JsonObject) json;
-        for(Map.Entry<String, JsonElement> entrySet: jsonObject.entrySet()) {
+        for(Map.Entry<String, JsonElement> entry: jsonObject.entrySet()) {
             // Only BANNER_GRADIENTS must be an array. Every other value must be a primitive, or
             // getAsString throws.
-            if(entrySet.getKey().equals(AppColor.BANNER_GRADIENTS)) {
-                mAppColors.add(new AppColor(entrySet.getKey(), entrySet.getValue().getAsJsonArray()));
+            if(entry.getKey().equals(AppColor.BANNER_GRADIENTS)) {
+                mAppColors.add(new AppColor(entry.getKey(), entry.getValue().getAsJsonArray()));
             } else {
-                mAppColors.add(new AppColor(entrySet.getKey(), entrySet.getValue().getAsString()));
+                mAppColors.add(new AppColor(entry.getKey(), entry.getValue().getAsString()));
             }
         }
 

@@ -87,7 +87,6 @@ public class LikeService {
         getHandler().post(() -> {
             if (like.getType().equals(FeedObjectType.POST.toString())) {
                 String customKey = "post_" + like.getPostId();
-                final String postnKey = customKey;
                 ServerLikeRequest serverLikeRequest = new ServerLikeRequest(like, listener);
 
                 if(!pendingLikes.containsKey(customKey)) {
@@ -102,7 +101,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if(response.isSuccessful()){
-                                    removePendingLike(postnKey);
+                                    removePendingLike(customKey);
                                     nextLikeRequest();
                                 }else {
                                     ErrorResponse errorResponse = OldRestClient.getErrorBody(response);
@@ -114,7 +113,7 @@ public class LikeService {
                                         nextLikeRequest();
 
                                     }else if (errorResponse.isLikeDuplicate()){
-                                        removePendingLike(postnKey);
+                                        removePendingLike(customKey);
                                         nextLikeRequest();
 
                                     }else {
@@ -123,7 +122,7 @@ public class LikeService {
                                         // so the screen matches the server.
                                         DatabaseHelper.deleteLike(like.getClientId());
 
-                                        removePendingLike(postnKey);
+                                        removePendingLike(customKey);
 
                                         Post post = Select.from(Post.class).where(Condition.prop("remote_id").eq(like.getPostId())).first();
                                         if(post != null){
@@ -161,7 +160,6 @@ public class LikeService {
 
             if (like.getType().equals(FeedObjectType.KUDOS.toString())) {
                 String customKey = "kudos_" + like.getKudosId();
-                final String kKey = customKey;
 
                 ServerLikeRequest serverLikeRequest = new ServerLikeRequest(like, listener);
 
@@ -175,7 +173,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if(response.isSuccessful()){
-                                    removePendingLike(kKey);
+                                    removePendingLike(customKey);
                                     nextLikeRequest();
                                 }else{
                                     // Same outcomes as for posts, except no local like record is
@@ -187,13 +185,13 @@ public class LikeService {
                                         nextLikeRequest();
 
                                     }else if (errorResponse.isLikeDuplicate()){
-                                        removePendingLike(kKey);
+                                        removePendingLike(customKey);
                                         nextLikeRequest();
 
                                     }else{
                                         // The kudos is set back to not liked so it matches the
                                         // server.
-                                        removePendingLike(kKey);
+                                        removePendingLike(customKey);
 
                                         Kudos kudos = Select.from(Kudos.class).where(Condition.prop("remote_id").eq(like.getKudosId())).first();
                                         if(kudos != null){
@@ -237,7 +235,6 @@ public class LikeService {
 
             if(type.equals(FeedObjectType.POST)){
                 String customKey = "post_" + serverId;
-                final String pKey = customKey;
                 ServerUnLikeRequest unLikeRequest = new ServerUnLikeRequest(type, serverId, clientId, listener);
 
                 if (pendingLikes.containsKey(customKey)) {
@@ -253,7 +250,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if (response.isSuccessful()) {
-                                    removePendingUnLike(pKey);
+                                    removePendingUnLike(customKey);
                                     nextUnLikeRequest();
                                 } else {
                                     ErrorResponse errorResponse = OldRestClient.getErrorBody(response);
@@ -262,7 +259,7 @@ public class LikeService {
                                         nextUnLikeRequest();
 
                                     } else if (errorResponse.isUnlikeDuplicate()) {
-                                        removePendingUnLike(pKey);
+                                        removePendingUnLike(customKey);
                                         nextUnLikeRequest();
 
                                     } else {
@@ -270,7 +267,7 @@ public class LikeService {
                                         // The server refused the unlike for good. The local like
                                         // is restored with a like built from the server id, and
                                         // the post is marked liked again.
-                                        removePendingUnLike(pKey);
+                                        removePendingUnLike(customKey);
                                         List<SugarRecord> reverse = new ArrayList<>();
                                         Like like = new Like();
                                         like.setAsLocalLike(serverId, type);
@@ -309,7 +306,6 @@ public class LikeService {
 
             if(type.equals(FeedObjectType.KUDOS)) {
                 String customKey = "kudos_" + serverId;
-                final String kudoKey = customKey;
 
                 ServerUnLikeRequest unLikeRequest = new ServerUnLikeRequest(type, serverId, clientId, listener);
 
@@ -325,7 +321,7 @@ public class LikeService {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                                 if (response.isSuccessful()) {
-                                    removePendingUnLike(kudoKey);
+                                    removePendingUnLike(customKey);
                                     nextUnLikeRequest();
                                 } else {
                                     ErrorResponse errorResponse = OldRestClient.getErrorBody(response);
@@ -334,11 +330,11 @@ public class LikeService {
                                         nextUnLikeRequest();
 
                                     } else if (errorResponse.isUnlikeDuplicate()) {
-                                        removePendingUnLike(kudoKey);
+                                        removePendingUnLike(customKey);
                                         nextUnLikeRequest();
 
                                     } else {
-                                        removePendingUnLike(kudoKey);
+                                        removePendingUnLike(customKey);
                                         nextUnLikeRequest();
 
                                         List<SugarRecord> reverse = new ArrayList<>();

@@ -344,8 +344,8 @@ public class Comment extends FeedObjectContent {
 		return createdTsString;
 	}
 
-	public void setCreatedTsString(String createdTs) {
-		this.createdTsString = createdTs;
+	public void setCreatedTsString(String createdTsString) {
+		this.createdTsString = createdTsString;
 	}
 
 	public boolean isDisabled() {

@@ -1122,9 +1122,9 @@ public class Kudos extends FeedObject {
 	}
 
 	@Override
-	public Observable<CommentFeedKeysResponse> getCommentsFeedKeys(FeedObject teamObject, String feedKey, String nextPageKey, int limit) {
-		// Uses the team and remote id of teamObject, not of this kudos.
-		return AppSingleton.getInstance().mRxService.getKudosCommentsByFeedKey(teamObject.getTeamId(), teamObject.getRemoteId(), feedKey, limit, nextPageKey);
+	public Observable<CommentFeedKeysResponse> getCommentsFeedKeys(FeedObject feedObject, String direction, String nextPageKey, int limit) {
+		// Uses the team and remote id of feedObject, not of this kudos.
+		return AppSingleton.getInstance().mRxService.getKudosCommentsByFeedKey(feedObject.getTeamId(), feedObject.getRemoteId(), direction, limit, nextPageKey);
 	}
 
 	@Override

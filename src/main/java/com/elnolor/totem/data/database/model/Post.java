@@ -581,9 +581,9 @@ public class Post extends FeedObject {
 	 * modified list. Returns the number of likes left.
 	 */
 	public int removeUserLike() {
-		for (final Integer integer : getPostLikes()) {
-			if (integer == DatabaseHelper.getCurrentUser().getUserId()) {
-				likes.remove(integer);
+		for (final Integer userLikeId : getPostLikes()) {
+			if (userLikeId == DatabaseHelper.getCurrentUser().getUserId()) {
+				likes.remove(userLikeId);
 				break;
 			}
 		}
@@ -1166,8 +1166,8 @@ public class Post extends FeedObject {
 	}
 
 	@Override
-	public Observable<CommentFeedKeysResponse> getCommentsFeedKeys(FeedObject post, String cursor, String paginationDirection, int nextCursor) {
-		return AppSingleton.getInstance().mRxService.getPostCommentsByFeedKey(post.getTeamId(), post.getRemoteId(), cursor, nextCursor, paginationDirection);
+	public Observable<CommentFeedKeysResponse> getCommentsFeedKeys(FeedObject post, String direction, String cursor, int limit) {
+		return AppSingleton.getInstance().mRxService.getPostCommentsByFeedKey(post.getTeamId(), post.getRemoteId(), direction, limit, cursor);
 	}
 
 	@Override

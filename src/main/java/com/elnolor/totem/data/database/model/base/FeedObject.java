@@ -36,7 +36,7 @@ public abstract class FeedObject extends FeedObjectContent {
     /**
      * Comment Observable
      */
-    public abstract Observable<CommentFeedKeysResponse> getCommentsFeedKeys(FeedObject feed, String teamFeedCommentFeedKey, String uniqueKey, int i);
+    public abstract Observable<CommentFeedKeysResponse> getCommentsFeedKeys(FeedObject feed, String direction, String cursor, int limit);
 
     public abstract void setCommentCount(int commentCount);
 
