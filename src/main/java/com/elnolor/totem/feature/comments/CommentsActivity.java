@@ -356,15 +356,15 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
             startActivity(splashIntent);
             this.finish();
         } else {
-            Intent a = new Intent(this, MainActivity.class);
+            Intent mainIntent = new Intent(this, MainActivity.class);
             if (positionToRefresh != null) {
-                a.putExtra("position", positionToRefresh);
+                mainIntent.putExtra("position", positionToRefresh);
             }
 
             // Tells MainActivity it was started from the comments screen.
-            a.putExtra("comments_activity", true);
+            mainIntent.putExtra("comments_activity", true);
             StartActivitiesInterface.clearFeedObject();
-            startActivityForResult(a, Activity.RESULT_OK);
+            startActivityForResult(mainIntent, Activity.RESULT_OK);
             this.finish();
         }
     }
@@ -501,8 +501,8 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
                 this.comments.addAll(feedObject.getComments());
 
                 if (Comment.afterCount > 0) {
-                    Comment b = new Comment(FeedObjectContent.FeedContentType.load_newer_comment.toString());
-                    comments.add(b);
+                    Comment loadNewerMarker = new Comment(FeedObjectContent.FeedContentType.load_newer_comment.toString());
+                    comments.add(loadNewerMarker);
                 }
 
                 this.feedObjectType = feedObject.getClassType();
@@ -650,13 +650,13 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
                 // Remove any existing entry with the sent comment's feed key
                 for(int i = 1; i < comments.size(); i++) {
                     try {
-                        Comment newerCall = (Comment)comments.get(i);
+                        Comment existingComment = (Comment)comments.get(i);
 
                         // Entries are matched on feed key, ignoring case, so a pending or failed
                         // copy of the same comment is removed before the confirmed one is
                         // appended.
-                        if (newerCall.getFeedKey().equalsIgnoreCase(commentToAdd.getFeedKey())) {
-                            comments.remove(newerCall);
+                        if (existingComment.getFeedKey().equalsIgnoreCase(commentToAdd.getFeedKey())) {
+                            comments.remove(existingComment);
                             commentsAdapter.notifyItemRemoved(i);
                         }
                     } catch (Exception e) {
@@ -735,8 +735,8 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
             Post postToRefresh = (Post)item;
             commentsService.getCommentsKeys(postToRefresh, "older", timestamp, 5);
         } else {
-            Kudos postToRefresh = (Kudos)item;
-            commentsService.getCommentsKeys(postToRefresh, "older", timestamp, 5);
+            Kudos kudosToRefresh = (Kudos)item;
+            commentsService.getCommentsKeys(kudosToRefresh, "older", timestamp, 5);
         }
     }
 
@@ -746,8 +746,8 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
             Post postToRefresh = (Post)item;
             commentsService.getNewerCommentKeys(postToRefresh, "newer", timestamp, 5);
         } else {
-            Kudos postToRefresh = (Kudos)item;
-            commentsService.getNewerCommentKeys(postToRefresh, "newer", timestamp, 5);
+            Kudos kudosToRefresh = (Kudos)item;
+            commentsService.getNewerCommentKeys(kudosToRefresh, "newer", timestamp, 5);
         }
     }
 
@@ -1112,8 +1112,8 @@ public class CommentsActivity extends TotemActivity implements CommentPageInterf
         BitmapFactory.decodeFile(new File(path).getAbsolutePath(), options);
 
         // Width divided by height: a 1200 x 800 image gives 1.5.
-        float multiplier = (float)options.outWidth / (float)options.outHeight;
-        image = new Images(null, list.get(0).toString(), multiplier,  0);
+        float aspectRatio = (float)options.outWidth / (float)options.outHeight;
+        image = new Images(null, list.get(0).toString(), aspectRatio,  0);
 
         // The file name stands in for text so the button state treats the attached image as
         // content.

@@ -17,7 +17,6 @@ import com.elnolor.totem.R
 import com.elnolor.totem.app.AppSingleton
 import com.elnolor.totem.app.EventsHelper
 import com.elnolor.totem.data.api.OldRestClient
-import com.elnolor.totem.data.api.response.Images
 import com.elnolor.totem.data.api.response.UsersResponse
 import com.elnolor.totem.data.api.service.LikeService
 import com.elnolor.totem.data.database.DatabaseHelper
@@ -258,18 +257,18 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             val requestBody = OldRestClient.getBodyFromJson(postBody)
 
             // The request runs on a new thread and its callbacks arrive on the main thread.
-            val ft = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
+            val usersRequest = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-            ft.subscribe(object : Observer<UsersResponse> {
+            usersRequest.subscribe(object : Observer<UsersResponse> {
                 override fun onError(e: Throwable) {
                     try {
                         Timber.d(e, "on failure")
                         // A non-HTTP error fails the cast and ends up in the catch, which only
                         // logs.
                         Timber.e("Error - calling - %s", (e as HttpException).code())
-                        Timber.e("Response Code - %s", (e as HttpException).message())
-                        OldRestClient.getErrorBody((e as HttpException).response())
+                        Timber.e("Response Code - %s", e.message())
+                        OldRestClient.getErrorBody(e.response())
                     } catch (exc: Exception) { Timber.e("exception on postUsersIdentity is not an HttpException") }
                 }
                 override fun onCompleted() {}
@@ -308,16 +307,16 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             postBody.add("ids", ids)
             val requestBody = OldRestClient.getBodyFromJson(postBody)
 
-            val ft = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
+            val usersRequest = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-            ft.subscribe(object : Observer<UsersResponse> {
+            usersRequest.subscribe(object : Observer<UsersResponse> {
                 override fun onError(e: Throwable) {
                     try {
                         Timber.d(e, "on failure")
                         Timber.e("Error - calling - %s", (e as HttpException).code())
-                        Timber.e("Response Code - %s", (e as HttpException).message())
-                        OldRestClient.getErrorBody((e as HttpException).response())
+                        Timber.e("Response Code - %s", e.message())
+                        OldRestClient.getErrorBody(e.response())
                     } catch (exc: Exception) { Timber.e("exception on postUsersIdentity is not an HttpException") }
                 }
                 override fun onCompleted() {}
@@ -352,16 +351,16 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             postBody.add("ids", ids)
             val requestBody = OldRestClient.getBodyFromJson(postBody)
 
-            val ft = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
+            val usersRequest = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-            ft.subscribe(object : Observer<UsersResponse> {
+            usersRequest.subscribe(object : Observer<UsersResponse> {
                 override fun onError(e: Throwable) {
                     try {
                         Timber.d(e, "on failure")
                         Timber.e("Error - calling - %s", (e as HttpException).code())
-                        Timber.e("Response Code - %s", (e as HttpException).message())
-                        OldRestClient.getErrorBody((e as HttpException).response())
+                        Timber.e("Response Code - %s", e.message())
+                        OldRestClient.getErrorBody(e.response())
                     } catch (exc: Exception) { Timber.e("exception on postUsersIdentity is not an HttpException") }
                 }
                 override fun onCompleted() {}
@@ -403,16 +402,16 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             ids.add(post.userId)
             postBody.add("ids", ids)
             val requestBody = OldRestClient.getBodyFromJson(postBody)
-            val ft = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
+            val usersRequest = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-            ft.subscribe(object : Observer<UsersResponse> {
+            usersRequest.subscribe(object : Observer<UsersResponse> {
                 override fun onError(e: Throwable) {
                     try {
                         Timber.d(e, "on failure")
                         Timber.e("Error - calling - %s", (e as HttpException).code())
-                        Timber.e("Response Code - %s", (e as HttpException).message())
-                        OldRestClient.getErrorBody((e as HttpException).response())
+                        Timber.e("Response Code - %s", e.message())
+                        OldRestClient.getErrorBody(e.response())
                     } catch (exc: Exception) { Timber.e("exception on postUsersIdentity is not an HttpException") }
                 }
                 override fun onCompleted() {}
@@ -433,7 +432,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         CardsFeedHelper.configurePostCardWithVideo(holder, post, startActivitiesInterfaceListener)
         // The click opens startVideoActivity only when the first image entry has a file name.
         // post.images must hold at least one entry. The if governs just the clickAction call.
-        if ((post.images[0] as Images).fileName != null)
+        if (post.images[0].fileName != null)
         holder.mImageContentDV.clickAction {
             startActivitiesInterfaceListener?.startVideoActivity(post)
         }
@@ -450,16 +449,16 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             postBody.add("ids", ids)
             val requestBody = OldRestClient.getBodyFromJson(postBody)
 
-            val ft = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
+            val usersRequest = AppSingleton.getInstance().mRxService.postUsersIdentity(requestBody)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-            ft.subscribe(object : Observer<UsersResponse> {
+            usersRequest.subscribe(object : Observer<UsersResponse> {
                 override fun onError(e: Throwable) {
                     try {
                         Timber.d(e, "on failure")
                         Timber.e("Error - calling - %s", (e as HttpException).code())
-                        Timber.e("Response Code - %s", (e as HttpException).message())
-                        OldRestClient.getErrorBody((e as HttpException).response())
+                        Timber.e("Response Code - %s", e.message())
+                        OldRestClient.getErrorBody(e.response())
                     } catch (exc: Exception) { Timber.e("exception on postUsersIdentity is not an HttpException") }
                 }
                 override fun onCompleted() {}
@@ -544,10 +543,10 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         }
     }
 
-    private fun configureComment(holder: CommentViewHolder, postsCount: Int) {
+    private fun configureComment(holder: CommentViewHolder, position: Int) {
         holder.setProfileImageInterface(startActivitiesInterfaceListener)
-        // postsCount is the adapter position, so it indexes the comment being bound.
-        val comment = comments[postsCount] as Comment
+        // position is the adapter position, so it indexes the comment being bound.
+        val comment = comments[position] as Comment
 
         comment.entities
         holder.setComment(comment, commentPageInterfaceListener)
@@ -564,9 +563,9 @@ class CommentsAdapter (private val activity: AppCompatActivity,
     }
 
 
-    private fun configureGifComment(holder: CommentWithGifViewHolder, postsCount: Int) {
+    private fun configureGifComment(holder: CommentWithGifViewHolder, position: Int) {
         holder.setProfileImageInterface(startActivitiesInterfaceListener)
-        val comment = comments[postsCount] as Comment
+        val comment = comments[position] as Comment
 
         comment.entities
         holder.setComment(comment, commentPageInterfaceListener)
@@ -581,9 +580,9 @@ class CommentsAdapter (private val activity: AppCompatActivity,
         }
     }
 
-    private fun configureImageComment(holder: CommentWithImageViewHolder, postsCount: Int) {
+    private fun configureImageComment(holder: CommentWithImageViewHolder, position: Int) {
         holder.setProfileImageInterface(startActivitiesInterfaceListener)
-        val comment = comments[postsCount] as Comment
+        val comment = comments[position] as Comment
 
         comment.entities
         holder.setComment(comment, commentPageInterfaceListener)

@@ -21,7 +21,7 @@ class HRAContinueCard (itemView: View,
                        private val activity: Activity?
 ) : RecyclerView.ViewHolder(itemView) {
     // card views
-    private var continueButton: ImageView = itemView.findViewById(R.id.options_button)
+    private var optionsButton: ImageView = itemView.findViewById(R.id.options_button)
     private var progressTextView: TextView = itemView.findViewById(R.id.hra_progress)
 
     /**
@@ -58,26 +58,26 @@ class HRAContinueCard (itemView: View,
             progressTextView.text = ("$percentComplete% complete")
         }
         if (isHideButtonHidden) {
-            continueButton.clickAction {
-                val width = continueButton.getX().toInt()
+            optionsButton.clickAction {
+                val xOffset = optionsButton.getX().toInt()
                 // The negative y offset of one button height lifts the popup over the button
                 // instead of below it. The x offset is the button's position within its parent.
-                val height = -continueButton.height
+                val yOffset = -optionsButton.height
 
                 //displaying the popup at the specified location, + offsets
-                popupWindow.showAsDropDown(continueButton, width, height)
+                popupWindow.showAsDropDown(optionsButton, xOffset, yOffset)
             }
 
         } else {
-            continueButton.clickAction {
+            optionsButton.clickAction {
                 val hideButton: View = popupView.findViewById(R.id.hra_hide_btn)
                 hideButton.show()
 
-                val width = continueButton.getX().toInt()
-                val height = -continueButton.height
+                val xOffset = optionsButton.getX().toInt()
+                val yOffset = -optionsButton.height
 
                 //displaying the popup at the specified location, + offsets
-                popupWindow.showAsDropDown(continueButton, width, height)
+                popupWindow.showAsDropDown(optionsButton, xOffset, yOffset)
             }
         }
     }

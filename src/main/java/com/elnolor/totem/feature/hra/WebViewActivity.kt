@@ -59,11 +59,11 @@ class WebViewActivity : TotemActivity() {
     }
 
     override fun onBackPressed() = getString(R.string.yes_button).let {
-        getString(R.string.no_button).let { on ->
+        getString(R.string.no_button).let { noText ->
             val dialog = DoubleAlertDialog(
                 "Exit HRA?",
                 "You can continue from where you left off",
-                it, on,
+                it, noText,
                 object: DoubleAlertDialogInterface {
                     override fun confirmPressed() = finish()
                     override fun denyPressed() { }

@@ -63,7 +63,7 @@ public class JoinYourCompanyActivity extends TotemActivity {
 
         mCompanyCodeET.addTextChangedListener(mCompanyCodeTextWatcher);
 
-        ViewExtensionsKt.javaClickAction(mNextTV, (path) -> checkCompanyCode());
+        ViewExtensionsKt.javaClickAction(mNextTV, (view) -> checkCompanyCode());
 
         mToolbarVH = new ToolbarViewHolder(findViewById(R.id.toolbar));
         mToolbarVH.setBackButtonClickListener(view -> {
@@ -75,11 +75,11 @@ public class JoinYourCompanyActivity extends TotemActivity {
         View tosButton = findViewById(R.id.terms_and_conditions);
         View privacyButton = findViewById(R.id.privacy_policy);
 
-        ViewExtensionsKt.javaClickAction(tosButton, (path) -> {
+        ViewExtensionsKt.javaClickAction(tosButton, (view) -> {
             openWebUrl(this.getString(R.string.terms_and_conditions_url));
         });
 
-        ViewExtensionsKt.javaClickAction(privacyButton, (path) -> {
+        ViewExtensionsKt.javaClickAction(privacyButton, (view) -> {
             openWebUrl(this.getString(R.string.privacy_policy_url));
         });
     }
@@ -272,8 +272,8 @@ public class JoinYourCompanyActivity extends TotemActivity {
     };
 
     public void openWebUrl(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(intent);
     }
 
     public void openWantTotemWebsite(View view) {

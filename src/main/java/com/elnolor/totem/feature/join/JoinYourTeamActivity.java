@@ -25,6 +25,7 @@ import com.elnolor.totem.data.database.DatabaseHelper;
 import com.elnolor.totem.data.database.model.Company;
 import com.elnolor.totem.data.database.model.Team;
 import com.elnolor.totem.data.preferences.TotemSharedPreferences;
+import com.elnolor.totem.feature.legal.LegalActivity;
 import com.elnolor.totem.feature.signup.AccountSetUpActivity;
 import com.elnolor.totem.feature.social.CompanySwitchActivity;
 import com.elnolor.totem.unsorted.viewholders.ToolbarViewHolder;
@@ -78,7 +79,7 @@ public class JoinYourTeamActivity extends TotemActivity implements TeamsAdapterI
 
         // onTeamSelected allows at most one selected team, so the body runs at most once.
         // checkConnection is evaluated only for a selected team.
-        ViewExtensionsKt.javaClickAction(mNextTV, (path) -> {
+        ViewExtensionsKt.javaClickAction(mNextTV, (view) -> {
             if (subscribableCompanyTeams != null) {
                 for (Team team : subscribableCompanyTeams) {
                     if (team.isSelected() && checkConnection()) {
@@ -213,7 +214,7 @@ public class JoinYourTeamActivity extends TotemActivity implements TeamsAdapterI
 
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 16679) {
+        if (requestCode == LegalActivity.LEGAL_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Relies on mSsoProviderInfo, which onRestoreInstanceState restores if the
                 // activity was recreated meanwhile.

@@ -94,9 +94,7 @@ public class KudosService {
      */
     private static List<Kudos> getAllKudosToUpload(int teamId) {
 
-        List<Kudos>    kudos       = Select.from(Kudos.class).where(Condition.prop(DatabaseHelper.IS_UPLOADING).eq(1)).where(Condition.prop("team_id").eq(teamId)).orderBy("published_ts DESC").list();
-
-        return kudos;
+        return Select.from(Kudos.class).where(Condition.prop(DatabaseHelper.IS_UPLOADING).eq(1)).where(Condition.prop("team_id").eq(teamId)).orderBy("published_ts DESC").list();
     }
 
     /**

@@ -71,18 +71,18 @@ public class KudosUserService extends KudosService {
     }
 
     private void getStatusList(final StatusType statusType, String feedKey, String extraParam) {
-        Call<PostAndKudosStatusResponse> userTeamKudosFeedTopStatus;
+        Call<PostAndKudosStatusResponse> statusCall;
         switch (statusType) {
             case TOPSTATUS:
-                userTeamKudosFeedTopStatus = AppSingleton.getInstance().mOldAPIService.getUserTeamKudosFeedTopStatus(getTeamId(), getUserId(), extraParam);
+                statusCall = AppSingleton.getInstance().mOldAPIService.getUserTeamKudosFeedTopStatus(getTeamId(), getUserId(), extraParam);
                 Timber.d("Team_id " + getTeamId() + "   TOP");
                 break;
             case NEWERSTATUS:
-                userTeamKudosFeedTopStatus = AppSingleton.getInstance().mOldAPIService.getUserTeamKudosFeedStatusNewer(getTeamId(), getUserId(), feedKey, extraParam);
+                statusCall = AppSingleton.getInstance().mOldAPIService.getUserTeamKudosFeedStatusNewer(getTeamId(), getUserId(), feedKey, extraParam);
                 Timber.d("Team_id " + getTeamId() + "feed_key " + feedKey + "   NEWER");
                 break;
             case OLDERSTATUS:
-                userTeamKudosFeedTopStatus = AppSingleton.getInstance().mOldAPIService.getUserTeamKudosFeedStatusOlder(getTeamId(), getUserId(), feedKey, extraParam);
+                statusCall = AppSingleton.getInstance().mOldAPIService.getUserTeamKudosFeedStatusOlder(getTeamId(), getUserId(), feedKey, extraParam);
                 Timber.d("Team_id " + getTeamId() + "feed_key " + feedKey + "   OLDER");
                 break;
             // An unhandled status type returns without a request, so the listener gets no callback
@@ -90,7 +90,7 @@ public class KudosUserService extends KudosService {
             default:
                 return;
         }
-        userTeamKudosFeedTopStatus.enqueue(new Callback<PostAndKudosStatusResponse>() {
+        statusCall.enqueue(new Callback<PostAndKudosStatusResponse>() {
             @Override
             public void onResponse(Call<PostAndKudosStatusResponse> call, Response<PostAndKudosStatusResponse> response) {
                 if (response.isSuccessful()) {

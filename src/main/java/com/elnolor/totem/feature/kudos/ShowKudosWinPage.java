@@ -43,6 +43,7 @@ import com.elnolor.totem.unsorted.PopupManager;
 import com.elnolor.totem.unsorted.adapters.PersonMentionAdapter;
 import com.elnolor.totem.utils.callback.PersonMentionInterface;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class ShowKudosWinPage extends DialogFragment implements SuggestionsVisib
             intent.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "kudos_win");
             // Request code 1202 must match the check in onActivityResult. The activity starts the
             // request, so this fragment sees the result only if the activity passes it on.
-            getActivity().startActivityForResult(intent, 1202);
+            getActivity().startActivityForResult(intent, Constants.NEW_KUDOS_REQUEST);
         });
 
 
@@ -288,7 +289,7 @@ public class ShowKudosWinPage extends DialogFragment implements SuggestionsVisib
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Dismisses only when the award screen started with code 1202 reports success.
-        if (requestCode == 1202 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.NEW_KUDOS_REQUEST && resultCode == Activity.RESULT_OK) {
             dismiss();
         }
     }

@@ -80,12 +80,12 @@ class QuestionnaireRepository{
         }
     }
 
-    fun submitAnswers(questionnaire: Questionnaire, teamId: Int?): LiveData<ServerResponse> {
+    fun submitAnswers(questionnaire: Questionnaire, subjectUserId: Int?): LiveData<ServerResponse> {
         val response = MutableLiveData<ServerResponse>()
         // Init response as loading
         response.value = ServerResponse(false)
         val questionnaireAsRequestBodyJson = OldRestClient.getBodyFromString(
-            questionnaire.buildResult(teamId)
+            questionnaire.buildResult(subjectUserId)
         )
         AppSingleton.getInstance().mRxService.submitQuestionnaire(
             questionnaireAsRequestBodyJson,

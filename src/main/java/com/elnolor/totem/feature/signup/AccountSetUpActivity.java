@@ -22,6 +22,7 @@ import com.elnolor.totem.data.api.OldRestClient;
 import com.elnolor.totem.data.api.response.EmailExistResponse;
 import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.entry.SplashActivity;
+import com.elnolor.totem.feature.legal.LegalActivity;
 import com.elnolor.totem.unsorted.viewholders.ToolbarViewHolder;
 import com.elnolor.totem.utils.callback.SetUpFragmentsInterface;
 import com.elnolor.totem.utils.extensions.StringExtensionsKt;
@@ -61,7 +62,7 @@ public class AccountSetUpActivity extends TotemActivity implements SetUpFragment
      * One drawable per step, indexed by pager position. The size must match TOTAL_STEPS, because
      * initValidationIndicator reads entries 0..TOTAL_STEPS-1.
      */
-    private final int[] mArrayOfAnimations = new int[3];
+    private final int[] mArrayOfAnimations = new int[TOTAL_STEPS];
     private SetUpFragmentsAdapter mSetUpFragmentsAdapter;
 
     private String mUserEmail = "";
@@ -316,14 +317,14 @@ public class AccountSetUpActivity extends TotemActivity implements SetUpFragment
         if (checkConnection()) {
             // 2 is the last index (TOTAL_STEPS - 1). From there the legal screen opens instead of
             // the pager moving.
-            if (mViewPager.getCurrentItem() < 2) {
+            if (mViewPager.getCurrentItem() < STEP_THREE) {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
                 // The position is read after the move: reaching 1 means the email was done, and
                 // reaching 2 means the name was done.
-                if (mViewPager.getCurrentItem() == 1) {
+                if (mViewPager.getCurrentItem() == STEP_TWO) {
                     EventsHelper.enteredEmail();
                 }
-                if (mViewPager.getCurrentItem() == 2) {
+                if (mViewPager.getCurrentItem() == STEP_THREE) {
                     EventsHelper.enteredName();
                 }
             } else {
@@ -498,7 +499,7 @@ public class AccountSetUpActivity extends TotemActivity implements SetUpFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 16679 continues. Any other result leaves the user on
         // this screen.
-        if (requestCode == 16679 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LegalActivity.LEGAL_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (!TotemSharedPreferences.getPrefs().getIsFromBulkInvite()) {
                 openWaitingSignUpActivity();
             } else {

@@ -474,7 +474,7 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
                     i.putExtra("image_string", (filePath.equals("")) ? imageUri.toString() : filePath);
                     LegacyEditProfileActivity.this.startActivityForResult(i, CROP_FROM_GALLERY);
                 }
-            } else if (requestCode == 7459) { // photo taken with the camera
+            } else if (requestCode == mCameraIntentHelper.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) { // photo taken with the camera
                 mCameraIntentHelper.onActivityResult(requestCode, resultCode, data);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -494,7 +494,7 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
         // photo once the permission dialog is answered.
         returnUserToLibraryAfterCheckingPermissions = false;
         if (TotemActivity.checkOrRequestMediaPermissions(this, this, true)) {
-            mCameraIntentHelper.startCameraIntent(7459);
+            mCameraIntentHelper.startCameraIntent(mCameraIntentHelper.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

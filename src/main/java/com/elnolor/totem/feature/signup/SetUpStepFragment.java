@@ -76,12 +76,12 @@ public class SetUpStepFragment extends TotemFragment {
      * For AccountSetUpActivity.STEP_ONE the string is stored as the email. For any other position
      * it is stored as the password and prefills step three.
      */
-    public static SetUpStepFragment newInstance(int position, SetUpFragmentsInterface listener, String email) {
+    public static SetUpStepFragment newInstance(int position, SetUpFragmentsInterface listener, String emailOrPassword) {
         SetUpStepFragment fragment = init(position, listener);
         if (position == AccountSetUpActivity.STEP_ONE)
-            fragment.mUserEmail = email;
+            fragment.mUserEmail = emailOrPassword;
         else
-            fragment.mUserPassword = email;
+            fragment.mUserPassword = emailOrPassword;
         return fragment;
     }
 

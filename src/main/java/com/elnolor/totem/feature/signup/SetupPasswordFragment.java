@@ -39,7 +39,7 @@ public class SetupPasswordFragment extends TotemFragment {
     /**
      * Both overloads ignore position and the remaining arguments; only the listener is kept.
      */
-    public static SetupPasswordFragment newInstance(int position, SetUpFragmentsInterface listener, String email) {
+    public static SetupPasswordFragment newInstance(int position, SetUpFragmentsInterface listener, String password) {
         return init(position, listener);
     }
 

@@ -181,8 +181,8 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
             yourCommunitiesTitle = findViewById(R.id.your_communities_title)
             seeAllCommunitiesTitle = findViewById(R.id.see_all_communities)
 
-            val values = resources.getString(R.string.view_all_communities, TotemSharedPreferences.getPrefs().publicTeamCount.toString())
-            val textSpannable = SpannableString(values)
+            val seeAllText = resources.getString(R.string.view_all_communities, TotemSharedPreferences.getPrefs().publicTeamCount.toString())
+            val textSpannable = SpannableString(seeAllText)
             // The span covers the whole string, from index 0 to its length.
             textSpannable.setSpan(UnderlineSpan(), 0, textSpannable.length, 0)
             seeAllCommunitiesTitle.setText(textSpannable)
@@ -191,15 +191,15 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
 
             seeAllCommunitiesTitle.clickAction {
                 val intent = Intent(this, AllPublicTeamsActivity::class.java)
-                val arrayList = arrayListOf<Int>()
+                val publicTeamIds = arrayListOf<Int>()
 
                 // listOfCommunities is only filled from the notifications response, so before that
                 // arrives this sends an empty id list.
                 for (team in listOfCommunities) {
-                    arrayList.add(team.teamId)
+                    publicTeamIds.add(team.teamId)
                 }
 
-                intent.putIntegerArrayListExtra("public_team_ids", arrayList)
+                intent.putIntegerArrayListExtra("public_team_ids", publicTeamIds)
                 startActivity(intent)
             }
 
@@ -220,15 +220,15 @@ class ChannelSwitchingActivity : TotemActivity(), YourTeamsInterface, PublicTeam
 
         // This becomes true as soon as any sub-user token has hasNotifcation set. That decides
         // whether the badge is shown before the network counts arrive.
-        var noNotification = false
+        var hasNotification = false
 
         for (otherCompany: Token in TotemSharedPreferences.getPrefs().coreUser.subUsers) {
             if (otherCompany.hasNotifcation) {
-                noNotification = true
+                hasNotification = true
             }
         }
 
-        if (noNotification) {
+        if (hasNotification) {
 
             otherCompanyNotifications.show()
 

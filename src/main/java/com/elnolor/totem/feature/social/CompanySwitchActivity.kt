@@ -178,32 +178,32 @@ class CompanySwitchActivity : TotemActivity(), CompaniesInterface, InitTotemAppI
                             // position in the response.
                             val index = getIndexByProperty(subUsers,userStatus.companyId)
                             if (index == -1) continue
-                            val tempUser = subUsers[index]
+                            val subUser = subUsers[index]
 
                             // Disabled takes precedence over approved; only the approved branch
                             // clears isHidden.
                             if (userStatus.disabled) {
-                                tempUser.isDisabled = true
-                                tempUser.isApproved = false
-                                tempUser.userState = TotemSharedPreferences.UserState.DEACTIVATED
+                                subUser.isDisabled = true
+                                subUser.isApproved = false
+                                subUser.userState = TotemSharedPreferences.UserState.DEACTIVATED
                             } else if (userStatus.approved) {
-                                tempUser.isHidden = false
-                                tempUser.isApproved = true
-                                tempUser.isDisabled = false
-                                tempUser.userState = TotemSharedPreferences.UserState.VERIFIED
+                                subUser.isHidden = false
+                                subUser.isApproved = true
+                                subUser.isDisabled = false
+                                subUser.userState = TotemSharedPreferences.UserState.VERIFIED
                             } else {
-                                tempUser.isApproved = false
-                                tempUser.isDisabled = false
-                                tempUser.userState = TotemSharedPreferences.UserState.AWAITING_VERIFICATION
+                                subUser.isApproved = false
+                                subUser.isDisabled = false
+                                subUser.userState = TotemSharedPreferences.UserState.AWAITING_VERIFICATION
                             }
 
                             // Always true once the lookup found a match, so every company the
                             // server answered for is kept by the removeAll below.
-                            if (userStatus.companyId == tempUser.companyId) {
-                                tempUser.isDeleted = false
+                            if (userStatus.companyId == subUser.companyId) {
+                                subUser.isDeleted = false
                             }
 
-                            tempUser.userState
+                            subUser.userState
                         }
                     }
 

@@ -2,7 +2,7 @@ package com.elnolor.totem.feature.social
 
 interface YourTeamsInterface {
     /**
-     * Called with the position of the team whose switch changed and its new checked state.
+     * Called with the id of the team to switch to and whether MainActivity should be opened.
      */
-    fun teamSwitched(position: Int, isCheck: Boolean)
+    fun teamSwitched(teamId: Int, openMain: Boolean)
 }

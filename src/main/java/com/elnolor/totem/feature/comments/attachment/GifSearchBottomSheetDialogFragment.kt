@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elnolor.totem.R
 import com.elnolor.totem.databinding.DialogFragmentGifSearchBinding
+import com.elnolor.totem.utils.extensions.STANDARD_DURATION
 import com.elnolor.totem.utils.extensions.addOnTextChangedListener
 import com.elnolor.totem.utils.extensions.clickAction
 import com.elnolor.totem.utils.extensions.isHidden
@@ -66,7 +67,7 @@ class GifSearchBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 binding.gifSearchClearIcon.rotation = 360f * value
                 binding.gifSearchClearIcon.alpha = value
             }
-            animator.duration = 500
+            animator.duration = STANDARD_DURATION
             animator.interpolator = interpolator
             animator.start()
         }

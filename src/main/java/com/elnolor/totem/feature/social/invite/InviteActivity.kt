@@ -27,6 +27,7 @@ import com.elnolor.totem.utils.extensions.clickAction
 import com.elnolor.totem.utils.extensions.hide
 import com.elnolor.totem.utils.extensions.isEmail
 import com.elnolor.totem.utils.extensions.show
+import com.elnolor.totem.utils.legacy.Constants
 
 import java.util.ArrayList
 import java.util.Locale
@@ -99,11 +100,11 @@ class InviteActivity : AppCompatActivity() {
     private fun setUpDescription() {
         binding.descriptionTextView.text = SpannableStringBuilder().apply {
             val bold = StyleSpan(Typeface.BOLD)
-            val bs = length
+            val boldStart = length
             append("Tip:")
             // The bold span covers exactly "Tip:". Text appended after it stays plain because the
             // span's end is exclusive.
-            setSpan(bold, bs, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(bold, boldStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             append(" add a space or comma after each email to invite them. \ud83d\udcaa")
         }
     }
@@ -212,7 +213,7 @@ class InviteActivity : AppCompatActivity() {
                             putExtra("number_of_invites", emailsToSend.size)
                         }
                         Timber.e("INVITES SENT - DISMISSING")
-                        startActivityForResult(intent, 1205)
+                        startActivityForResult(intent, Constants.INVITES_SENT)
                     } else {
                         Timber.e("Sending invites failed with status %d", response.code())
                         binding.errorMessage.apply {

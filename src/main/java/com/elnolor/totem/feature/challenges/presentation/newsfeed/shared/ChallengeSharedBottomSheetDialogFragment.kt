@@ -57,8 +57,7 @@ class ChallengeSharedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.challenges_dialog_fragment_challenge_shared, container, false)
-        return view
+        return inflater.inflate(R.layout.challenges_dialog_fragment_challenge_shared, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,16 +66,16 @@ class ChallengeSharedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
     }
 
     private fun bindData() = with(binding) {
-        val yourText = SpannableStringBuilder().append(challengeData.event)
+        val titleText = SpannableStringBuilder().append(challengeData.event)
         val color = challengeData.color
-        val boldSpan: CharacterStyle = ForegroundColorSpan(color)
+        val nameColorSpan: CharacterStyle = ForegroundColorSpan(color)
         // Only the name and its trailing space get the colour, e.g. event "First " (6) plus "Run "
         // gives span 6..10.
-        var start: Int = yourText.length
-        yourText.append(challengeData.name + " ")
-        var end: Int = yourText.length
-        yourText.setSpan(boldSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        eventTextView.text = yourText.append(getContext()?.getString(R.string.challenges_shared_title_ending))
+        var start: Int = titleText.length
+        titleText.append(challengeData.name + " ")
+        var end: Int = titleText.length
+        titleText.setSpan(nameColorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        eventTextView.text = titleText.append(getContext()?.getString(R.string.challenges_shared_title_ending))
 
         // Any event other than FIRST_SHARE, including FIFTH_SHARE or an empty string, gets the
         // fifth-share description.
@@ -92,13 +91,13 @@ class ChallengeSharedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
         }
 
         // Underlines the whole close label as inflated from the layout.
-        val yourText2 = SpannableStringBuilder()
-        val boldSpan2 = UnderlineSpan()
-        start = yourText2.length
-        yourText2.append(closeButton.text)
-        end = yourText2.length
-        yourText2.setSpan(boldSpan2, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        closeButton.text = yourText2
+        val closeText = SpannableStringBuilder()
+        val underlineSpan = UnderlineSpan()
+        start = closeText.length
+        closeText.append(closeButton.text)
+        end = closeText.length
+        closeText.setSpan(underlineSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        closeButton.text = closeText
 
         closeButton.clickAction {
             dismiss()
