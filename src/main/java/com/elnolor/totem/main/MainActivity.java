@@ -438,7 +438,7 @@ public class MainActivity extends TotemActivity implements FragmentToMainInterfa
             case Constants.NEW_POST_REQUEST:
             case Constants.NEW_GALLERY_POST_REQUEST:
             case Constants.EDIT_POST_REQUEST:
-            case 1204: // a questionnaire that a modal (CustomDialog) opened
+            case Constants.QUESTIONNAIRE_STARTED: // a questionnaire that a modal (CustomDialog) opened
                 if (data != null) {
                     getNewsFeedFragment().onActivityResult(requestCode, resultCode, data);
                 }

@@ -200,13 +200,13 @@ public class MainFragmentsPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * Here index is compared with team ids, not tab positions. The current user must exist. If no
+     * Here teamId is compared with team ids, not tab positions. The current user must exist. If no
      * team matches, the badge is left unchanged.
      */
-    public void setTeamNotificationsCount(TabLayout.Tab tab, int index, int position) {
+    public void setTeamNotificationsCount(TabLayout.Tab tab, int teamId, int position) {
         User user = DatabaseHelper.getCurrentUser();
         for(UserTeam userTeam: user.getUserTeams()) {
-            if(userTeam.getTeamId() == index) {
+            if(userTeam.getTeamId() == teamId) {
                 setNotificationsCount(tab, userTeam.getNotificationsUnread(), position);
             }
         }

@@ -69,31 +69,31 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 2: {
+            case DashboardElement.EVENTSHEADER: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.events_header, parent, false);
                 return new EventsHeaderViewHolder(v, mContext);
             }
-            case 5: {
+            case DashboardElement.EVENT: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.event_item, parent, false);
                 return new EventViewHolder(v, mContext);
             }
-            case 0: {
+            case DashboardElement.LINEGRAPH: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graph_item, parent, false);
                 return new GraphItemViewHolder(v, mActivity, mContext);
             }
 
-            case 9: {
+            case DashboardElement.LEADERBOARDCELL: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graph_leaderboard_preview_cell, parent, false);
 
                 return new GraphLeaderBoardCell(v, mContext);
             }
-            case 11: {
+            case DashboardElement.LEADERBOARDPREVIEWCELL: {
                 // Types 9 and 11 share the same layout and holder class. They differ only in how
                 // onBindViewHolder fills them: 11 is the preview cell shown after a toggle.
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graph_leaderboard_preview_cell, parent, false);
                 return new GraphLeaderBoardCell(v, mContext);
             }
-            case 8: {
+            case DashboardElement.GRAPHTOGGLE: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graph_toggle_item, parent, false);
                 return new GraphHeaderViewHolder(v, mContext, new GraphHeaderToggleListener() {
                     @Override
@@ -112,8 +112,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             GraphLeaderBoard found = DashboardElement.getTeamLeaderBoardCell(leaderBoards, graphs.get(teamIndex).getTeamId());
                             if (found != null) {
                                 // Only add the leaderboard preview cell if it is not already there.
-                                if (position + 1 >= mDashboardElements.size() || mDashboardElements.get(position + 1).getType() != 11) {
-                                    DashboardElement leaderBoardElement = new DashboardElement(11);
+                                if (position + 1 >= mDashboardElements.size() || mDashboardElements.get(position + 1).getType() != DashboardElement.LEADERBOARDPREVIEWCELL) {
+                                    DashboardElement leaderBoardElement = new DashboardElement(DashboardElement.LEADERBOARDPREVIEWCELL);
                                     leaderBoardElement.setCurrentLeaderBoard(found);
                                     leaderBoardElement.setLeaderBoard(leaderBoards);
                                     mDashboardElements.add(position + 1, leaderBoardElement);
@@ -124,7 +124,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
             }
-            case 10: {
+            case DashboardElement.LEADERBOARDTOGGLE: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graph_toggle_item, parent, false);
                 return new GraphHeaderViewHolder(v, mContext, new GraphHeaderToggleListener() {
                     @Override
@@ -157,23 +157,23 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
             }
-            case 7: {
+            case DashboardElement.TRIPADVISOR: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graph_tripadvisor_item, parent, false);
                 return new TripAdvisorViewHolder(v, mContext, mActivity);
             }
 
 
-            case 1: {
+            case DashboardElement.GENERICHEADER: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.graphs_header_layout, parent, false);
                 return new GenericDashboardHeaderViewHolder(v);
             }
 
-            case 13: {
+            case DashboardElement.KUDOS_STREAK: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.kudos_streak_item, parent, false);
                 return new KudosStreakViewHolder(v, mContext, listener);
             }
 
-            case 4: {
+            case DashboardElement.INFORMATION: {
                 // If inflating this layout throws, the exception is swallowed. A message
                 // mentioning webview is logged, and the method then reaches the final return null.
                 try {
@@ -190,28 +190,28 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             }
 
-            case 6: {
+            case DashboardElement.EVENT_EMPTY: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.no_events_layout, parent, false);
                 return new EventViewAllAndEmptyViewHolder(v, mContext);
             }
 
-            case 12: {
+            case DashboardElement.VIEW_ALL: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.events_layout, parent, false);
                 return new EventViewAllAndEmptyViewHolder(v, mContext);
 
             }
 
-            case 14: {
+            case DashboardElement.EMPTY_COVID_STATUS: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.covid_status_empty, parent, false);
                 return new CovidStatusEmpty(v, mActivity);
             }
 
-            case 15: {
+            case DashboardElement.COVIDSTATUS: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.covid_status_form, parent, false);
                 return new CovidStatusForm(v, mActivity);
             }
 
-            case 16: {
+            case DashboardElement.OFFICE_INFO: {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.pinned_office_information, parent, false);
                 return new PinnedOfficeInformationViewHolder(v, mActivity);
             }
@@ -225,15 +225,15 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 2:
+            case DashboardElement.EVENTSHEADER:
                 boolean stickiesIsEnabled = mDashboardElements.get(position).isStickyEnabled();
                 ((EventsHeaderViewHolder) holder).setStickiesEnabled(stickiesIsEnabled);
                 ((EventsHeaderViewHolder) holder).setStickyList(mDashboardElements.get(position).getStickies());
                 break;
-            case 5:
+            case DashboardElement.EVENT:
                 ((EventViewHolder) holder).bind(mDashboardElements.get(position).getEvent(), false);
                 break;
-            case 0:
+            case DashboardElement.LINEGRAPH:
                 if (mDashboardElements.get(position).getGraphs() != null) {
                     Graph g = mDashboardElements.get(position).getGraphs().get(0);
                     // Shows the graph chosen by the toggle index stored on the first graph, not
@@ -242,28 +242,28 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((GraphItemViewHolder) holder).addLineGraph(toggledGraph);
                 }
                 break;
-            case 9: {
+            case DashboardElement.LEADERBOARDCELL: {
                 // Slide direction follows the toggled graph of a type 10 header at the top of the
                 // list. Without such a header, it defaults to index 0.
                 int animationIndex = 0;
-                if (mDashboardElements.get(0).getType() == 10) {
+                if (mDashboardElements.get(0).getType() == DashboardElement.LEADERBOARDTOGGLE) {
                     animationIndex = mDashboardElements.get(0).getGraphs().get(0).getIsToggledIndex();
                 }
                 ((GraphLeaderBoardCell) holder).setUpLeaderBoardCell(mDashboardElements.get(position).getCurrentLeaderBoard());
                 this.setAnimation(holder.itemView, animationIndex);
                 break;
             }
-            case 8: {
+            case DashboardElement.GRAPHTOGGLE: {
                 // The graphs of this header belong to the element right after it.
                 int graphsPosition = position + 1;
                 ((GraphHeaderViewHolder) holder).setUpGraphHeader(mDashboardElements.get(graphsPosition).getGraphs(), graphsPosition);
                 break;
             }
-            case 10: {
+            case DashboardElement.LEADERBOARDTOGGLE: {
                 ((GraphHeaderViewHolder) holder).setUpGraphHeader(mDashboardElements.get(position).getGraphs(), position);
                 break;
             }
-            case 7:
+            case DashboardElement.TRIPADVISOR:
                 if (mDashboardElements.get(position).getGraphs() != null) {
 
                     Graph g = mDashboardElements.get(position).getGraphs().get(0);
@@ -271,7 +271,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((TripAdvisorViewHolder) holder).setTripAdvisorGraph(g, ((TripAdvisorViewHolder) holder).addLineGraph(toggledGraph));
                 }
                 break;
-            case 11:
+            case DashboardElement.LEADERBOARDPREVIEWCELL:
 
                 // A preview cell reads its graphs from the element just before it, so it must
                 // always stay directly behind its graph element.
@@ -293,43 +293,43 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
 
-            case 1:
+            case DashboardElement.GENERICHEADER:
                 DashboardElement entry = mDashboardElements.get(position);
                 ((GenericDashboardHeaderViewHolder) holder).setUpWithImageAndLabel(entry.getHeaderLabel(), entry.getImageResource());
                 break;
 
-            case 13:
+            case DashboardElement.KUDOS_STREAK:
                 ((KudosStreakViewHolder) holder).setUpWithStreak(mDashboardElements.get(position).getKudosStreak());
                 break;
 
-            case 4: {
+            case DashboardElement.INFORMATION: {
                 bindInformationViewHolder(holder, position);
                 break;
             }
-            case 6: {
+            case DashboardElement.EVENT_EMPTY: {
                 EventViewAllAndEmptyViewHolder eventViewAllAndEmptyViewHolder = (EventViewAllAndEmptyViewHolder) holder;
                 break;
             }
 
-            case 12: {
+            case DashboardElement.VIEW_ALL: {
                 EventViewAllAndEmptyViewHolder eventViewAllAndEmptyViewHolder = (EventViewAllAndEmptyViewHolder) holder;
                 eventViewAllAndEmptyViewHolder.setEvents(mDashboardElements.get(position).getEvents());
                 break;
             }
 
-            case 14: {
+            case DashboardElement.EMPTY_COVID_STATUS: {
                 CovidStatusEmpty covidStatusEmpty = (CovidStatusEmpty) holder;
                 covidStatusEmpty.bind(mContext);
                 break;
             }
 
-            case 15: {
+            case DashboardElement.COVIDSTATUS: {
                 CovidStatusForm covidStatusForm = (CovidStatusForm) holder;
                 covidStatusForm.bind(mDashboardElements.get(position).getCovidStatus(), mContext);
                 break;
             }
 
-            case 16: {
+            case DashboardElement.OFFICE_INFO: {
                 PinnedOfficeInformationViewHolder pinnedOfficeInformationViewHolder = (PinnedOfficeInformationViewHolder) holder;
                 pinnedOfficeInformationViewHolder.bind(mDashboardElements.get(position).getPinnedOffice(), mContext);
                 break;
@@ -376,8 +376,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only replaces the list reference. The caller has to notify the adapter afterwards, or the
      * RecyclerView keeps showing the old rows.
      */
-    public void updateGraphs(List<DashboardElement> graphs) {
-        mDashboardElements = graphs;
+    public void updateGraphs(List<DashboardElement> dashboardElements) {
+        mDashboardElements = dashboardElements;
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.elnolor.totem.data.godcache.ColorService;
 import com.elnolor.totem.data.preferences.TotemSharedPreferences;
 import com.elnolor.totem.feature.kudos.KudosAwardActivity;
 import com.elnolor.totem.utils.callback.MainToFragmentInterface;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.elnolor.totem.utils.legacy.Converters;
 
 import java.util.ArrayList;
@@ -326,7 +327,7 @@ public class DashboardFragment extends TotemFragment implements MainToFragmentIn
         if (DatabaseHelper.getTeam(TotemSharedPreferences.getPrefs().getTeamId()).getKudosFund() > 0) {
             Intent i = new Intent(TotemApplication.Companion.getAppContext(), KudosAwardActivity.class);
             i.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "streak");
-            getActivity().startActivityForResult(i, 1202);
+            getActivity().startActivityForResult(i, Constants.NEW_KUDOS_REQUEST);
         }
     }
 

@@ -507,7 +507,7 @@ public class KudosFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void setLeaderBoardItemForCurrentUser(LeaderBoardUser leaderBoardUser, View leaderBoardItem) {
         leaderBoardItem.setVisibility(View.VISIBLE);
-        TextView position = (TextView) leaderBoardItem.findViewById(R.id.position);
+        TextView position = leaderBoardItem.findViewById(R.id.position);
         // rankText is shown as given, converted with String.valueOf.
         position.setText(String.valueOf(leaderBoardUser.rankText));
         final View separator = leaderBoardItem.findViewById(R.id.separator);

@@ -56,6 +56,7 @@ import com.elnolor.totem.utils.callback.KudosFeedAdapterInterface;
 import com.elnolor.totem.utils.callback.LikeInterface;
 import com.elnolor.totem.utils.callback.PostActionsDialogInterface;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.elnolor.totem.utils.legacy.TotemItemAnimator;
 import com.elnolor.totem.utils.legacy.WrapContentLinearLayoutManager;
 
@@ -97,7 +98,7 @@ public class KudosFragment extends TotemFragment
     private String mLeaderBoardType = "monthly";
     private LeaderBoard mLeaderBoard;
     private LikeService mLikeService;
-    private Kudos mKudosIdMoreMenuClicked;
+    private Kudos mKudosMoreMenuClicked;
     /**
      * True from a like or unlike tap until the service responds. While true,
      * returnFromCallBackUpdateKudos does nothing.
@@ -662,8 +663,7 @@ public class KudosFragment extends TotemFragment
             }
             mKudosFeedAdapter.notifyDataSetChanged();
             EventsHelper.likeKudos(mKudosFeed.get(likedKudosIndex), k, false);
-            KudosFragment kudosFragment = this;
-            DatabaseHelper.saveKudosWithCallback(kudosToSave, () -> mLikeService.likeItem(k, kudosFragment));
+            DatabaseHelper.saveKudosWithCallback(kudosToSave, () -> mLikeService.likeItem(k, this));
         } else {
             mKudosFeed.get(likedKudosIndex).setIsLiked(false);
         }
@@ -678,12 +678,11 @@ public class KudosFragment extends TotemFragment
             mKudosMainRV.getRecycledViewPool().clear();
         }
         mKudosFeedAdapter.notifyDataSetChanged();
-        KudosFragment kudosFragment = this;
         DatabaseHelper.saveKudosWithCallback(kudosToSave, () -> {
             int kudosId = mKudosFeed.get(likedKudosIndex).getRemoteId();
             FeedObjectContent.FeedObjectType type = FeedObjectContent.FeedObjectType.KUDOS;
             // The key passed is the type's string followed by the kudos id.
-            mLikeService.unLikeItem(type, kudosId, type.toString() + kudosId, kudosFragment);
+            mLikeService.unLikeItem(type, kudosId, type.toString() + kudosId, this);
         });
 
     }
@@ -736,17 +735,17 @@ public class KudosFragment extends TotemFragment
 
     @Override
     public void onMoreMenuClicked(FeedObjectContent feedObjectContent) {
-        mKudosIdMoreMenuClicked = (Kudos) feedObjectContent;
+        mKudosMoreMenuClicked = (Kudos) feedObjectContent;
         openActionDialog();
     }
 
     private void startEditPostActivity() {
         Intent intent = new Intent(TotemApplication.Companion.getAppContext(), CreatePostActivity.class);
-        intent.putExtra("kudos", mKudosIdMoreMenuClicked);
+        intent.putExtra("kudos", mKudosMoreMenuClicked);
 
         // Started from the host activity, so the 2201 result goes to the activity's
         // onActivityResult rather than this fragment's.
-        getActivity().startActivityForResult(intent, 2201);
+        getActivity().startActivityForResult(intent, Constants.EDIT_POST_REQUEST);
     }
 
     private void openActionDialog() {
@@ -770,7 +769,7 @@ public class KudosFragment extends TotemFragment
                                 // Starts at 1 to skip the placeholder, and removes the first row
                                 // with a matching client id.
                                 for (int i = 1; i < mKudosFeed.size(); i++) {
-                                    if (mKudosIdMoreMenuClicked.getClientId().equals(mKudosFeed.get(i).getClientId())) {
+                                    if (mKudosMoreMenuClicked.getClientId().equals(mKudosFeed.get(i).getClientId())) {
                                         mKudosFeed.remove(i);
                                         if(mKudosMainRV != null){
                                             mKudosMainRV.getRecycledViewPool().clear();
@@ -780,12 +779,12 @@ public class KudosFragment extends TotemFragment
                                         break;
                                     }
                                 }
-                                Team deletedKudos = DatabaseHelper.getTeam(TotemSharedPreferences.getPrefs().getTeamId());
+                                Team team = DatabaseHelper.getTeam(TotemSharedPreferences.getPrefs().getTeamId());
                                 // Deleting refunds one kudos per receiver. A fund of 3 and a kudos
                                 // sent to 2 people gives 5.
-                                deletedKudos.setKudosFund(deletedKudos.getKudosFund() + mKudosIdMoreMenuClicked.getReceiverUserProfiles().size());
+                                team.setKudosFund(team.getKudosFund() + mKudosMoreMenuClicked.getReceiverUserProfiles().size());
                                 setKudosWalletValue();
-                                DatabaseHelper.deleteKudos(mKudosIdMoreMenuClicked);
+                                DatabaseHelper.deleteKudos(mKudosMoreMenuClicked);
                                 if(mKudosMainRV != null){
                                     mKudosMainRV.getRecycledViewPool().clear();
                                 }
@@ -834,7 +833,7 @@ public class KudosFragment extends TotemFragment
             Intent intent = new Intent(TotemApplication.Companion.getAppContext(), KudosAwardActivity.class);
             intent.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "kudos_feed");
 
-            getActivity().startActivityForResult(intent, 1202);
+            getActivity().startActivityForResult(intent, Constants.NEW_KUDOS_REQUEST);
         } else {
             showKudosPopUp(mKudosWalletTV);
         }
@@ -1084,9 +1083,9 @@ public class KudosFragment extends TotemFragment
                 if (kudos != null) {
                     userRespondersIds.add(kudos.getUserId());
                 if (kudos.getReceiverUserProfiles() != null) {
-                    for (User receivers : kudos.getReceiverUserProfiles()) {
-                        if (receivers != null) {
-                            userRespondersIds.add(receivers.getUserId());
+                    for (User receiver : kudos.getReceiverUserProfiles()) {
+                        if (receiver != null) {
+                            userRespondersIds.add(receiver.getUserId());
                         }
                     }
                 }

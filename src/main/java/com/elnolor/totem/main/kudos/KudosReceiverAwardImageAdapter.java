@@ -65,8 +65,7 @@ public class KudosReceiverAwardImageAdapter extends RecyclerView.Adapter<KudosRe
                 v = LayoutInflater.from(mActivity).inflate(R.layout.kudos_reciever_item_small, parent, false);
                 break;
         }
-        KudosReceiverAwardImageViewHolder vh = new KudosReceiverAwardImageViewHolder(v);
-        return vh;
+        return new KudosReceiverAwardImageViewHolder(v);
     }
 
     @Override

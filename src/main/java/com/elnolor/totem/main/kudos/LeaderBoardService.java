@@ -73,14 +73,14 @@ public class LeaderBoardService {
     -------------------------
  * */
     public void saveToDB(LeaderBoard leaderBoard) {
-        // The monthly list is saved into the monthly column under the local name "today".
-        final List<LeaderBoardUser> todayLeaderBoard = leaderBoard.getMonthlyLeaderBoard();
+        // The monthly list is saved into the monthly column.
+        final List<LeaderBoardUser> monthlyLeaderBoard = leaderBoard.getMonthlyLeaderBoard();
         final List<LeaderBoardUser> allTimeLeaderBoard = leaderBoard.getAllTimeLeaderBoard();
 
         LeaderboardJson leaderboardJsonDBObject = new LeaderboardJson();
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         String allTimeJson = gson.toJson(allTimeLeaderBoard);
-        String monthlyJson = gson.toJson(todayLeaderBoard);
+        String monthlyJson = gson.toJson(monthlyLeaderBoard);
         leaderboardJsonDBObject.setAllTimeLeaderBoard(allTimeJson);
         leaderboardJsonDBObject.setMonthlyLeaderBoard(monthlyJson);
         leaderboardJsonDBObject.setParentTeamId(mTeam_id);

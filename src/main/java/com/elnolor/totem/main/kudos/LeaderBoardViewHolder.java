@@ -20,7 +20,7 @@ public class LeaderBoardViewHolder extends RecyclerView.ViewHolder {
     public LeaderBoardViewHolder(View v) {
         super(v);
         leaderboardHeaderViewHolder = new LeaderBoardHeaderViewHolder(v.findViewById(R.id.leaderboard_header));
-        viewFullLeaderBoard = (TextView) v.findViewById(R.id.view_all_button);
+        viewFullLeaderBoard = v.findViewById(R.id.view_all_button);
         currentUserLeaderBoardItem = v.findViewById(R.id.leaderboard_item);
     }
 }

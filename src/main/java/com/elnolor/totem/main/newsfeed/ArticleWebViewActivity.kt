@@ -12,7 +12,6 @@ import android.webkit.WebViewClient
 import com.elnolor.totem.R
 import com.elnolor.totem.app.EventsHelper
 import com.elnolor.totem.base.TotemActivity
-import com.elnolor.totem.data.api.response.Images
 import com.elnolor.totem.data.database.model.Post
 import com.elnolor.totem.databinding.ActivityArticleWebViewBinding
 import com.elnolor.totem.navigation.StartActivitiesInterface
@@ -68,9 +67,9 @@ class ArticleWebViewActivity : TotemActivity() {
     private fun setArticleImage(post: Post) {
         binding.run {
             if (post.images.isNotEmpty()) {
-                val imageUri = Uri.parse((post.images.elementAt(0) as Images).fileName)
+                val imageUri = Uri.parse(post.images.elementAt(0).fileName)
                 image.setImageURI(imageUri)
-                image.aspectRatio = (post.images.elementAt(0) as Images).aspectRatio.toFloat()
+                image.aspectRatio = post.images.elementAt(0).aspectRatio.toFloat()
             } else {
                 post.imageUrl?.let {
                     val imageUri = Uri.parse(it)

@@ -28,8 +28,7 @@ public class GetAllNewsFeedObjectsAsyncTask extends AsyncTask<String, Void, List
     protected List<Post> doInBackground(String... args) {
         // in thread
         currentQuestionnaire = DatabaseHelper.Questionnaires.getNextByTeamId(teamId);
-        List<Post> posts = PostService.getPosts(teamId);
-        return posts;
+        return PostService.getPosts(teamId);
     }
 
     @Override

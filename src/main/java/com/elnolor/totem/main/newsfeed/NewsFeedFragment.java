@@ -33,6 +33,7 @@ import com.elnolor.totem.R;
 import com.elnolor.totem.app.AppSingleton;
 import com.elnolor.totem.app.EventsHelper;
 import com.elnolor.totem.app.TotemApplication;
+import com.elnolor.totem.base.TotemActivity;
 import com.elnolor.totem.base.TotemFragment;
 import com.elnolor.totem.data.api.OldRestClient;
 import com.elnolor.totem.data.api.response.AppColor;
@@ -50,7 +51,6 @@ import com.elnolor.totem.data.database.model.Notification;
 import com.elnolor.totem.data.database.model.Post;
 import com.elnolor.totem.data.database.model.PostFeedBanner;
 import com.elnolor.totem.data.database.model.TeamFeedKey;
-import com.elnolor.totem.data.database.model.User;
 import com.elnolor.totem.data.database.model.UserMention;
 import com.elnolor.totem.data.database.model.base.FeedObjectContent;
 import com.elnolor.totem.data.godcache.ColorService;
@@ -79,6 +79,7 @@ import com.elnolor.totem.utils.callback.PostActionsDialogInterface;
 import com.elnolor.totem.utils.callback.PostFeedListener;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
 import com.elnolor.totem.utils.legacy.BitmapsHelper;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.elnolor.totem.utils.legacy.TotemItemAnimator;
 import com.elnolor.totem.utils.legacy.WrapContentLinearLayoutManager;
 
@@ -199,13 +200,13 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
 
     /**
-     * @param questionnaireResponse If it is not completed, a questionnaire placeholder is placed at the
-     *                              top of the newsfeed
+     * @param currentQuestionnaire If it is not completed, a questionnaire placeholder is placed at the
+     *                             top of the newsfeed
      * @return List of posts
      */
-    private static List<Post> toggleQuestionnairePlaceholder(List<Post> feed, Questionnaire questionnaireResponse) {
-        if (questionnaireResponse != null) {
-            boolean shouldAdd = !questionnaireResponse.isCompleted();
+    private static List<Post> toggleQuestionnairePlaceholder(List<Post> feed, Questionnaire currentQuestionnaire) {
+        if (currentQuestionnaire != null) {
+            boolean shouldAdd = !currentQuestionnaire.isCompleted();
 
             if (shouldAdd) {
                 Post questionnaire = new Post();
@@ -575,8 +576,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                                             // The edited post must already be in mNewsFeed. If
                                             // findPost returns null, indexOf gives -1 and
                                             // remove(-1) throws IndexOutOfBoundsException.
-                                            Post posta = findPost(post.getRemoteId());
-                                            int index = mNewsFeed.indexOf(posta);
+                                            Post oldPost = findPost(post.getRemoteId());
+                                            int index = mNewsFeed.indexOf(oldPost);
 
                                             mNewsFeed.remove(index);
                                             mNewsFeed.add(index, post);
@@ -762,7 +763,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 111: when the first permission is granted, the feed reloads.
-        if (requestCode == 111) {
+        if (requestCode == TotemActivity.EXTERNAL_STORAGE_WRITE_PERMISSION) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 combineAPIcallsToGetInitialFeed(TotemSharedPreferences.getPrefs().getTeamId(),false);
@@ -802,9 +803,9 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
     private List<BannerGradients> getAndParseBannerGradients() {
         final BannerGradientJson bannerJson = DatabaseHelper.getBannerGradients();
         if (bannerJson != null) {
-            final String normalized = bannerJson.getBannerJson();
+            final String gradientsJson = bannerJson.getBannerJson();
             final Gson gson = new Gson();
-            return gson.fromJson(normalized, new TypeToken<List<BannerGradients>>() {
+            return gson.fromJson(gradientsJson, new TypeToken<List<BannerGradients>>() {
             }.getType());
         }
         return null;
@@ -1037,8 +1038,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
             public void postWasEdited(Post post) {
                 super.postWasEdited(post);
 
-                Post posta = findPost(post.getRemoteId());
-                int index = mNewsFeed.indexOf(posta);
+                Post oldPost = findPost(post.getRemoteId());
+                int index = mNewsFeed.indexOf(oldPost);
 
                 mNewsFeed.remove(index);
                 mNewsFeed.add(index, post);
@@ -1256,8 +1257,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
             public void postWasEdited(Post post) {
                 super.postWasEdited(post);
 
-                Post posta = findPost(post.getRemoteId());
-                int index = mNewsFeed.indexOf(posta);
+                Post oldPost = findPost(post.getRemoteId());
+                int index = mNewsFeed.indexOf(oldPost);
 
                 mNewsFeed.remove(index);
                 mNewsFeed.add(index, post);
@@ -1491,7 +1492,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
     public void onQuestionnaireButtonClicked(int id) {
         Intent intent = new Intent(getActivity(), QuestionnaireActivity.class);
         intent.putExtra("questionnaire_id", id);
-        startActivityForResult(intent, 1203);
+        startActivityForResult(intent, Constants.QUESTIONNAIRE_FINISHED);
     }
 
 
@@ -1500,10 +1501,10 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
      * posts are not redrawn here; only the authors and mentioned users are fetched and saved.
      */
     @Override
-    public void onNewsFeedElementsReady(int teamId, Questionnaire questionnaireResponse, final List posts) {
+    public void onNewsFeedElementsReady(int teamId, Questionnaire questionnaire, final List posts) {
 
         if (teamId == TotemSharedPreferences.getPrefs().getTeamId()) {
-            mCurrentQuestionnaire = questionnaireResponse;
+            mCurrentQuestionnaire = questionnaire;
 
             if (mNewsFeed == null) {
                 mNewsFeed = new ArrayList<>();
@@ -1534,10 +1535,10 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                 }
 
                 // Trim the Userids to a unique set.
-                HashSet<Integer> hs = new HashSet<>();
-                hs.addAll(userIds);
+                HashSet<Integer> uniqueUserIds = new HashSet<>();
+                uniqueUserIds.addAll(userIds);
                 userIds.clear();
-                userIds.addAll(hs);
+                userIds.addAll(uniqueUserIds);
 
 
                 // Only positive ids are sent; local-only users have negative ids.
@@ -1577,7 +1578,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                                 // Each user is saved with saveUserAndWait, one after another, on
                                 // the main thread this observer runs on.
                                 for (int i = 0; i < usersResponse.getUsers().size(); i++) {
-                                    DatabaseHelper.saveUserAndWait((User) usersResponse.getUsers().get(i), null);
+                                    DatabaseHelper.saveUserAndWait(usersResponse.getUsers().get(i), null);
                                 }
 
 
@@ -1623,7 +1624,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
             intent.putExtra(CreatePostActivity.SHARED_CHALLENGE_EXTRA,
                     new ChallengePostTagPresentationModel(postMoreMenuClicked.getChallengeId(), postMoreMenuClicked.getChallengeName(), Color.parseColor(postMoreMenuClicked.getPillarColor())));
         }
-        getActivity().startActivityForResult(intent, 2201);
+        getActivity().startActivityForResult(intent, Constants.EDIT_POST_REQUEST);
     }
 
 
@@ -1632,7 +1633,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
 
             Intent intent = new Intent(getActivity(), CreatePostActivity.class);
             intent.putExtra(CreatePostActivity.CREATION_SOURCE, creationSource);
-            getActivity().startActivityForResult(intent, 1201);
+            getActivity().startActivityForResult(intent, Constants.NEW_POST_REQUEST);
 
         }
     }
@@ -1642,13 +1643,13 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
         super.onActivityResult(requestCode, resultCode, intent);
 
         // response from questionnaire
-        if (requestCode == 1203 ||
-                requestCode == 1204) {
+        if (requestCode == Constants.QUESTIONNAIRE_FINISHED ||
+                requestCode == Constants.QUESTIONNAIRE_STARTED) {
 
             // Two result codes count as completion; either way the answered questionnaire is found
             // and removed.
             if (resultCode == Activity.RESULT_OK
-                    || resultCode == -2) {
+                    || resultCode == QuestionnaireActivity.RESULT_FAILED) {
 
                 int teamId = TotemSharedPreferences.getPrefs().getTeamId();
                 int questionnaireId = intent.getIntExtra("questionnaire_id", 0);
@@ -1703,9 +1704,9 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
         }
 
         // response from creating a post
-        if (requestCode == 1201 || requestCode == 1210) {
+        if (requestCode == Constants.NEW_POST_REQUEST || requestCode == Constants.NEW_GALLERY_POST_REQUEST) {
             handlePostRequestCallback(resultCode, intent);
-        } else if (requestCode == 2201) {
+        } else if (requestCode == Constants.EDIT_POST_REQUEST) {
             editedPostIntent = intent;
         }
 
@@ -1799,8 +1800,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
                 public void postWasEdited(Post post) {
                     super.postWasEdited(post);
                     try {
-                        Post posta = findPost(post.getRemoteId());
-                        int index = mNewsFeed.indexOf(posta);
+                        Post oldPost = findPost(post.getRemoteId());
+                        int index = mNewsFeed.indexOf(oldPost);
 
                         mNewsFeed.remove(index);
                         mNewsFeed.add(index, post);
@@ -1898,8 +1899,8 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
             public void postWasEdited(Post post) {
                 super.postWasEdited(post);
                 try {
-                    Post posta = findPost(post.getRemoteId());
-                    int index = mNewsFeed.indexOf(posta);
+                    Post oldPost = findPost(post.getRemoteId());
+                    int index = mNewsFeed.indexOf(oldPost);
 
                     mNewsFeed.remove(index);
                     mNewsFeed.add(index, post);
@@ -2152,7 +2153,7 @@ public class NewsFeedFragment extends TotemFragment implements NewsFeedAdapterIn
             Intent intent = new Intent(getActivity(), KudosAwardActivity.class);
             intent.putExtra("pre_populated_string", message);
             intent.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "in_line");
-            getActivity().startActivityForResult(intent, 1202);
+            getActivity().startActivityForResult(intent, Constants.NEW_KUDOS_REQUEST);
         }
     }
 

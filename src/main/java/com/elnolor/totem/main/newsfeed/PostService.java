@@ -49,6 +49,7 @@ import com.elnolor.totem.data.api.response.AppColor;
 import com.elnolor.totem.data.api.response.Entities;
 import com.elnolor.totem.data.api.response.Field;
 import com.elnolor.totem.data.api.response.Images;
+import com.elnolor.totem.data.api.response.PaginationMeta;
 import com.elnolor.totem.data.api.response.PostAndKudosStatus;
 import com.elnolor.totem.data.api.response.PostAndKudosStatusResponse;
 import com.elnolor.totem.data.api.response.PostListResponse;
@@ -175,13 +176,13 @@ public class PostService extends Service {
         List<Post> uploadingPosts = DatabaseHelper.getAllPostsToUpload(currentTeamId);
         finalList.addAll(uploadingPosts);
 
-        String uploadingQuery = "SELECT p.* FROM POST as p " +
+        String teamPostsQuery = "SELECT p.* FROM POST as p " +
                 "JOIN team_feed_key as key on p.feed_key = key.feed_key " +
                 "where key.team_id = " + currentTeamId +
                 " ORDER BY p.feed_key DESC" ;
         // Posts linked to the team through team_feed_key, newest first by feed_key compared as
         // text; the uploading posts added before them head the list.
-        List<Post> posts = Post.findWithQuery(Post.class, uploadingQuery);
+        List<Post> posts = Post.findWithQuery(Post.class, teamPostsQuery);
         finalList.addAll(posts);
 
         long endTime = System.currentTimeMillis();
@@ -370,7 +371,7 @@ public class PostService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
         NotificationCompat.Builder notificationBuilder = FcmMessageHandler.getNotificationBuilder(this);
-        int requestID = 2;
+        int notificationId = 2;
 
         boolean isTotemApp = TotemApplication.Companion.isTotemApp();
         if (isTotemApp) {
@@ -382,7 +383,7 @@ public class PostService extends Service {
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .build();
 
-            startForeground(requestID, notification);
+            startForeground(notificationId, notification);
         } else {
             Notification notification = notificationBuilder.setOngoing(true)
                     .setSmallIcon(R.drawable.ic_ondo_notification)
@@ -392,7 +393,7 @@ public class PostService extends Service {
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .build();
 
-            startForeground(requestID, notification);
+            startForeground(notificationId, notification);
         }
 
     }
@@ -477,7 +478,7 @@ public class PostService extends Service {
                     new Handler(mContext.getMainLooper()).post(() -> {
                         if (posts.size() == 0) {
                             mListener.setEmptyState();
-                        } else if (feedResponse.getStatusList().size()  < 10) {
+                        } else if (feedResponse.getStatusList().size()  < PaginationMeta.FEED_STATUS_SIZE) {
                             mListener.setEndOfFeed(posts);
                         } else {
                             // Without an activity, a full page does not update the listener.
@@ -568,11 +569,11 @@ public class PostService extends Service {
     private List<String> validateStatusList(Map<String, PostAndKudosStatus> topStatusMap) {
         List<String> listOfFeedKeys = new ArrayList<>();
 
-        String[] postIdList = topStatusMap.keySet().toArray(new String[topStatusMap.size()]);
+        String[] statusFeedKeys = topStatusMap.keySet().toArray(new String[topStatusMap.size()]);
         // Three keys give "?,?,?", and the keys are bound as query arguments.
-        String placeholders = TextUtils.join(",", Collections.nCopies(postIdList.length, "?"));
+        String placeholders = TextUtils.join(",", Collections.nCopies(statusFeedKeys.length, "?"));
         String query = "SELECT * FROM POST WHERE feed_key in (" + placeholders +")";
-        List<Post> postsInQuery = Post.<Post>findWithQuery(Post.class, query, postIdList);
+        List<Post> postsInQuery = Post.<Post>findWithQuery(Post.class, query, statusFeedKeys);
 
         HashMap<String,Post> postMap = new HashMap<>();
         for(Post post : postsInQuery) {
@@ -637,7 +638,7 @@ public class PostService extends Service {
 
 
                         List<Post> feedPosts = response.body().getPostList();
-                        ArrayList<Post> deletedPost = new ArrayList<>();
+                        ArrayList<Post> newPostMarkers = new ArrayList<>();
                         for (int x = 0; x< feedPosts.size(); x++) {
                             Post localPost;
                             Post post = feedPosts.get(x);
@@ -652,8 +653,7 @@ public class PostService extends Service {
                             }
 
                             if (localPost == null) {
-                                int calledTeamID = teamId;
-                                String latestOne = "SELECT * FROM POST WHERE team_id = " + calledTeamID + " ORDER BY feed_key DESC LIMIT 1";
+                                String latestOne = "SELECT * FROM POST WHERE team_id = " + teamId + " ORDER BY feed_key DESC LIMIT 1";
                                 List<Post> listOfLatestOne = Post.findWithQuery(Post.class,latestOne);
                                 if (listOfLatestOne.size() > 0) {
                                     Post latestpost = listOfLatestOne.get(0);
@@ -662,7 +662,7 @@ public class PostService extends Service {
                                     // switches the listener call below from updatedPostsOnly to
                                     // the type-specific one.
                                     if (post.getFeedKey().compareTo(latestpost.getFeedKey()) >= 1) {
-                                        deletedPost.add(null);
+                                        newPostMarkers.add(null);
                                     }
                                 }
                             } else {
@@ -701,7 +701,7 @@ public class PostService extends Service {
                             // newsPostsHasReceivedTopFeed and the other types go to
                             // hasReceivedLocalFeed.
                             new Handler(mContext.getMainLooper()).post((posts.size() == 0
-                                    ? () -> mListener.setEmptyState() : deletedPost.size() == 0
+                                    ? () -> mListener.setEmptyState() : newPostMarkers.size() == 0
                                     ? () -> {
                                         if(mContext == null) return;
                                         mListener.updatedPostsOnly(posts);
@@ -813,7 +813,7 @@ public class PostService extends Service {
                                 Collections.sort(savePost.getImages(), (image1, image2) -> image1.getOrder().compareTo(image2.getOrder()));
                                 // Check whether the post has a link preview image to upload.
 
-                                boolean hasImageURL = (Boolean)(post != null && post.getEntities() != null && post.getEntities().getLinkPreview() != null && post.getEntities().getLinkPreview().getImageURL() != null);
+                                boolean hasImageURL = (post != null && post.getEntities() != null && post.getEntities().getLinkPreview() != null && post.getEntities().getLinkPreview().getImageURL() != null);
 
                                 // Without media permissions, the upload is parked in static fields
                                 // on MainActivity and the method returns, which also ends the loop
@@ -908,17 +908,17 @@ public class PostService extends Service {
 
                                         new LoadJNI();
                                         final File outputFile;
-                                        Post query = Select.from(Post.class).where(Condition.prop("client_id").eq(post.getClientId())).first();
+                                        Post existingPost = Select.from(Post.class).where(Condition.prop("client_id").eq(post.getClientId())).first();
 
                                         // When a saved row with the same client id already has an
                                         // output path, its file and image URI are reused, so
                                         // repeated attempts for one post share one output file
                                         // instead of creating a new timestamped one.
-                                        if (query == null) {
+                                        if (existingPost == null) {
                                             outputFile = createFile();
-                                         } else if (query.getOutputVideoUrl() != null) {
-                                            outputFile = new File(query.getOutputVideoUrl());
-                                            post.setImageUri(query.getImageUri());
+                                         } else if (existingPost.getOutputVideoUrl() != null) {
+                                            outputFile = new File(existingPost.getOutputVideoUrl());
+                                            post.setImageUri(existingPost.getImageUri());
                                         } else {
                                             outputFile = createFile();
                                        }
@@ -1000,7 +1000,7 @@ public class PostService extends Service {
                 boolean hasLinkPreview = post.getEntities() != null && post.getEntities().getLinkPreview() != null;
                 // A post with a preview image URL is sent as "text". Without media permissions,
                 // the preview image URI and URL are dropped first.
-                boolean hasImageURL = (Boolean)(hasLinkPreview && post.getEntities().getLinkPreview().getImageURL() != null);
+                boolean hasImageURL = (hasLinkPreview && post.getEntities().getLinkPreview().getImageURL() != null);
 
                 if (hasImageURL) {
                     if (!TotemActivity.checkOrRequestMediaPermissions(mContext, mActivity, false)) {
@@ -1174,17 +1174,16 @@ public class PostService extends Service {
     }
 
     private Call<ResponseBody> buildAwsRequest(String awsUrl, AWSAccess awsAccess, RequestBody requestBody) {
-        // policy carries the access key id and accesKeyID carries the security token. sendToAws
-        // receives, in order, the access key id, the token, the policy, the signature, the key and
-        // then the file body.
-        RequestBody policy = RequestBody.create(MediaType.parse("text/plain"), awsAccess.awsAccessKeyId);
-        RequestBody accesKeyID = RequestBody.create(MediaType.parse("text/plain"), awsAccess.xAmzSecurityToken);
+        // sendToAws receives, in order, the access key id, the token, the policy, the signature, the
+        // key and then the file body.
+        RequestBody accessKeyId = RequestBody.create(MediaType.parse("text/plain"), awsAccess.awsAccessKeyId);
+        RequestBody securityToken = RequestBody.create(MediaType.parse("text/plain"), awsAccess.xAmzSecurityToken);
 
         RequestBody requestPolicy =  RequestBody.create(MediaType.parse("text/plain"), awsAccess.policy);
         RequestBody requestSignature =  RequestBody.create(MediaType.parse("text/plain"), awsAccess.signature);
         RequestBody requestKey =  RequestBody.create(MediaType.parse("text/plain"), awsAccess.awsKey);
 
-        return AppSingleton.getInstance().mAWSService.sendToAws(awsUrl, policy, accesKeyID, requestPolicy, requestSignature, requestKey, requestBody);
+        return AppSingleton.getInstance().mAWSService.sendToAws(awsUrl, accessKeyId, securityToken, requestPolicy, requestSignature, requestKey, requestBody);
 
     }
 
@@ -1359,11 +1358,9 @@ public class PostService extends Service {
             rc = GeneralUtils.getReturnCodeFromLog(vkLogPath);
         }
 
-        final String status = rc;
-
         // Only this exact log status marks the post failed. "Command Vaidation Failed" or any
         // other code leaves the post status unchanged here.
-        if (status.equals("Transcoding Status: Failed")) {
+        if (rc.equals("Transcoding Status: Failed")) {
             setPostHasFailed(post);
         }
     }
@@ -1448,7 +1445,7 @@ public class PostService extends Service {
         postRequest.setUserId(DatabaseHelper.getCurrentUser().getUserId());
         // The client id is the creation time to the millisecond, a 17-character string in the form
         // yyyyMMddHHmmssSSS. Locale.UK keeps the digits ASCII on any device locale.
-        String generatedSecretKey = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.UK).format(new Date());
+        String clientId = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.UK).format(new Date());
         postRequest.setPublishedOn(new DateTime());
         // content must not be null; an empty string leaves the text content unset.
         if (!content.isEmpty()) {
@@ -1465,7 +1462,7 @@ public class PostService extends Service {
         postRequest.setTeamId(teamId);
         postRequest.setVideoUri(videoUri);
         postRequest.setPosterProfile(DatabaseHelper.getCurrentUser());
-        postRequest.setClientId(generatedSecretKey);
+        postRequest.setClientId(clientId);
         postRequest.setStatus(POST_STATUS_PROCESSING);
         // Type UPLOAD marks the local row; sendPost deletes the first UPLOAD row when the sent
         // post has no link preview.
@@ -1517,9 +1514,8 @@ public class PostService extends Service {
             } else if (postFailed){
                 stopPolling();
             } else if(timesPostRun < 60) {
-                List<String> postList  = new ArrayList<>();
-                postList.add(postToShow.getFeedKey());
-                final List<String> feedKeys = postList;
+                List<String> feedKeys  = new ArrayList<>();
+                feedKeys.add(postToShow.getFeedKey());
                 new Thread() {
                     @Override
                     public void run() {

@@ -46,6 +46,7 @@ import com.elnolor.totem.navigation.StartActivitiesInterface;
 import com.elnolor.totem.uikit.helper.CardsFeedHelper;
 import com.elnolor.totem.utils.callback.MainToFragmentInterface;
 import com.elnolor.totem.utils.callback.NotificationsAdapterInterface;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.elnolor.totem.utils.legacy.TotemItemAnimator;
 
 import java.util.ArrayList;
@@ -255,8 +256,8 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
 
                                         JsonArray jsonArray = new JsonArray();
                                         List<Integer> idsList = getIdList(statusList);
-                                        for (Integer ids : idsList) {
-                                            jsonArray.add(ids);
+                                        for (Integer id : idsList) {
+                                            jsonArray.add(id);
                                         }
                                         JsonObject jsonObject = new JsonObject();
                                         jsonObject.add("ids", jsonArray);
@@ -274,7 +275,7 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                                                                 //sort notifications by feed key, newest first
                                                                 Collections.sort(opt_notifications, (o1, o2) -> o2.getFeedKey().compareTo(o1.getFeedKey()));
 
-                                                                fliterTypeNotifications(opt_notifications);
+                                                                filterTypeNotifications(opt_notifications);
 
                                                                 // A new full list is shown from the top. With the
                                                                 // position at 0, the restore call below does not
@@ -301,9 +302,9 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                                                                     if (checkIfAlteredNotification(notification)) {
                                                                         //REMOVE IF EXIST
                                                                         List<Notification> notiToRemove = new ArrayList<>();
-                                                                        for (Notification tempNoti : mNotifications) {
-                                                                            if (tempNoti.getRemoteId().equals(notification.getRemoteId()))
-                                                                                notiToRemove.add(tempNoti);
+                                                                        for (Notification existingNotification : mNotifications) {
+                                                                            if (existingNotification.getRemoteId().equals(notification.getRemoteId()))
+                                                                                notiToRemove.add(existingNotification);
                                                                         }
                                                                         mNotifications.removeAll(notiToRemove);
                                                                         //ADD TO TOP
@@ -453,8 +454,8 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                                         // the order the status list gives them.
                                         JsonArray jsonArray = new JsonArray();
                                         List<Integer> idsList = getIdList(statusList);
-                                        for (Integer ids : idsList) {
-                                            jsonArray.add(ids);
+                                        for (Integer id : idsList) {
+                                            jsonArray.add(id);
                                         }
                                         JsonObject jsonObject = new JsonObject();
                                         jsonObject.add("ids", jsonArray);
@@ -475,7 +476,7 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
                                                         Timber.d("Notifications objects received");
                                                         // Filtering runs before the page is appended, so
                                                         // unsupported types never reach the list.
-                                                        fliterTypeNotifications(response.body().getNotifications());
+                                                        filterTypeNotifications(response.body().getNotifications());
 
                                                         List<Notification> opt_notifications = response.body().getNotifications();
 
@@ -534,7 +535,7 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
         }
     }
 
-    private void fliterTypeNotifications(List<Notification> receivedNotifications) {
+    private void filterTypeNotifications(List<Notification> receivedNotifications) {
 
         List<Notification> toDeleteNotifications = new ArrayList<>();
 
@@ -689,7 +690,7 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
             intent.putExtra("questionnaire_id", notification.getQuestionnaireId());
             // Request code 1203 is matched in onActivityResult to remove the finished
             // questionnaire.
-            startActivityForResult(intent, 1203);
+            startActivityForResult(intent, Constants.QUESTIONNAIRE_FINISHED);
         }
 
         //AND SET NOTIFICATION READ ON LOCAL USER_TEAM
@@ -848,7 +849,7 @@ public class NotificationsFragment extends TotemFragment implements MainToFragme
 
         int teamId = TotemSharedPreferences.getPrefs().getTeamId();
 
-        if (requestCode == 1203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.QUESTIONNAIRE_FINISHED && resultCode == Activity.RESULT_OK) {
             Questionnaire questionnaire;
 
             // A missing extra yields 0, and the next questionnaire of the team is used instead.

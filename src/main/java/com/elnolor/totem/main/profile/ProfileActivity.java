@@ -19,6 +19,7 @@ import com.elnolor.totem.main.newsfeed.createpost.CreatePostActivity;
 import com.elnolor.totem.unsorted.viewholders.ToolbarViewHolder;
 import com.elnolor.totem.utils.callback.FeedServiceListener;
 import com.elnolor.totem.utils.callback.FragmentToMainInterface;
+import com.elnolor.totem.utils.legacy.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class ProfileActivity extends TotemActivity implements FragmentToMainInte
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 1202 sends kudos. Other codes and cancelled
         // results are ignored.
-        if (requestCode == 1202 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.NEW_KUDOS_REQUEST && resultCode == RESULT_OK) {
             sendNewKudos(data);
         }
     }
@@ -131,7 +132,7 @@ public class ProfileActivity extends TotemActivity implements FragmentToMainInte
         team.setKudosFund(team.getKudosFund() - kudosReceivers.size());
         // teamId is captured now. Each callback compares it with the current team, so results that
         // arrive after a team switch do not update this screen.
-        KudosService mPermissionsService = new KudosService(new FeedServiceListener() {
+        KudosService kudosService = new KudosService(new FeedServiceListener() {
             @Override
             public void newsPostsHasReceivedTopFeed(List posts, List kudos) {
                 if (teamId == TotemSharedPreferences.getPrefs().getTeamId())
@@ -161,7 +162,7 @@ public class ProfileActivity extends TotemActivity implements FragmentToMainInte
         EventsHelper.giveKudos(kudosReceivers.size(), data.getStringExtra(KudosAwardActivity.KUDOS_COME_FROM),
                 kudosValue != null, kudosValue != null ? kudosValue.getTitle() : "No Value");
 
-        mPermissionsService.addNewKudos(
+        kudosService.addNewKudos(
                 data.getStringExtra(KudosAwardActivity.RESULT_LABEL_REASON),
                 kudosValue, kudosReceivers, mentions);
 

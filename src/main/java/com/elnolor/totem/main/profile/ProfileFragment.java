@@ -69,6 +69,7 @@ import com.elnolor.totem.utils.callback.MainToFragmentInterface;
 import com.elnolor.totem.utils.callback.PostActionsDialogInterface;
 import com.elnolor.totem.utils.callback.ProfilePostFeedAdapterInterface;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
+import com.elnolor.totem.utils.legacy.Constants;
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
@@ -375,7 +376,7 @@ public class ProfileFragment extends TotemFragment implements
                 EventsHelper.awardKudos("profile");
                 // Started through the host activity with request code 1202. The same code is used
                 // by startAwardKudosActivity.
-                getActivity().startActivityForResult(awardKudosIntent, 1202);
+                getActivity().startActivityForResult(awardKudosIntent, Constants.NEW_KUDOS_REQUEST);
             });
         } else {
             setUpDarwin();
@@ -638,7 +639,7 @@ public class ProfileFragment extends TotemFragment implements
                 ViewExtensionsKt.javaClickAction(mUserRole, v -> {
                     Intent intent = new Intent(getActivity(), JobRoleActivity.class);
                     intent.putExtra("title", "Job role");
-                    startActivityForResult(intent, 666);
+                    startActivityForResult(intent, ProfileEditActivity.USER_UPDATED);
                 });
             } else {
                 mUserRole.setVisibility(View.GONE);
@@ -817,7 +818,7 @@ public class ProfileFragment extends TotemFragment implements
         // After the 1203 result the profile questionnaire's feedback dialog is shown. show()
         // throws IllegalStateException once the fragment state is saved, so that case is only
         // logged.
-        if (requestCode == 1203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.QUESTIONNAIRE_FINISHED && resultCode == Activity.RESULT_OK) {
             Questionnaire profileQuestionnaire = DatabaseHelper.Questionnaires.getUserProfileType();
             if (profileQuestionnaire != null) {
                 DialogFragment dialog = QuestionnaireFeedbackDialog.newInstance(profileQuestionnaire.getQuestionnaireFlow().getFeedback());
@@ -828,7 +829,7 @@ public class ProfileFragment extends TotemFragment implements
                 }
             }
         }
-        if (requestCode == 1202 || resultCode == 666) {
+        if (requestCode == Constants.NEW_KUDOS_REQUEST || resultCode == ProfileEditActivity.USER_UPDATED) {
             fallBackUser();
         }
     }
@@ -881,7 +882,7 @@ public class ProfileFragment extends TotemFragment implements
 
             Intent awardKudosIntent = new Intent(TotemApplication.Companion.getAppContext(), KudosAwardActivity.class);
             awardKudosIntent.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "in_line");
-            getActivity().startActivityForResult(awardKudosIntent, 1202);
+            getActivity().startActivityForResult(awardKudosIntent, Constants.NEW_KUDOS_REQUEST);
         }
     }
 
@@ -892,11 +893,11 @@ public class ProfileFragment extends TotemFragment implements
     }
 
     @Override
-    public void attributeTapped(String attributeType, String attributeName) {
-        // Attribute taps open editors only on your own profile. Names other than the three cases
+    public void attributeTapped(String attributeName, String attributeType) {
+        // Attribute taps open editors only on your own profile. Types other than the three cases
         // are ignored.
         if (mCurrentUser.getUserId() == TotemSharedPreferences.getPrefs().getUserId()) {
-            switch (attributeName) {
+            switch (attributeType) {
                 case "Skills": {
                     Intent intent = new Intent(getActivity(), AttributesActivity.class);
                     intent.putExtra("title", "Skills");

@@ -91,10 +91,10 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
         DisplayMetrics displayMetrics = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        float px = mActivity.getResources().getDisplayMetrics().density;
+        float density = mActivity.getResources().getDisplayMetrics().density;
         // Screen width in dp, used for the x-axis offsets below, e.g. 1080px at density 2.625 is
         // about 411dp.
-        float widthDp = displayMetrics.widthPixels / px;
+        float widthDp = displayMetrics.widthPixels / density;
         // Height follows the screen width and the graph's aspect ratio, e.g. 1080px at ratio 1.5
         // gives 720px. The ratio must be non-null and non-zero.
         int height = Math.round(width / graph.getAspectRatio().floatValue());
@@ -403,7 +403,7 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
      * */
     private void highlightValuesOnGraph(Entry e, LineChart chart, Graph graph){
         ILineDataSet activeDataSet = chart.getLineData().getDataSetForEntry(e);
-        LineData chartData = (LineData) chart.getData();
+        LineData chartData = chart.getData();
 
         // Does nothing if the entry belongs to no dataset in the chart.
         if (chartData.contains(activeDataSet) == false){
@@ -438,7 +438,7 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
                     // when two datasets share the value. If none matches, k ends equal to the
                     // dataset count.
                     for (k = 0; k < chartData.getDataSetCount(); k++){
-                        ILineDataSet lineDataSet = (ILineDataSet) chartData.getDataSetByIndex(k);
+                        ILineDataSet lineDataSet = chartData.getDataSetByIndex(k);
                         ArrayList<Entry> entries = (ArrayList<Entry>) lineDataSet.getEntriesForXValue(e.getX());
 
                         //If it contains the Entry that has been highlighted, then break out of the loop
@@ -525,12 +525,12 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
     /**
      * Change the color and visibility (if needed) based of the value of the point and the colorKeys
      */
-    private String getColor(Float f, GraphDataSet graph) {
-        List<KeyStyle> colorKeys = graph.getKeyStyle();
+    private String getColor(Float f, GraphDataSet dataSet) {
+        List<KeyStyle> colorKeys = dataSet.getKeyStyle();
         String color;
 
         if (colorKeys != null) {
-            color = graph.getColour();
+            color = dataSet.getColour();
             for (KeyStyle keyStyle : colorKeys) {
                 double min = keyStyle.getMinimum() != null ? keyStyle.getMinimum().floatValue() : Double.NEGATIVE_INFINITY;
                 double max = keyStyle.getMaximum() != null ? keyStyle.getMaximum().floatValue() : Double.POSITIVE_INFINITY;
@@ -538,11 +538,11 @@ public class GraphItemViewHolder extends RecyclerView.ViewHolder{
                     color = keyStyle.getColor();
                     return color;
                 } else {
-                    color = graph.getColour();
+                    color = dataSet.getColour();
                 }
             }
         } else {
-            color = graph.getColour();
+            color = dataSet.getColour();
         }
 
         return color;

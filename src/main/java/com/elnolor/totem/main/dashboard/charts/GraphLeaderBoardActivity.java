@@ -54,7 +54,7 @@ public class GraphLeaderBoardActivity extends TotemActivity {
         if (previousRecycleView != null) {
             previousRecycleView.removeAllViews();
         }
-        this.mRecycleView = (RecyclerView) this.findViewById(R.id.leaderboard_list);
+        this.mRecycleView = this.findViewById(R.id.leaderboard_list);
 
         ToolbarViewHolder toolbarViewHolder = new ToolbarViewHolder(this.findViewById(R.id.toolbar_container));
         toolbarViewHolder.setBackButtonClickListener(new View.OnClickListener() {

@@ -88,6 +88,7 @@ import com.elnolor.totem.utils.camera.CameraIntentHelperCallback;
 import com.elnolor.totem.utils.extensions.KeyboardExtensionsKt;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
 import com.elnolor.totem.utils.legacy.BitmapsHelper;
+import com.elnolor.totem.utils.legacy.Constants;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -267,7 +268,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                     this.postTagsRV.setEnabled(false);
                     ViewExtensionsKt.hide(this.postTagsRV);
                 }
-                startActivityForResult(new Intent(this, ChallengesTagListActivity.class), 1337);
+                startActivityForResult(new Intent(this, ChallengesTagListActivity.class), ChallengesTagListActivity.CHALLENGE_TAG_REQUEST_CODE);
             });
         }
 
@@ -327,7 +328,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                     if (cameraIntentHelper != null) {
                         // 7459 is the request code that onActivityResult routes back to
                         // cameraIntentHelper.
-                        cameraIntentHelper.startCameraIntent(7459);
+                        cameraIntentHelper.startCameraIntent(cameraIntentHelper.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
                     }
                 } else {
                     typeTriedToOpen = "take_video";
@@ -461,25 +462,25 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
      */
     private void setupTags() {
         if (TotemSharedPreferences.getPrefs().getIsSubjectTagsEnabled()) {
-            List<PostTags> groups = DatabaseHelper.getPostTags();
-            if (groups != null) {
+            List<PostTags> postTags = DatabaseHelper.getPostTags();
+            if (postTags != null) {
                 postTagsRV = findViewById(R.id.tags_container);
                 LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
                 horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 postTagsRV.setLayoutManager(horizontalLayoutManager);
-                postTagsAdapter = new PostTagsAdapter(groups, this);
+                postTagsAdapter = new PostTagsAdapter(postTags, this);
                 postTagsAdapter.setClickListener(this);
                 postTagsRV.setAdapter(postTagsAdapter);
                 postTagsRV.setItemViewCacheSize(20);
                 if (postBeingEdited != null && postBeingEdited.getTags().getPostTags() != null) {
-                    int currentlySelectedPost = 0;
-                    for (PostTags tag : groups) {
+                    int selectedTagPosition = 0;
+                    for (PostTags tag : postTags) {
                         if (tag.getName().equalsIgnoreCase(postBeingEdited.getTags().getPostTags().getName())) {
-                            currentlySelectedPost = groups.indexOf(tag);
+                            selectedTagPosition = postTags.indexOf(tag);
                             break;
                         }
                     }
-                    postTagsAdapter.selectedPosition = currentlySelectedPost;
+                    postTagsAdapter.selectedPosition = selectedTagPosition;
                     postTagsAdapter.notifyDataSetChanged();
                 }
             }
@@ -553,9 +554,9 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                     }
                 }
             }
-        } else if (cameraIntentHelper != null && (requestCode == 7459 && resultCode == RESULT_OK)) {
+        } else if (cameraIntentHelper != null && (requestCode == cameraIntentHelper.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK)) {
             cameraIntentHelper.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 1337) {
+        } else if (requestCode == ChallengesTagListActivity.CHALLENGE_TAG_REQUEST_CODE) {
             if (data != null && data.hasExtra("challenge_tag")) {
                 challengeTag = data.getParcelableExtra("challenge_tag");
                 setTaggedChallengeFlow();
@@ -608,7 +609,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             if (TotemActivity.checkOrRequestMediaPermissions(this, this, true)) {
                 // Any request code other than 1210 in the extras marks this as a share. A share's
                 // result is delivered by starting MainActivity.
-                share = phoneGalleryRQC != 1210;
+                share = phoneGalleryRQC != Constants.NEW_GALLERY_POST_REQUEST;
                 if (cameraIntentHelper != null) {
                     boolean isImageType = intent.getType().contains("image");
                     Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -828,7 +829,7 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
      * image.
      */
     private void loadReaOnlyPostForImage(Post post) {
-        final Uri imageUri = Uri.parse(((Images) post.getImages().get(0)).getFileName());
+        final Uri imageUri = Uri.parse(post.getImages().get(0).getFileName());
         imageAspectRatio = post.getAspectRatio();
 
         imageView.setAspectRatio(imageAspectRatio);
@@ -861,8 +862,8 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
         if (bitmap != null) {
             int orientation = BitmapsHelper.getOrientation(uri);
             orientation = orientation == -1 ? CameraIntentHelper.getCameraPhotoOrientation(this, uri, uri.getPath()) : orientation;
-            int inSampleSize = 2048;
-            Bitmap inSampledBitmap = BitmapHelper.shrinkBitmap(bitmap, inSampleSize, orientation);
+            int maxSize = 2048;
+            Bitmap inSampledBitmap = BitmapHelper.shrinkBitmap(bitmap, maxSize, orientation);
             manageImage(inSampledBitmap, uri);
         }
     }
@@ -1017,8 +1018,8 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                 }
 
                 if (bitmap != null) {
-                    int inSampleSize = 2048;
-                    Bitmap inSampledBitmap = BitmapHelper.shrinkBitmap(bitmap, inSampleSize, rotation);
+                    int maxSize = 2048;
+                    Bitmap inSampledBitmap = BitmapHelper.shrinkBitmap(bitmap, maxSize, rotation);
                     manageImage(inSampledBitmap, uri);
                 } else {
                     showToast(TotemApplication.Companion.getAppContext().getString(R.string.try_again));
@@ -1328,9 +1329,9 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                 getVideo.setType("video/*");
                 startActivityForResult(getVideo, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
             } else {
-                Intent getImage = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                if (getImage.resolveActivity(getPackageManager()) != null) {
-                    startActivityForResult(getImage, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
+                Intent pickVideo = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                if (pickVideo.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(pickVideo, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
                 }
             }
         } else {
@@ -1376,9 +1377,9 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
             getVideo.setType("video/*");
             startActivityForResult(getVideo, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
         } else {
-            Intent getImage = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-            if (getImage.resolveActivity(getPackageManager()) != null) {
-                startActivityForResult(getImage, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
+            Intent pickVideo = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            if (pickVideo.resolveActivity(getPackageManager()) != null) {
+                startActivityForResult(pickVideo, PICK_PHOTO_ACTIVITY_REQUEST_CODE);
             }
         }
     }
@@ -1431,10 +1432,10 @@ public class CreatePostActivity extends TotemActivity implements MentionsInterfa
                     this.setNextButtonEnabled(textHasBeenModified || tagHasBeenModified);
                 }
             } else {
-                boolean textChanged = postBeingEdited.getTags().getPostTags() != editedTags;
+                boolean tagChanged = postBeingEdited.getTags().getPostTags() != editedTags;
 
                 if (mTextET.getText().length() <= textMaxLength && mTextET.getText().toString().equals(postBeingEdited.getTextContent())) {
-                    setNextButtonEnabled(textChanged);
+                    setNextButtonEnabled(tagChanged);
                 } else {
                     setNextButtonEnabled(true);
                 }

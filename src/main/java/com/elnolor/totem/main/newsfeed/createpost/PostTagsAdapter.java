@@ -100,8 +100,8 @@ public class PostTagsAdapter extends RecyclerView.Adapter<PostTagsAdapter.ViewHo
         return postTagsList.size();
     }
 
-    public PostTags getPostTag(int id) {
-        return postTagsList.get(id);
+    public PostTags getPostTag(int position) {
+        return postTagsList.get(position);
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {

@@ -49,17 +49,17 @@ public class FileURLPreviewViewHolder extends RecyclerView.ViewHolder {
         final int remoteId = post.getRemoteId();
 
         ViewExtensionsKt.javaClickAction(mainView, v -> {
-            Post query = DatabaseHelper.getPost(remoteId);
+            Post currentPost = DatabaseHelper.getPost(remoteId);
             // Posts missing from the local DB are opened without updating the view count
-            if (query != null) {
+            if (currentPost != null) {
                 // The view count is increased and saved locally first. Then the file opens, the
                 // server is told, and the footer shows the new count.
-                query.setUniqueViewCount(query.getUniqueViewCount()+1);
-                DatabaseHelper.savePost(query);
+                currentPost.setUniqueViewCount(currentPost.getUniqueViewCount()+1);
+                DatabaseHelper.savePost(currentPost);
                 openFile(uri, context);
-                PostService.updatePostViewCount(query);
+                PostService.updatePostViewCount(currentPost);
                 if (postFooter != null) {
-                    postFooter.setViewCount(query.getUniqueViewCount(), TotemSharedPreferences.getPrefs().getIsContentReadershipEnabled());
+                    postFooter.setViewCount(currentPost.getUniqueViewCount(), TotemSharedPreferences.getPrefs().getIsContentReadershipEnabled());
                 }
             } else {
                 openFile(uri, context);

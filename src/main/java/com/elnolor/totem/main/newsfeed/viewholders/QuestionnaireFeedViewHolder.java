@@ -46,10 +46,10 @@ public class QuestionnaireFeedViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The click lambda captures the position at bind time, so the listener receives the index this
-     * card had when it was last bound.
+     * The click lambda captures the questionnaire id at bind time, so the listener receives the id
+     * this card was last bound with.
      */
-    public void bind(final QuestionnaireFlow model, final NewsFeedAdapterInterface listener, final int position) {
+    public void bind(final QuestionnaireFlow model, final NewsFeedAdapterInterface listener, final int questionnaireId) {
 
         int questionCount = model.getQuestions().size();
 
@@ -59,7 +59,7 @@ public class QuestionnaireFeedViewHolder extends RecyclerView.ViewHolder {
             setIcon(model.getFeed().getImageUrl());
         }
 
-        ViewExtensionsKt.javaClickAction(mButtonTV, view -> listener.onQuestionnaireButtonClicked(position));
+        ViewExtensionsKt.javaClickAction(mButtonTV, view -> listener.onQuestionnaireButtonClicked(questionnaireId));
 
         // Progress is an integer percentage from 0 to 99. It feeds both the text next to the bar
         // and the choice of button label.

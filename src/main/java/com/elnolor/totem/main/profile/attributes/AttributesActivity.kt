@@ -25,6 +25,7 @@ import com.elnolor.totem.data.api.response.UserProfileResponse
 import com.elnolor.totem.data.database.DatabaseHelper
 import com.elnolor.totem.data.database.model.User
 import com.elnolor.totem.data.preferences.TotemSharedPreferences
+import com.elnolor.totem.main.profile.edit.ProfileEditActivity
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialog
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialogInterface
 import com.elnolor.totem.unsorted.viewholders.EditBannerViewHolder
@@ -275,7 +276,7 @@ class AttributesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarI
                 }
 
                 override fun denyPressed() {
-                    setResult(666)
+                    setResult(ProfileEditActivity.USER_UPDATED)
                     finish()
                 }
             })
@@ -336,7 +337,7 @@ class AttributesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarI
                         user.save()
                     }
                     val intent = Intent()
-                    setResult(666, intent)
+                    setResult(ProfileEditActivity.USER_UPDATED, intent)
                     finish()
                 } else {
                     Timber.e(response.errorBody().toString())

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 
 class BioTextWatcher(
-    private val nameCountTextView: TextView,
+    private val bioCountTextView: TextView,
     private val activity: ProfileEditActivity,
     private val saveButton: TextView,
 ) : TextWatcher {
@@ -16,7 +16,7 @@ class BioTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         if (s != null) {
             // The limit counts trimmed characters, out of 500.
-            nameCountTextView.text = activity.calculateCharacterLimit(s.trim().length, 500)
+            bioCountTextView.text = activity.calculateCharacterLimit(s.trim().length, 500)
             // The range starts at 0, so an empty bio can be saved; the button colour is not
             // changed here.
             saveButton.isEnabled = s.trim().count() in 0..500

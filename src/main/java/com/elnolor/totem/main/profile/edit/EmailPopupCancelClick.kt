@@ -8,13 +8,13 @@ import com.elnolor.totem.utils.extensions.show
 
 class EmailPopupCancelClick(
     private val activity: ProfileEditActivity,
-    private val nameCountTextView: TextView,
+    private val emailCountTextView: TextView,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         activity.hideKeyboard()
         activity.overLay.hide()
         activity.currentUserEditFieldPopUp.hide()
         // Unlike the name and bio cancel handlers, this one also shows the counter view again.
-        nameCountTextView.show()
+        emailCountTextView.show()
     }
 }

@@ -14,8 +14,8 @@ class EmailSaveClick(
         activity.overLay.hide()
         // This holds the trimmed text; blank input fails the check and shows the alert instead of
         // saving.
-        val isEmail = editText.text.toString().trim()
-        if (isEmail.isNotEmpty() && isEmail.isEmail()) {
+        val trimmedEmail = editText.text.toString().trim()
+        if (trimmedEmail.isNotEmpty() && trimmedEmail.isEmail()) {
             activity.sendUpdatedUserProfile("email", "${editText.text?.trim()}")
             // On invalid input the popup stays open so the entry can be corrected.
             activity.currentUserEditFieldPopUp.hide()

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.elnolor.totem.R
 
 class EmailTextWatcher(
-    private val nameCountTextView: TextView,
+    private val emailCountTextView: TextView,
     private val activity: ProfileEditActivity,
     private val saveButton: TextView,
 ) : TextWatcher {
@@ -20,7 +20,7 @@ class EmailTextWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         if (s != null) {
-            nameCountTextView.text = activity.calculateCharacterLimit(s.trim().length, 200)
+            emailCountTextView.text = activity.calculateCharacterLimit(s.trim().length, 200)
             // Save is enabled only for 1 to 200 trimmed characters; the colour below mirrors that
             // state, dark when enabled and light when not.
             saveButton.isEnabled = s.trim().count() in 1..200

@@ -476,22 +476,22 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
      * Any other value sends an empty object.
      */
     fun sendUpdatedUserProfile(parameterType: String, newValue: String) {
-        val gson = JsonObject()
+        val jsonObject = JsonObject()
         when (parameterType) {
             "name" -> {
-                gson.addProperty("name", newValue)
+                jsonObject.addProperty("name", newValue)
             }
             "biography" -> {
-                gson.addProperty("bio", newValue)
+                jsonObject.addProperty("bio", newValue)
             }
             "date" -> {
-                gson.addProperty("started_on", newValue)
+                jsonObject.addProperty("started_on", newValue)
             }
             "email" -> {
-                gson.addProperty("email", newValue)
+                jsonObject.addProperty("email", newValue)
             }
         }
-        val body = OldRestClient.getBodyFromJson(gson)
+        val body = OldRestClient.getBodyFromJson(jsonObject)
         val mApiService = AppSingleton.getInstance().mOldAPIService
         val call = mApiService.updateUserProfile(body)
         call.enqueue(object : Callback<UserProfileResponse> {
@@ -651,13 +651,13 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
             val fileBody = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
             currentUserPicture.setImageURI(Uri.fromFile(File(croppedImagePath)))
             currentUserPicture.refreshDrawableState()
-            val gson = JsonObject()
+            val jsonObject = JsonObject()
             // The file name is the user's first name with "profile_picture.jpg" appended directly,
             // with no separator.
-            gson.addProperty("filename", DatabaseHelper.getCurrentUser().firstName + "profile_picture.jpg")
-            gson.addProperty("aspect_ratio", 1.33)
-            gson.addProperty("context", "profile")
-            val body = OldRestClient.getBodyFromJson(gson)
+            jsonObject.addProperty("filename", DatabaseHelper.getCurrentUser().firstName + "profile_picture.jpg")
+            jsonObject.addProperty("aspect_ratio", 1.33)
+            jsonObject.addProperty("context", "profile")
+            val body = OldRestClient.getBodyFromJson(jsonObject)
             val mApiService = AppSingleton.getInstance().mOldAPIService
             val call: Call<ProfileImageResponse> = mApiService.sendUserProfileToAWS(body)
             call.enqueue(object : Callback<ProfileImageResponse> {
@@ -725,19 +725,19 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
      * Each presigned field is sent as its own text/plain part, with the file part last. The order
      * must match the parameters of sendToAws. The security token goes in the second slot.
      */
-    private fun buildAwsRequest(url: String, field: AWSAccess, f: RequestBody): Call<ResponseBody> {
-        val awsAccessKeyId = field.awsAccessKeyId
+    private fun buildAwsRequest(url: String, awsAccess: AWSAccess, file: RequestBody): Call<ResponseBody> {
+        val awsAccessKeyId = awsAccess.awsAccessKeyId
                 .toRequestBody("text/plain".toMediaTypeOrNull())
-        val acl = field.xAmzSecurityToken
+        val securityToken = awsAccess.xAmzSecurityToken
                 .toRequestBody("text/plain".toMediaTypeOrNull())
-        val policy = field.policy
+        val policy = awsAccess.policy
                 .toRequestBody("text/plain".toMediaTypeOrNull())
-        val signature = field.signature
+        val signature = awsAccess.signature
                 .toRequestBody("text/plain".toMediaTypeOrNull())
-        val key = field.awsKey
+        val key = awsAccess.awsKey
                 .toRequestBody("text/plain".toMediaTypeOrNull())
         return AppSingleton.getInstance().mAWSService.sendToAws(url,
-                awsAccessKeyId, acl, policy, signature, key, f)
+                awsAccessKeyId, securityToken, policy, signature, key, file)
     }
 
     private fun onChoosePhotoFromLibrary() {
@@ -765,10 +765,10 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
 
     override fun onClearPhoto() {
         if (checkConnection()) {
-            val gson = JsonObject()
+            val jsonObject = JsonObject()
             // An empty image_url is what this request sends to clear the picture.
-            gson.addProperty("image_url", "")
-            val body = OldRestClient.getBodyFromJson(gson)
+            jsonObject.addProperty("image_url", "")
+            val body = OldRestClient.getBodyFromJson(jsonObject)
             val mApiService = AppSingleton.getInstance().mOldAPIService
             val call: Call<UserProfileResponse> = mApiService.updateUserProfile(body)
             call.enqueue(object : Callback<UserProfileResponse> {

@@ -51,6 +51,7 @@ import com.elnolor.totem.utils.extensions.clickAction
 import com.elnolor.totem.utils.extensions.hide
 import com.elnolor.totem.utils.extensions.show
 import com.elnolor.totem.utils.extensions.toInvisible
+import com.elnolor.totem.utils.legacy.Constants
 import com.elnolor.totem.utils.legacy.WrapContentGridLayoutManager
 
 import java.util.Locale
@@ -233,7 +234,7 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
         super.onActivityResult(requestCode, resultCode, data)
         // 2201 is the request code onEditPost uses, so returning from the editor reloads whichever
         // feed is shown.
-        if(requestCode == 2201){
+        if(requestCode == Constants.EDIT_POST_REQUEST){
             if (feedType == "post"){
                 getPosts()
             }else if (feedType == "kudos"){
@@ -474,12 +475,12 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
     }
 
     /**
-     * badgePosition is passed a badge remoteId and used as the lookup key. If no badge is found,
+     * badgeRemoteId is used as the lookup key. If no badge is found,
      * nothing is shown. The message is only cleared on the loaded object unless updateMessage also
      * saves it.
      */
-    private fun showBadgePopup(badgePosition: Int, updateMessage: Boolean, forProfile: Boolean, user: User) {
-        val badge = DatabaseHelper.getBadge(badgePosition)
+    private fun showBadgePopup(badgeRemoteId: Int, updateMessage: Boolean, forProfile: Boolean, user: User) {
+        val badge = DatabaseHelper.getBadge(badgeRemoteId)
         if (badge != null) {
             if (forProfile) {
                 badge.badgeMessage = ""
@@ -665,11 +666,11 @@ class ProfileFeedActivity : TotemActivity(),BadgeDBInterface,BadgesAdapterInterf
             // "kudos" extra key depending on the feed.
             val createPostIntent = Intent(TotemApplication.appContext, CreatePostActivity::class.java)
             createPostIntent.putExtra("post", postToPass)
-            startActivityForResult(createPostIntent, 2201)
+            startActivityForResult(createPostIntent, Constants.EDIT_POST_REQUEST)
         } else if (feedType == "kudos") {
             val createPostIntent = Intent(TotemApplication.appContext, CreatePostActivity::class.java)
             createPostIntent.putExtra("kudos", kudosToPass)
-            startActivityForResult(createPostIntent, 2201)
+            startActivityForResult(createPostIntent, Constants.EDIT_POST_REQUEST)
         }
 
     }

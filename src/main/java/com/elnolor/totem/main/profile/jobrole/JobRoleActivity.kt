@@ -20,6 +20,7 @@ import com.elnolor.totem.data.api.response.Attribute
 import com.elnolor.totem.data.api.response.JobRoleResponse
 import com.elnolor.totem.data.api.response.UserProfileResponse
 import com.elnolor.totem.data.preferences.TotemSharedPreferences
+import com.elnolor.totem.main.profile.edit.ProfileEditActivity
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialog
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialogInterface
 import com.elnolor.totem.unsorted.viewholders.EditBannerViewHolder
@@ -247,7 +248,7 @@ class JobRoleActivity : TotemActivity(), ToolbarInterface, JobRoleInterface {
                         val intent = Intent()
                         // The screen finishes with result code 666 only on a successful save; on
                         // an error response it stays open and just logs.
-                        setResult(666, intent)
+                        setResult(ProfileEditActivity.USER_UPDATED, intent)
                         finish()
                     }
                     else {

@@ -17,6 +17,7 @@ import com.elnolor.totem.data.database.DatabaseHelper
 import com.elnolor.totem.data.database.model.User
 import com.elnolor.totem.main.profile.attributes.ProfileAttributesAdapter
 import com.elnolor.totem.main.profile.attributes.ProfileAttributesInterface
+import com.elnolor.totem.main.profile.edit.ProfileEditActivity
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialog
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialogInterface
 import com.elnolor.totem.unsorted.viewholders.EditBannerViewHolder
@@ -77,7 +78,7 @@ class LanguagesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarIn
             }
             // Request code 666 is matched in onActivityResult, which reloads the list from the
             // stored user rather than reading returned data.
-            startActivityForResult(addIntent, 666)
+            startActivityForResult(addIntent, ProfileEditActivity.USER_UPDATED)
         }
 
         currentLanguagesRV = findViewById(R.id.current_languages_recyclerview)
@@ -143,7 +144,7 @@ class LanguagesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarIn
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 666) {
+        if (requestCode == ProfileEditActivity.USER_UPDATED) {
             // Runs for any result code, cancel included. Both lists are reset from the stored
             // user, so anything already stored there does not count as an unsaved change.
             currentUser = DatabaseHelper.getCurrentUser()
@@ -180,7 +181,7 @@ class LanguagesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarIn
                         }
                     }).show(supportFragmentManager, "alert_dialog")
         } else {
-            setResult(666)
+            setResult(ProfileEditActivity.USER_UPDATED)
             finish()
         }
     }
@@ -214,7 +215,7 @@ class LanguagesActivity : TotemActivity(), ProfileAttributesInterface, ToolbarIn
                     }
 
                     val returnToProfileIntent = Intent()
-                    setResult(666, returnToProfileIntent)
+                    setResult(ProfileEditActivity.USER_UPDATED, returnToProfileIntent)
                     finish()
                 } else {
                     Timber.e(response.errorBody().toString())

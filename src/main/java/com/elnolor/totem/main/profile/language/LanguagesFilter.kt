@@ -9,13 +9,13 @@ import java.util.Locale
  */
 class LanguagesFilter(private val languages: List<Attribute>, private val languagesInterface: LanguagesInterface): Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
-        val filteredLanguages = charSequence.toString().lowercase(Locale.getDefault())
+        val query = charSequence.toString().lowercase(Locale.getDefault())
         val filterResults = FilterResults()
 
-        if (filteredLanguages.isNotEmpty()) {
+        if (query.isNotEmpty()) {
             val filteredValues: MutableList<Attribute> = ArrayList()
             for (i in languages.indices) {
-                if (languages[i].attributeName.lowercase(Locale.getDefault()).contains(filteredLanguages)) {
+                if (languages[i].attributeName.lowercase(Locale.getDefault()).contains(query)) {
                     filteredValues.add(languages[i])
                 }
             }

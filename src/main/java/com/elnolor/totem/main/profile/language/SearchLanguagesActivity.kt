@@ -18,6 +18,7 @@ import com.elnolor.totem.data.api.response.UserProfileResponse
 import com.elnolor.totem.data.database.DatabaseHelper
 import com.elnolor.totem.data.database.model.User
 import com.elnolor.totem.data.preferences.TotemSharedPreferences
+import com.elnolor.totem.main.profile.edit.ProfileEditActivity
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialog
 import com.elnolor.totem.uikit.dialogs.DoubleAlertDialogInterface
 import com.elnolor.totem.unsorted.viewholders.SearchBar
@@ -75,7 +76,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
                                     response: Response<LanguagesResponse>?) {
                 if (response != null) {
                     if (response.isSuccessful) {
-                        val tempList = arrayListOf<Attribute>()
+                        val allLanguagesCopy = arrayListOf<Attribute>()
 
                         // Hidden languages are kept out of allLanguages but are still checked
                         // against the saved list. Their names go into currentLanguages, so a
@@ -94,7 +95,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
 
                         // The first adapter gets a separate ArrayList holding the same items, not
                         // allLanguages itself.
-                        tempList.addAll(allLanguages)
+                        allLanguagesCopy.addAll(allLanguages)
 
                         // Saved names the server no longer returns are kept as selected custom
                         // entries. This way, saving without edits does not drop them.
@@ -104,7 +105,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
                             }
                         }
 
-                        setupAllLanguages(tempList)
+                        setupAllLanguages(allLanguagesCopy)
                         setupSelectedLanguages()
                         setupNewLanguage()
                     } else {
@@ -206,7 +207,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
         } else {
             // Result 666 is set both here and after a successful save. Discard finishes with no
             // result set.
-            setResult(666)
+            setResult(ProfileEditActivity.USER_UPDATED)
             finish()
         }
     }
@@ -230,8 +231,8 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
             override fun onResponse(call: Call<UserProfileResponse>, response: Response<UserProfileResponse>) {
                 Objects.requireNonNull(response, "null cannot be cast to non-null type retrofit2.Response<com.elnolor.totem.data.api.response.UserProfileResponse>")
                 if (response.isSuccessful) {
-                    val userULHResponse = response.body()
-                    val user = userULHResponse?.getUser()
+                    val userProfileResponse = response.body()
+                    val user = userProfileResponse?.getUser()
                     // Analytics and the local save run only when the body has a user. The activity
                     // closes on any successful response. On failure it stays open and only logs.
                     if (user != null) {
@@ -240,7 +241,7 @@ class SearchLanguagesActivity : TotemActivity(), SearchBarListener, LanguagesInt
                         user.save()
                     }
                     val returnIntent = Intent()
-                    setResult(666, returnIntent)
+                    setResult(ProfileEditActivity.USER_UPDATED, returnIntent)
                     finish()
                 } else {
                     Timber.e("${response.errorBody()}")
