@@ -46,21 +46,21 @@ class MentionService {
     }
 
     fun getUserListWithoutCurrentUser(userList: List<User>): ArrayList<UserMention> {
-        val tmpUserList = java.util.ArrayList<UserMention>()
+        val userMentions = java.util.ArrayList<UserMention>()
         for (user in userList) {
             // Only add enabled users whose id differs from the team id
             if (!user.isDisabled && user.userId != TotemSharedPreferences.prefs.teamId) {
                 val mentionUser = UserMention()
                 mentionUser.userId = user.userId
                 mentionUser.user = user
-                tmpUserList.add(mentionUser)
+                userMentions.add(mentionUser)
             }
         }
         // sort by name
-        if (tmpUserList.size > 1) {
-            tmpUserList.sortBy { userMention: UserMention -> userMention.name }
+        if (userMentions.size > 1) {
+            userMentions.sortBy { userMention: UserMention -> userMention.name }
         }
-        return tmpUserList
+        return userMentions
     }
 
     fun getSuggestions(queryToken: QueryToken): List<UserMention> {

@@ -68,7 +68,7 @@ public class MentionsService implements ProfileSelectionInterface {
     /**
      * Java index of the last typed query character, inclusive.
      */
-    private int rndIndex;
+    private int endIndex;
     private ProfilesAdapter profilesAdapter;
     /**
      * Grapheme index of the "@", used as the real start of a new mention.
@@ -122,7 +122,7 @@ public class MentionsService implements ProfileSelectionInterface {
         // Add any existing mentions
         if (mentionedUsers.size() > 0) {
             for (UserMention user : mentionedUsers) {
-                mentions.add(buildFakeGraphemeIndices(user));
+                mentions.add(attachProfile(user));
             }
 
             // Init profiles
@@ -259,23 +259,23 @@ public class MentionsService implements ProfileSelectionInterface {
      * Converts the given arrays to a list of mentions.
      */
     public static List<UserMention> buildMentions(int teamId, int[] mentionUserIds, int[] mentionIndicesStart, int[] mentionIndicesEnd) {
-        List<UserMention> mentionsRealmList = new ArrayList<>();
+        List<UserMention> mentionList = new ArrayList<>();
 
         if (mentionUserIds == null) {
-            return mentionsRealmList;
+            return mentionList;
         }
 
         for (int i = 0; i < mentionUserIds.length; i++) {
             if (mentionUserIds[i] == 0) {
                 UserMention mention = new UserMention(teamId, mentionIndicesStart[i], mentionIndicesEnd[i]);
-                mentionsRealmList.add(mention);
+                mentionList.add(mention);
             } else {
                 UserMention mention = new UserMention(DatabaseHelper.getProfile(mentionUserIds[i]), mentionIndicesStart[i], mentionIndicesEnd[i]);
-                mentionsRealmList.add(mention);
+                mentionList.add(mention);
             }
         }
 
-        return mentionsRealmList;
+        return mentionList;
     }
 
     /**
@@ -290,7 +290,7 @@ public class MentionsService implements ProfileSelectionInterface {
     /**
      * Only the profile is attached here. Indices are set later by recalculateIndices.
      */
-    private UserMention buildFakeGraphemeIndices(UserMention user) {
+    private UserMention attachProfile(UserMention user) {
         user.setUser(DatabaseHelper.getProfile(user.getUserId()));
         return user;
     }
@@ -329,18 +329,18 @@ public class MentionsService implements ProfileSelectionInterface {
     }
 
     private List<UserMention> getUserListWithoutCurrentUser(List<User> users) {
-        List<UserMention> mentionedUsers = new ArrayList<>();
+        List<UserMention> userMentions = new ArrayList<>();
 
         for (User u : users) {
             if (u.isDisabled() != true && u.getUserId() != currentUserId) {
                 UserMention user = new UserMention();
                 user.setUserId(u.getUserId());
                 user.setUser(u);
-                mentionedUsers.add(user);
+                userMentions.add(user);
             }
         }
 
-        return mentionedUsers;
+        return userMentions;
     }
 
     /**
@@ -399,8 +399,8 @@ public class MentionsService implements ProfileSelectionInterface {
         UserMention mention = mentionProfiles.get(position);
 
         // Replaces everything from the "@" through the last typed query character with "@Name ".
-        // For example, "hi @jo" with startIndex 3 and rndIndex 5 becomes "hi @John ".
-        currentText = currentText.substring(0, startIndex) + "@" + mention.getName() + " " + currentText.substring(rndIndex + 1);
+        // For example, "hi @jo" with startIndex 3 and endIndex 5 becomes "hi @John ".
+        currentText = currentText.substring(0, startIndex) + "@" + mention.getName() + " " + currentText.substring(endIndex + 1);
 
         mention.setRealIndices(new int[] {realStartIndex, realStartIndex + graphemeLength(mention.getName())});
         // The Java end index is the last character of the name, not one past it. For "@John" with
@@ -524,7 +524,7 @@ public class MentionsService implements ProfileSelectionInterface {
                 if (iter == 0) {
                     // Beginning of text
                     int finalIter = iter;
-                    char finalLastTestedChar = firstTestedChar;
+                    char finalFirstTestedChar = firstTestedChar;
                     boolean finalDoNotForceProfileUpdate = doNotForceProfileUpdate;
                     // checkTextForSuggestions writes currentText and mentions and calls the
                     // listener, so it runs on the calling thread.
@@ -534,7 +534,7 @@ public class MentionsService implements ProfileSelectionInterface {
                             super.run();
 
                             try {
-                                newPosition[0] = checkTextForSuggestions(s.toString(), finalIter, start + count - 1, finalLastTestedChar, finalDoNotForceProfileUpdate);
+                                newPosition[0] = checkTextForSuggestions(s.toString(), finalIter, start + count - 1, finalFirstTestedChar, finalDoNotForceProfileUpdate);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -543,14 +543,14 @@ public class MentionsService implements ProfileSelectionInterface {
 
                     thread.run();
                 } else {
-                    char tmp = s.charAt(iter - 1);
+                    char charBeforeAt = s.charAt(iter - 1);
 
                     // A suggestion search starts only when the "@" is at the start of the text or
                     // follows a space or newline, so the "@" inside "a@b" is ignored.
-                    if (" ".indexOf(tmp) != -1 || "\n".indexOf(tmp) != -1) {
+                    if (" ".indexOf(charBeforeAt) != -1 || "\n".indexOf(charBeforeAt) != -1) {
                         // Middle or end of text
                         int finalIter = iter;
-                        char finalLastTestedChar = firstTestedChar;
+                        char finalFirstTestedChar = firstTestedChar;
                         boolean finalDoNotForceProfileUpdate = doNotForceProfileUpdate;
                         Thread thread = new Thread() {
                             @Override
@@ -558,7 +558,7 @@ public class MentionsService implements ProfileSelectionInterface {
                                 super.run();
 
                                 try {
-                                    newPosition[0] = checkTextForSuggestions(s.toString(), finalIter, start + count - 1, finalLastTestedChar, finalDoNotForceProfileUpdate);
+                                    newPosition[0] = checkTextForSuggestions(s.toString(), finalIter, start + count - 1, finalFirstTestedChar, finalDoNotForceProfileUpdate);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -577,10 +577,9 @@ public class MentionsService implements ProfileSelectionInterface {
         return newPosition[0];
     }
 
-    private int checkTextForSuggestions(String sequence, int lastPositionFound, int currentPosition, char lastTestedChar, boolean doNotForceProfileUpdate) {
+    private int checkTextForSuggestions(String sequence, int lastPositionFound, int currentPosition, char firstTestedChar, boolean doNotForceProfileUpdate) {
         final int startIndex = lastPositionFound;
-        final int rndIndex = currentPosition;
-        final char tempChar = lastTestedChar;
+        final int endIndex = currentPosition;
 
         boolean positionSetAt = false;
         currentText = sequence;
@@ -608,7 +607,7 @@ public class MentionsService implements ProfileSelectionInterface {
                 StringBuilder builder = new StringBuilder(currentText);
                 // Replaces the "@", the name and one more character (name length + 2) with the
                 // typed character. For "John" at 3, that covers indices 3 to 8.
-                builder.replace(startIndex, startIndex + user.getName().length() + 2, Character.toString(tempChar));
+                builder.replace(startIndex, startIndex + user.getName().length() + 2, Character.toString(firstTestedChar));
 
                 newIndexPosition = startIndex + 1;
                 currentText = builder.toString();
@@ -631,18 +630,18 @@ public class MentionsService implements ProfileSelectionInterface {
 
         if (!positionSetAt) {
             this.startIndex = startIndex;
-            this.rndIndex = rndIndex;
+            this.endIndex = endIndex;
 
             // The query is the text after the "@" up to the cursor, inclusive. For "hi @jo" it is
             // "jo", which is only 2 characters, so only the local list is filtered.
-            if (currentText.substring(this.startIndex + 1, this.rndIndex + 1).length() > 2) {
+            if (currentText.substring(this.startIndex + 1, this.endIndex + 1).length() > 2) {
                 // We add the call to the servers in order to search for the users after some
                 // time idle
-                searchForUsers = createRunnable(currentText.substring(this.startIndex + 1, this.rndIndex + 1));
+                searchForUsers = createRunnable(currentText.substring(this.startIndex + 1, this.endIndex + 1));
                 mainHandler.postDelayed(searchForUsers, 500);
             }
 
-            filterList(currentText.substring(this.startIndex + 1, this.rndIndex + 1));
+            filterList(currentText.substring(this.startIndex + 1, this.endIndex + 1));
 
             realStartIndex = graphemeGetIndex(currentText, this.startIndex);
         } else {
@@ -811,17 +810,17 @@ public class MentionsService implements ProfileSelectionInterface {
         }
 
         String sequenceFiltered = charSequence.toString().toLowerCase().replace("@", "");
-        List<UserMention> emojisFiltered = new ArrayList<>();
+        List<UserMention> filteredProfiles = new ArrayList<>();
 
         // Filter according to entry point
         for (UserMention profile : mentionProfilesBaseList) {
             try {
                 // Extract the text from 0 to the inputted string mathching both strings
-                String n = profile.getName().substring(0, sequenceFiltered.length());
+                String namePrefix = profile.getName().substring(0, sequenceFiltered.length());
 
                 // If both start stings match, we add the profile to the first layer
-                if (n.equalsIgnoreCase(sequenceFiltered.toString())) {
-                    emojisFiltered.add(profile);
+                if (namePrefix.equalsIgnoreCase(sequenceFiltered.toString())) {
+                    filteredProfiles.add(profile);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -839,16 +838,16 @@ public class MentionsService implements ProfileSelectionInterface {
                 // "Bjorn" gives 1 and 3.
                 user.setRealIndices(new int[] {realStartIndex, realEndIndex});
 
-                if (!emojisFiltered.contains(user)) {
-                    emojisFiltered.add(user);
+                if (!filteredProfiles.contains(user)) {
+                    filteredProfiles.add(user);
                 }
             }
         }
 
         // After reversing, prefix matches come after contains-only matches.
-        Collections.reverse(emojisFiltered);
+        Collections.reverse(filteredProfiles);
 
-        return emojisFiltered;
+        return filteredProfiles;
     }
 
     private SpannableStringBuilder getTextSpanFilter() {

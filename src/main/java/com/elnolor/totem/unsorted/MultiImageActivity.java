@@ -421,7 +421,7 @@ public class MultiImageActivity extends TotemActivity
      */
     private String getImageUrl() {
         if (mPost != null) {
-            return ((Images) mPost.getImages().get(mCarouselView.getCurrentItem())).getFileName();
+            return mPost.getImages().get(mCarouselView.getCurrentItem()).getFileName();
         }
 
         return mImageUrl;
@@ -432,7 +432,7 @@ public class MultiImageActivity extends TotemActivity
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 111 is handled. A grant retries the save.
-        if (requestCode == 111) {
+        if (requestCode == EXTERNAL_STORAGE_WRITE_PERMISSION) {
             // An empty result array means the request was cancelled and counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveImage();

@@ -134,7 +134,7 @@ public class PopupManager {
 
     public class BadgeRunnable implements Runnable {
 
-        private int timesKudosRun;
+        private int timesBadgeRun;
         private final ShowPopupListener<UserBadge> listener;
         private final UserBadge badgeToShow;
         private int mTeamId;
@@ -154,9 +154,9 @@ public class PopupManager {
 
                 stopBadgePolling();
 
-            } else if (timesKudosRun < 35) {
+            } else if (timesBadgeRun < 35) {
                 startBadgePolling();
-                timesKudosRun ++;
+                timesBadgeRun ++;
 
             } else {
                 stopBadgePolling();
@@ -164,7 +164,7 @@ public class PopupManager {
         }
 
         public void stopBadgePolling(){
-            timesKudosRun= 0;
+            timesBadgeRun= 0;
             mHandler.removeCallbacks(this);
         }
 
@@ -179,22 +179,22 @@ public class PopupManager {
      * differs from the stored team.
      */
     private boolean shouldDisplay() {
-        boolean isKudosCard = TotemApplication.Companion
+        boolean isBlockingScreen = TotemApplication.Companion
                 .getInstance()
                 .getCurrentActivity() == CreatePostActivity.class;
 
-        if (!isKudosCard) {
-            isKudosCard = TotemApplication.Companion
+        if (!isBlockingScreen) {
+            isBlockingScreen = TotemApplication.Companion
                     .getInstance()
                     .getCurrentActivity() == KudosAwardActivity.class;
         }
-        if (!isKudosCard) {
-            isKudosCard = TotemApplication.Companion
+        if (!isBlockingScreen) {
+            isBlockingScreen = TotemApplication.Companion
                     .getInstance()
                     .getCurrentActivity() == QuestionnaireActivity.class;
         }
 
-        return !isKudosCard &&
+        return !isBlockingScreen &&
                 !_showing && mTeamId == TotemSharedPreferences.getPrefs().getTeamId();}
 
     public void setIsDisplaying(boolean displaying) {

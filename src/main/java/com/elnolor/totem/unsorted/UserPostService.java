@@ -54,9 +54,9 @@ public class UserPostService {
 
     enum StatusType {TOPSTATUS, OLDERSTATUS, NEWERSTATUS}
 
-    public UserPostService(PostFeedListener big,int team_id,  int user_id, Context context)
+    public UserPostService(PostFeedListener listener,int team_id,  int user_id, Context context)
     {
-        this.mListener = big;
+        this.mListener = listener;
         this.mTeam_id = team_id;
         this.mUser_id = user_id;
         this.mContext = context;
@@ -120,24 +120,24 @@ public class UserPostService {
      */
     private void getStatusList(final StatusType type, String feedkey, final int currentPostCount)
     {
-        Call<PostAndKudosStatusResponse> long_call;
+        Call<PostAndKudosStatusResponse> statusCall;
 
         switch (type)
         {
             case TOPSTATUS:
 
-                long_call = AppSingleton.getInstance().mOldAPIService.getUserPostsTopStatus(this.mTeam_id, this.mUser_id);
+                statusCall = AppSingleton.getInstance().mOldAPIService.getUserPostsTopStatus(this.mTeam_id, this.mUser_id);
                 Timber.d("Team_id " +mTeam_id + "   TOP");
                 break;
 
             case NEWERSTATUS:
-                long_call = AppSingleton.getInstance().mOldAPIService.getUserPostsStatusNewer(this.mTeam_id, this.mUser_id, feedkey);
+                statusCall = AppSingleton.getInstance().mOldAPIService.getUserPostsStatusNewer(this.mTeam_id, this.mUser_id, feedkey);
                 Timber.d("Team_id "+mTeam_id+ "feed_key "+feedkey + "   NEWER");
                 break;
 
             case OLDERSTATUS:
 
-                long_call = AppSingleton.getInstance().mOldAPIService.getUserPostsStatusOlder(this.mTeam_id, this.mUser_id, feedkey);
+                statusCall = AppSingleton.getInstance().mOldAPIService.getUserPostsStatusOlder(this.mTeam_id, this.mUser_id, feedkey);
                 Timber.d("Team_id " +mTeam_id + "feed_key "+feedkey + "   OLDER");
 
                 break;
@@ -147,7 +147,7 @@ public class UserPostService {
 
         }
 
-        long_call.enqueue(new Callback<PostAndKudosStatusResponse>() {
+        statusCall.enqueue(new Callback<PostAndKudosStatusResponse>() {
             @Override
             public void onResponse(Call<PostAndKudosStatusResponse> call, final Response<PostAndKudosStatusResponse> response) {
                 if (response.isSuccessful()) {
@@ -180,7 +180,7 @@ public class UserPostService {
 
 
                             else {
-                                final List<Post> post = getPosts();
+                                final List<Post> posts = getPosts();
 
                                 new Handler(mContext.getMainLooper()).post(new Runnable() {
                                     @Override
@@ -189,7 +189,7 @@ public class UserPostService {
                                         // The empty state is shown only when there are no local
                                         // posts and the caller has no posts on screen; otherwise
                                         // the end-of-feed or no-content branch runs.
-                                        if(post.size() == 0) {
+                                        if(posts.size() == 0) {
                                             if (currentPostCount == 0) {
                                                 mListener.setEmptyState();
 
@@ -198,7 +198,7 @@ public class UserPostService {
                                         }
 
                                         if(response.body().getStatusList().size() < 10 && response.body().getStatusList().size() > 0)
-                                            mListener.setEndOfFeed(post);
+                                            mListener.setEndOfFeed(posts);
                                         else mListener.noNewContent();
                                     }
                                 });
@@ -225,12 +225,12 @@ public class UserPostService {
 
     private void returnPostsAfterDelete()
     {
-        final List<Post> post = getPosts();
+        final List<Post> posts = getPosts();
 
         new Handler(mContext.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mListener.newsPostsHasReceivedTopFeed(post);
+                mListener.newsPostsHasReceivedTopFeed(posts);
             }
         });
 
@@ -275,10 +275,10 @@ public class UserPostService {
             // local keys in the fetched range that the server no longer reports
             for (UserTeamFeedKey localkey : local_key_list) {
 
-                PostAndKudosStatus fetchedKey = status_map.get(localkey.getFeedKey());
+                PostAndKudosStatus fetchedStatus = status_map.get(localkey.getFeedKey());
 
 
-                if (fetchedKey == null) {
+                if (fetchedStatus == null) {
                     mismatched_keys.add(localkey);
                 }
             }
@@ -512,8 +512,8 @@ public class UserPostService {
     {
         List<Post> posts = new ArrayList<>();
         long startTime = System.currentTimeMillis();
-        List<Post> temp_post_list = SugarRecord.findWithQuery(Post.class, "SELECT * FROM Post as k JOIN user_team_feed_key as key on k.feed_key = key.feed_key where key.team_id = " + mTeam_id + " AND key.user_id = "+mUser_id+" ORDER BY k.feed_key DESC");
-        posts.addAll(temp_post_list);
+        List<Post> joinedPosts = SugarRecord.findWithQuery(Post.class, "SELECT * FROM Post as k JOIN user_team_feed_key as key on k.feed_key = key.feed_key where key.team_id = " + mTeam_id + " AND key.user_id = "+mUser_id+" ORDER BY k.feed_key DESC");
+        posts.addAll(joinedPosts);
         long endTime = System.currentTimeMillis();
         long totalTime = endTime - startTime;
         System.out.println("total time user post query"+ totalTime);

@@ -79,7 +79,7 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
      * True while a player is built for the current URL. configureVideo sets it and releasePlayer
      * clears it, so onStart and onResume together build at most one player per start.
      */
-    private boolean mImageIsShown;
+    private boolean mPlayerIsBuilt;
     private boolean extraVideoItemsAreHidden;
 
     private RelativeLayout mHeader;
@@ -215,7 +215,7 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
     @Override
     public void onResume() {
         super.onResume();
-        if (!mImageIsShown) {
+        if (!mPlayerIsBuilt) {
             configureVideo();
         }
     }
@@ -229,7 +229,7 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
         if (player != null) {
             mPlayerLastPosition = player.getCurrentPosition();
             player.release();
-            mImageIsShown = false;
+            mPlayerIsBuilt = false;
         }
     }
 
@@ -317,11 +317,11 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
     }
 
     private void configureVideo() {
-        if (!mImageIsShown) {
+        if (!mPlayerIsBuilt) {
             if (mVideoUrl != null) {
                 // The flag is set before building. A null URL leaves it false and shows only the
                 // toast.
-                mImageIsShown = true;
+                mPlayerIsBuilt = true;
                 Uri mp4VideoUri = Uri.parse(mVideoUrl);
                 DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
                 TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeterA);
@@ -446,7 +446,7 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 111: {
+            case EXTERNAL_STORAGE_WRITE_PERMISSION: {
                 // Only request code 111 is handled, and only the first result is checked. An empty
                 // array, as from a cancelled prompt, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -29,7 +29,7 @@ class OfficeDaysAdapter(private val mContext: Context, private val mSelectedOffi
             // empty, so it can be indexed directly. For example, Monday is 2 and weekdays[2] gives
             // "Monday" in the default locale.
             val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
-            val day = DateFormatSymbols().weekdays; val weekDay = day[currentDay]
+            val weekdays = DateFormatSymbols().weekdays; val weekDay = weekdays[currentDay]
 
             // A match needs dayName in the device locale's wording, ignoring case. Otherwise no
             // card is highlighted.

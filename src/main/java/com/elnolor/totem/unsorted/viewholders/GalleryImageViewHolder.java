@@ -21,6 +21,7 @@ import com.elnolor.totem.R;
 import com.elnolor.totem.app.EventsHelper;
 import com.elnolor.totem.main.newsfeed.createpost.CreatePostActivity;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
+import com.elnolor.totem.utils.legacy.Constants;
 
 import java.net.URLConnection;
 import java.util.Locale;
@@ -99,8 +100,8 @@ public class GalleryImageViewHolder extends RecyclerView.ViewHolder {
             intent.setType(mediaType);
             // The same request code 1210 goes in the extra and the launch. The result goes to the
             // fragment's activity.
-            intent.putExtra("requestCode", 1210);
-            mFragment.getActivity().startActivityForResult(intent, 1210);
+            intent.putExtra("requestCode", Constants.NEW_GALLERY_POST_REQUEST);
+            mFragment.getActivity().startActivityForResult(intent, Constants.NEW_GALLERY_POST_REQUEST);
         });
     }
 

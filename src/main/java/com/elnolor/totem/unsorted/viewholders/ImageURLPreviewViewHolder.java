@@ -14,7 +14,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnolor.totem.R;
 import com.elnolor.totem.app.TotemApplication;
 import com.elnolor.totem.data.api.response.AppColor;
-import com.elnolor.totem.data.api.response.Images;
 import com.elnolor.totem.data.database.model.LinkPreview;
 import com.elnolor.totem.data.database.model.Post;
 import com.elnolor.totem.data.godcache.ColorService;
@@ -80,7 +79,7 @@ public class ImageURLPreviewViewHolder extends RecyclerView.ViewHolder {
                 this.previewImage.setImageURI(imageUri);
                 applyCornerRadius(this.previewImage);
             } else if (this.mPost != null && !this.mPost.getImages().isEmpty()) {
-                Uri imageUri = Uri.parse(((Images) this.mPost.getImages().get(0)).getFileName());
+                Uri imageUri = Uri.parse(this.mPost.getImages().get(0).getFileName());
                 this.previewImage.setImageURI(imageUri);
                 applyCornerRadius(this.previewImage);
             }
@@ -89,7 +88,7 @@ public class ImageURLPreviewViewHolder extends RecyclerView.ViewHolder {
         // whatever mHasImage is.
         if (this.mPost != null) {
             if (!this.mPost.getImages().isEmpty()) {
-                Uri imageUri = Uri.parse(((Images) this.mPost.getImages().get(0)).getFileName());
+                Uri imageUri = Uri.parse(this.mPost.getImages().get(0).getFileName());
                 this.previewImage.setImageURI(imageUri);
                 applyCornerRadius(this.previewImage);
             } else if (linkPreview.getImageURL() != null) {

@@ -53,13 +53,13 @@ public class KudosFeedMultipleUserAwardedItemViewHolder extends RecyclerView.Vie
 
         mHeader = new FeedItemHeaderViewHolder(itemView.findViewById(R.id.kudos_header));
         mFooter = new FeedItemFooterViewHolder(itemView.findViewById(R.id.kudos_footer));
-        mActionTV = (TextView) itemView.findViewById(R.id.action);
-        mReasonTV = (TextView) itemView.findViewById(R.id.reason);
-        mReceiversContainer = (RecyclerView) itemView.findViewById(R.id.receivers_container);
+        mActionTV = itemView.findViewById(R.id.action);
+        mReasonTV = itemView.findViewById(R.id.reason);
+        mReceiversContainer = itemView.findViewById(R.id.receivers_container);
         // The list is horizontal and not reversed, so receivers run left to right in list order.
         mReceiversContainer.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mActivity = activity;
-        mKudosValueTitle = (TextView) itemView.findViewById(R.id.kudos_value_title);
+        mKudosValueTitle = itemView.findViewById(R.id.kudos_value_title);
         // Tints the title background by multiplying it with the UI title colour. The background
         // lookup runs this tint again after each bind.
         mKudosValueTitle.getBackground().setColorFilter(new PorterDuffColorFilter(ColorService.getColor(AppColor.UI_TITLE), PorterDuff.Mode.MULTIPLY));

@@ -39,11 +39,11 @@ public class KudosFeedSingleUserAwardedItemViewHolder extends RecyclerView.ViewH
 
         mHeader = new FeedItemHeaderViewHolder(itemView.findViewById(R.id.kudos_header));
         mFooter = new FeedItemFooterViewHolder(itemView.findViewById(R.id.kudos_footer));
-        mActionTV = (TextView) itemView.findViewById(R.id.action);
-        mReasonTV = (TextView) itemView.findViewById(R.id.reason);
-        mKudosValueIcon = (SimpleDraweeView) itemView.findViewById(R.id.kudos_value_icon);
-        mKudosValueTitle = (TextView) itemView.findViewById(R.id.kudos_value_title);
-        mReceiverUserProfileImageDV = (SimpleDraweeView) itemView.findViewById(R.id.receiver_user_profile_image);
+        mActionTV = itemView.findViewById(R.id.action);
+        mReasonTV = itemView.findViewById(R.id.reason);
+        mKudosValueIcon = itemView.findViewById(R.id.kudos_value_icon);
+        mKudosValueTitle = itemView.findViewById(R.id.kudos_value_title);
+        mReceiverUserProfileImageDV = itemView.findViewById(R.id.receiver_user_profile_image);
         mLoadingOverlay = itemView.findViewById(R.id.kudos_loading_overlay);
 
         mActionTV.setTextColor(ColorService.getColor(AppColor.UI_TINT));

@@ -34,10 +34,10 @@ public class KudosFeedSingleUserBadgeUnlockedItemViewHolder extends RecyclerView
 
         mHeader = new FeedItemHeaderViewHolder(itemView.findViewById(R.id.kudos_header));
         mFooter = new FeedItemFooterViewHolder(itemView.findViewById(R.id.kudos_footer));
-        mActionTV = (TextView) itemView.findViewById(R.id.action);
-        mReasonTV = (TextView) itemView.findViewById(R.id.reason);
-        mKudosAmountTV = (TextView) itemView.findViewById(R.id.kudos_amount);
-        mBadgeImageDV = (SimpleDraweeView) itemView.findViewById(R.id.badge_image);
+        mActionTV = itemView.findViewById(R.id.action);
+        mReasonTV = itemView.findViewById(R.id.reason);
+        mKudosAmountTV = itemView.findViewById(R.id.kudos_amount);
+        mBadgeImageDV = itemView.findViewById(R.id.badge_image);
 
         // The action text gets the UI tint colour once, when the holder is created.
         mActionTV.setTextColor(ColorService.getColor(AppColor.UI_TINT));

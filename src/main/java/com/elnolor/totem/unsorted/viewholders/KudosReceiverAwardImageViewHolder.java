@@ -39,9 +39,9 @@ public class KudosReceiverAwardImageViewHolder extends RecyclerView.ViewHolder {
 
     public KudosReceiverAwardImageViewHolder(View itemView) {
         super(itemView);
-        mReceiverUserProfileImageDV = (SimpleDraweeView) itemView.findViewById(R.id.receiver_user_profile_image);
-        mKudosValueIcon = (SimpleDraweeView) itemView.findViewById(R.id.kudos_value_icon);
-        mUserNameTV = (TextView) itemView.findViewById(R.id.receiver_user_name);
+        mReceiverUserProfileImageDV = itemView.findViewById(R.id.receiver_user_profile_image);
+        mKudosValueIcon = itemView.findViewById(R.id.kudos_value_icon);
+        mUserNameTV = itemView.findViewById(R.id.receiver_user_name);
     }
 
     /**

@@ -45,20 +45,20 @@ public class KudosStreakViewHolder extends RecyclerView.ViewHolder {
         mContext = context;
         mListener = listener;
 
-        mTitleTV = (TextView) v.findViewById(R.id.graph_title);
-        mStreakProgressBar = (ProgressBar) v.findViewById(R.id.streak_progress_bar);
-        mStreakCount = (TextView) v.findViewById(R.id.streak_count);
-        mBadgesOutOf = (TextView) v.findViewById(R.id.badges_out_of);
-        mBadgeIcon = (SimpleDraweeView) v.findViewById(R.id.badge_icon);
-        mNextBadgeText = (TextView) v.findViewById(R.id.next_badge_text);
-        mKudosStreakBadgeContainer = (LinearLayout) v.findViewById(R.id.kudos_streak_text_container);
-        mYourBestStreakCount = (TextView) v.findViewById(R.id.your_best_streak_number);
-        mTeamBestStreakCount = (TextView) v.findViewById(R.id.team_best_streak_number);
+        mTitleTV = v.findViewById(R.id.graph_title);
+        mStreakProgressBar = v.findViewById(R.id.streak_progress_bar);
+        mStreakCount = v.findViewById(R.id.streak_count);
+        mBadgesOutOf = v.findViewById(R.id.badges_out_of);
+        mBadgeIcon = v.findViewById(R.id.badge_icon);
+        mNextBadgeText = v.findViewById(R.id.next_badge_text);
+        mKudosStreakBadgeContainer = v.findViewById(R.id.kudos_streak_text_container);
+        mYourBestStreakCount = v.findViewById(R.id.your_best_streak_number);
+        mTeamBestStreakCount = v.findViewById(R.id.team_best_streak_number);
 
         mTitleTV.setTextColor(ColorService.getColor(AppColor.UI_TITLE));
 
         // Award kudos redirection..
-        mAwardKudosButton = (TextView) v.findViewById(R.id.award_kudos_button);
+        mAwardKudosButton = v.findViewById(R.id.award_kudos_button);
     }
 
     public void setUpWithStreak(KudosStreak streak) {

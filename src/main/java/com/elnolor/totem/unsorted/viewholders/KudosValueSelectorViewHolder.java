@@ -56,11 +56,11 @@ public class KudosValueSelectorViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.mActivity = mActivity;
         this.mListener = listener;
-        this.linearLayout = (LinearLayout) itemView.findViewById(R.id.linear_layout);
-        this.kudosCardView = (CardView) itemView.findViewById(R.id.kudos_card_view);
-        this.kudosValueIcon = (SimpleDraweeView) itemView.findViewById(R.id.kudos_value_icon);
-        this.borderView = (ImageView) itemView.findViewById(R.id.kudos_value_border);
-        this.kudosValueTitle = (TextView) itemView.findViewById(R.id.kudos_value_title);
+        this.linearLayout = itemView.findViewById(R.id.linear_layout);
+        this.kudosCardView = itemView.findViewById(R.id.kudos_card_view);
+        this.kudosValueIcon = itemView.findViewById(R.id.kudos_value_icon);
+        this.borderView = itemView.findViewById(R.id.kudos_value_border);
+        this.kudosValueTitle = itemView.findViewById(R.id.kudos_value_title);
         ViewExtensionsKt.javaClickAction(itemView, listener::onClicked);
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -68,7 +68,7 @@ public class KudosValueSelectorViewHolder extends RecyclerView.ViewHolder {
         // One third of the screen width in pixels, e.g. a 1080 px screen gives 360.
         int width = size.x / 3;
 
-        View widthView = (View) itemView.findViewById(R.id.width);
+        View widthView = itemView.findViewById(R.id.width);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) widthView.getLayoutParams();
         // With more than four values each item gets five sixths of a third, e.g. 360 - 60 = 300,
         // so the row scrolls. Otherwise the screen is split evenly, e.g. 1080 / 4 = 270.

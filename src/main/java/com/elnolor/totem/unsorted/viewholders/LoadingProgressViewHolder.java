@@ -15,7 +15,7 @@ public class LoadingProgressViewHolder extends RecyclerView.ViewHolder {
     public LoadingProgressViewHolder(View itemView) {
         super(itemView);
 
-        ProgressBar loading = (ProgressBar) itemView.findViewById(R.id.loading);
+        ProgressBar loading = itemView.findViewById(R.id.loading);
         // Tints the spinner with UI_TINT using MULTIPLY.
         loading.getIndeterminateDrawable().setColorFilter(ColorService.getColor(AppColor.UI_TINT), PorterDuff.Mode.MULTIPLY);
 

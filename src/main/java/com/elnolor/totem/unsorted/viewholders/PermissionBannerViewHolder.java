@@ -45,7 +45,7 @@ public class PermissionBannerViewHolder extends RecyclerView.ViewHolder {
      * Video durations in ms, indexed by list position. The 21 slots match the at most 21 items the
      * scan accepts (i from 0 to 20). Image positions get no duration here.
      */
-    private final long[] arryOftime = new long[21];
+    private final long[] videoDurations = new long[21];
     public ImageView closeView;
     private final Fragment mFragment;
 
@@ -68,7 +68,7 @@ public class PermissionBannerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Refills the same list in place. The adapter built on the first call keeps references to
-     * fileList and arryOftime, so replacing either object would cut it off from updates.
+     * fileList and videoDurations, so replacing either object would cut it off from updates.
      */
     public void updateList() {
         if (fileList != null) {
@@ -77,7 +77,7 @@ public class PermissionBannerViewHolder extends RecyclerView.ViewHolder {
             if (galleryImageAdapter != null) {
                 galleryImageAdapter.notifyDataSetChanged();
             } else {
-                galleryImageAdapter = new GalleryImageAdapter(fileList, mContext, mActivity, mFragment, arryOftime);
+                galleryImageAdapter = new GalleryImageAdapter(fileList, mContext, mActivity, mFragment, videoDurations);
                 mGalleryContainer.setAdapter(galleryImageAdapter);
             }
         }
@@ -110,7 +110,7 @@ public class PermissionBannerViewHolder extends RecyclerView.ViewHolder {
                     if (duration <= 300000 && duration > 0) {
                         if (TotemSharedPreferences.getPrefs().getIsVideoEnabled()) {
                             listOfAllImages.add(videoUri);
-                            arryOftime[i] = duration;
+                            videoDurations[i] = duration;
                             i++;
                         }
                     }

@@ -46,10 +46,10 @@ public class ToolbarViewHolder {
      */
     public ToolbarViewHolder(View view, ToolbarInterface toolbarInterface) {
         this(view);
-        TextView editButton = view.findViewById(R.id.save_btn);
-        editButton.setVisibility(View.VISIBLE);
-        editButton.setTextColor(ColorService.getColor(AppColor.TOOLBAR_TEXT));
-        ViewExtensionsKt.javaClickAction(editButton, (v) -> toolbarInterface.saveButtonPressed());
+        TextView saveButton = view.findViewById(R.id.save_btn);
+        saveButton.setVisibility(View.VISIBLE);
+        saveButton.setTextColor(ColorService.getColor(AppColor.TOOLBAR_TEXT));
+        ViewExtensionsKt.javaClickAction(saveButton, (v) -> toolbarInterface.saveButtonPressed());
 
     }
 
