@@ -239,9 +239,9 @@ public class EventsHelper {
      * Only a type string equal to the badge enum name counts as "badge". Any other value is
      * reported as "kudos". A null type throws.
      */
-    public static void likeKudos(Kudos giveAKudos, Like like, boolean fromKudosWin) {
+    public static void likeKudos(Kudos kudos, Like like, boolean fromKudosWin) {
         String postType;
-        if (giveAKudos.getType().equals(FeedObjectContent.FeedContentType.badge.toString())) {
+        if (kudos.getType().equals(FeedObjectContent.FeedContentType.badge.toString())) {
             postType = "badge";
         } else {
             postType = "kudos";
@@ -332,15 +332,15 @@ public class EventsHelper {
         logEvent("editPostComplete", params);
     }
 
-    public static void editKudosStart(String kudos) {
+    public static void editKudosStart(String postType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("postType", kudos);
+        params.put("postType", postType);
         logEvent("editKudosStart", params);
     }
 
-    public static void editKudosCompleted(String kudos) {
+    public static void editKudosCompleted(String postType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("postType", kudos);
+        params.put("postType", postType);
         logEvent("editKudosComplete", params);
     }
 

@@ -45,7 +45,6 @@ import com.elnolor.totem.data.database.callback.UserDBInterface;
 import com.elnolor.totem.data.database.model.Kudos;
 import com.elnolor.totem.data.database.model.Notify;
 import com.elnolor.totem.data.database.model.User;
-import com.elnolor.totem.data.database.model.base.FeedObject;
 import com.elnolor.totem.data.database.model.base.FeedObjectContent;
 import com.elnolor.totem.data.fcm.FcmMessageHandler;
 import com.elnolor.totem.data.godcache.ColorService;
@@ -63,6 +62,7 @@ import com.elnolor.totem.uikit.dialogs.CustomDialog;
 import com.elnolor.totem.unsorted.PopupManager;
 import com.elnolor.totem.utils.callback.ShowPopupListener;
 import com.elnolor.totem.utils.legacy.ConnectionHelper;
+import com.elnolor.totem.utils.legacy.Constants;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -629,7 +629,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1202 with RESULT_OK dismisses the page. mKudosWinPage refers to the
         // most recently shown page.
-        if (requestCode == 1202 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.NEW_KUDOS_REQUEST && resultCode == Activity.RESULT_OK) {
             // close page after finish sharing
             if (mKudosWinPage != null) {
                 mKudosWinPage.dismiss();
@@ -723,7 +723,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
                     @Override
                     public void onResponse(Call<PostListResponse> call, Response<PostListResponse> response) {
                         if (response.isSuccessful() && !response.body().getPostList().isEmpty()) {
-                            StartActivitiesInterface.feedObjectContent = (FeedObject) response.body().getPostList().get(0);
+                            StartActivitiesInterface.feedObjectContent = response.body().getPostList().get(0);
                             startActivity(j);
                         } else {
                             startActivity(i);
@@ -742,7 +742,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
                     @Override
                     public void onResponse(Call<KudosListResponse> call, Response<KudosListResponse> response) {
                         if (response.isSuccessful() && !response.body().getKudosList().isEmpty()) {
-                            StartActivitiesInterface.feedObjectContent = (FeedObject) response.body().getKudosList().get(0);
+                            StartActivitiesInterface.feedObjectContent = response.body().getKudosList().get(0);
                             startActivity(j);
                         } else {
                             startActivity(i);
@@ -774,7 +774,7 @@ public abstract class TotemActivity extends AppCompatActivity implements UserDBI
     public void startLegalActivity(Activity activity) {
         Intent intent = new Intent(activity, LegalActivity.class);
         // The result comes back to the passed activity under request code 16679.
-        activity.startActivityForResult(intent, 16679);
+        activity.startActivityForResult(intent, LegalActivity.LEGAL_ACTIVITY_REQUEST_CODE);
     }
 
 }

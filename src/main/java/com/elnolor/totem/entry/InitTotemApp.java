@@ -1,6 +1,5 @@
 package com.elnolor.totem.entry;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -692,7 +691,7 @@ public class InitTotemApp implements UserDBInterface {
                 updateDialog.setCancelable(false);
                 // mContext must be a FragmentActivity. Otherwise the cast throws, the catch below
                 // logs it, and no dialog is shown.
-                updateDialog.show(((FragmentActivity) (Activity) mContext).getSupportFragmentManager(), "update");
+                updateDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "update");
             }
         } catch (Exception e) {
             Timber.e("exception on postSessionUser is not an HttpException");

@@ -76,8 +76,7 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
 
         TextView signUp = findViewById(R.id.sign_up_text);
 
-        SpannableStringBuilder notAccountTextBuilder = getNotHaveAccountText();
-        signUp.setText(notAccountTextBuilder);
+        signUp.setText(getNotHaveAccountText());
 
         ViewExtensionsKt.javaClickAction(signUp,
                 view -> startActivity(new Intent(getBaseContext(), JoinYourCompanyActivity.class)));
@@ -152,16 +151,16 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
         int providerState = value.getProviderState();
         // For state 1 the browser is launched here. onProviderStateChanged ignores 1, and any
         // value other than -1, 0 or 1 is ignored too.
-        if (providerState == 1) {
+        if (providerState == SignInViewModel.SignInProvider.REQUIRES_PROVIDER) {
             providerSignIn(value.getSsoProviderInfo());
         }
         onProviderStateChanged(providerState);
     }
 
     private void onProviderStateChanged(int providerState) {
-        if (providerState == 0) {
+        if (providerState == SignInViewModel.SignInProvider.NO_PROVIDER) {
             showPasswordField();
-        } else if (providerState == -1) {
+        } else if (providerState == SignInViewModel.SignInProvider.UNKNOWN_PROVIDER) {
             mForgotPasswordButton.setVisibility(View.GONE);
             mPasswordLayout.setVisibility(View.GONE);
         }
@@ -221,9 +220,9 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
             int providerState = provider.getProviderState();
             // State 1, or any other value, does nothing here, because an SSO login has already
             // been started.
-            if (providerState == -1) {
+            if (providerState == SignInViewModel.SignInProvider.UNKNOWN_PROVIDER) {
                 checkForProvider();
-            } else if (providerState == 0) {
+            } else if (providerState == SignInViewModel.SignInProvider.NO_PROVIDER) {
                 signInWithoutProvider();
             }
         }
@@ -303,7 +302,7 @@ public class SignInActivity extends TotemActivity implements InitTotemAppInterfa
         if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
                 googleAPI.getErrorDialog(this, result,
-                        9000).show();
+                        InitTotemApp.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Timber.i("This device is not supported.");
             }

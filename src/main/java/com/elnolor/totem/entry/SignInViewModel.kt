@@ -83,10 +83,10 @@ class SignInViewModel(private val mInitTotemApp: InitTotemApp) {
         ssoProviderSubscription?.unsubscribe()
         signInProvider.onNext(SignInProvider.EMPTY_STATE)
         activityContext = activity
-        val postString: MutableMap<String, String> = HashMap()
-        postString["email"] = username
+        val requestBody: MutableMap<String, String> = HashMap()
+        requestBody["email"] = username
         // The request runs on the IO scheduler, and the observer is called on the main thread.
-        ssoProviderSubscription = AppSingleton.getInstance().mRxService.getSSOProvider(postString)
+        ssoProviderSubscription = AppSingleton.getInstance().mRxService.getSSOProvider(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ssoProviderObserver)

@@ -15,7 +15,6 @@ import com.elnolor.totem.base.TotemActivity;
 import com.elnolor.totem.data.api.OldRestClient;
 import com.elnolor.totem.data.api.error.SignIn401;
 import com.elnolor.totem.data.api.response.CoreUser;
-import com.elnolor.totem.data.api.response.Token;
 import com.elnolor.totem.data.api.response.UserResponse;
 import com.elnolor.totem.data.database.DatabaseHelper;
 import com.elnolor.totem.data.database.model.Kudos;
@@ -104,7 +103,7 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
                         for(int i=0; i<TotemSharedPreferences.getPrefs().getCoreUser().getSubUsers().size(); i++) {
                             // Each sub-user is a Token. The first whose company id equals the
                             // "company_id" extra wins. The extra defaults to 0 when absent.
-                            if (((Token) TotemSharedPreferences.getPrefs().getCoreUser().getSubUsers().get(i)).getCompanyId() == getIntent().getIntExtra("company_id", 0)) {
+                            if (TotemSharedPreferences.getPrefs().getCoreUser().getSubUsers().get(i).getCompanyId() == getIntent().getIntExtra("company_id", 0)) {
                                 TotemSharedPreferences.getPrefs().saveCompanyIndex(i);
                                 Timber.e("Robin company switched to index - %s", i);
 
@@ -189,7 +188,7 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
                     instance.getErrorDialog(
                             this,
                             resultCode,
-                            9000).show();
+                            InitTotemApp.PLAY_SERVICES_RESOLUTION_REQUEST).show();
                 }
             } else {
                 Timber.i("This device is not supported.");
@@ -297,8 +296,8 @@ public class SplashActivity extends TotemActivity implements InitTotemAppInterfa
                     if (!TotemSharedPreferences.getPrefs().getDidWipe()) {
                         PopupManager.getInstance().showKudosWinPopup(new ShowPopupListener<Kudos>() {
                             @Override
-                            public void showPopup(List<Kudos> baseModelItem) {
-                                PopupManager.getInstance().setmPushKudos(baseModelItem);
+                            public void showPopup(List<Kudos> kudos) {
+                                PopupManager.getInstance().setmPushKudos(kudos);
                                 startActivity(intent1);
                             }
 

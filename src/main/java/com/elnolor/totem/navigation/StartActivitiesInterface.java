@@ -15,7 +15,6 @@ import com.elnolor.totem.data.database.DatabaseHelper;
 import com.elnolor.totem.data.database.model.Comment;
 import com.elnolor.totem.data.database.model.Kudos;
 import com.elnolor.totem.data.database.model.Post;
-import com.elnolor.totem.data.database.model.User;
 import com.elnolor.totem.data.database.model.base.FeedObject;
 import com.elnolor.totem.data.database.model.base.FeedObjectContent;
 import com.elnolor.totem.data.preferences.TotemSharedPreferences;
@@ -25,6 +24,7 @@ import com.elnolor.totem.main.profile.ProfileActivity;
 import com.elnolor.totem.unsorted.LikesActivity;
 import com.elnolor.totem.unsorted.MultiImageActivity;
 import com.elnolor.totem.unsorted.VideoActivity;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.elnolor.totem.utils.legacy.DownloadPDFTask;
 
 import java.util.ArrayList;
@@ -65,24 +65,24 @@ public abstract class StartActivitiesInterface {
     private boolean startingProfile = false;
 
     /**
-     * kudos takes precedence over comment. If both are null, nothing happens. Liker ids are sent
+     * postOrKudos takes precedence over comment. If both are null, nothing happens. Liker ids are sent
      * as {"ids":[...]}. The users are saved, and LikesActivity starts only after that save
      * completes.
      */
-    public void onStartLikesActivity(final FeedObjectContent kudos, Comment comment) {
+    public void onStartLikesActivity(final FeedObjectContent postOrKudos, Comment comment) {
         Intent intent = new Intent(getCurrentActivity(), LikesActivity.class);
 
         JsonObject obj = new JsonObject();
         JsonArray jarray = new JsonArray();
 
-        if (kudos != null) {
+        if (postOrKudos != null) {
             // Anything whose class type is not POST is cast to Kudos.
-            if (kudos.getClassType() == FeedObjectContent.FeedObjectType.POST) {
-                for (Integer l : ((Post) kudos).getLikesIDs()) {
+            if (postOrKudos.getClassType() == FeedObjectContent.FeedObjectType.POST) {
+                for (Integer l : ((Post) postOrKudos).getLikesIDs()) {
                     jarray.add(l);
                 }
             } else {
-                for (Integer l : ((Kudos) kudos).getLikesIDs()) {
+                for (Integer l : ((Kudos) postOrKudos).getLikesIDs()) {
                     jarray.add(l);
                 }
             }
@@ -130,7 +130,7 @@ public abstract class StartActivitiesInterface {
                     });
             // This extra is added after subscribing. It still reaches the screen because the
             // response is delivered later on the main thread.
-            intent.putExtra("post_or_kudos", kudos);
+            intent.putExtra("post_or_kudos", postOrKudos);
         } else if (comment != null) {
             // The shared list is cleared so likes from an earlier comment do not carry over.
             listOfLikes.clear();
@@ -180,10 +180,10 @@ public abstract class StartActivitiesInterface {
     }
 
     /**
-     * The post travels through the static feedObjectContent. notShare is sent under the "position"
+     * The post travels through the static feedObjectContent. position is sent under the "position"
      * key. All launches here use request code 1200.
      */
-    public void startCommentsActivity(final FeedObject post, boolean keyboard, String title, int notShare, String feedKey) {
+    public void startCommentsActivity(final FeedObject post, boolean keyboard, String title, int position, String feedKey) {
         feedObjectContent = post;
         Intent intent = new Intent(getCurrentActivity(), CommentsActivity.class);
         if (title != null) {
@@ -192,29 +192,29 @@ public abstract class StartActivitiesInterface {
         if (feedKey != null) {
             intent.putExtra("comment_feed_key", feedKey);
         }
-        intent.putExtra("position", notShare);
+        intent.putExtra("position", position);
         intent.putExtra("open_keyboard", keyboard);// for open keyboard
-        getCurrentActivity().startActivityForResult(intent, 1200);
+        getCurrentActivity().startActivityForResult(intent, Constants.POST_OPENED);
     }
 
     public void startImageActivity(final String imageURL, boolean postImage) {
         Intent intent = new Intent(getCurrentActivity(), MultiImageActivity.class);
         intent.putExtra("urlString", imageURL);
         intent.putExtra("hideFooter", postImage);
-        getCurrentActivity().startActivityForResult(intent, 1200);
+        getCurrentActivity().startActivityForResult(intent, Constants.POST_OPENED);
     }
 
     public void startPostImageActivity(final Post post, int imageNumber) {
         cachedPost = post;
         Intent intent = new Intent(getCurrentActivity(), MultiImageActivity.class);
         intent.putExtra("image_to_show", imageNumber);
-        getCurrentActivity().startActivityForResult(intent, 1200);
+        getCurrentActivity().startActivityForResult(intent, Constants.POST_OPENED);
     }
 
     public void startVideoActivity(final Post post) {
         cachedPost = post;
         Intent intent = new Intent(getCurrentActivity(), VideoActivity.class);
-        getCurrentActivity().startActivityForResult(intent, 1200);
+        getCurrentActivity().startActivityForResult(intent, Constants.POST_OPENED);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class StartActivitiesInterface {
                             if (response.body().getFeedItems() != null) {
                                 cachedPost = post;
                                 Intent intent = new Intent(getCurrentActivity(), ArticleWebViewActivity.class);
-                                getCurrentActivity().startActivityForResult(intent, 1200);
+                                getCurrentActivity().startActivityForResult(intent, Constants.POST_OPENED);
                             } else {
                                 ((TotemActivity) getCurrentActivity()).showGenericServerError();
                             }
@@ -252,12 +252,12 @@ public abstract class StartActivitiesInterface {
                 });
     }
 
-    public void onStartPDFActivity(final Post currentVal) {
+    public void onStartPDFActivity(final Post post) {
         // A case-sensitive substring check: any URL containing "pdf" is downloaded. Otherwise
         // nothing happens.
-        if (currentVal.getFileUrl() != null && currentVal.getFileUrl().contains("pdf")) {
+        if (post.getFileUrl() != null && post.getFileUrl().contains("pdf")) {
             DownloadPDFTask downloadPDFTask = new DownloadPDFTask(getCurrentActivity());
-            downloadPDFTask.execute(currentVal.getFileUrl());
+            downloadPDFTask.execute(post.getFileUrl());
         }
     }
 
@@ -292,12 +292,12 @@ public abstract class StartActivitiesInterface {
                                 // The first user in the response is saved and passed as "user".
                                 // That means ProfileActivity reads the parcelable rather than
                                 // looking up "user_id".
-                                DatabaseHelper.saveUserAndWait((User) response.getUsers().get(0), null);
+                                DatabaseHelper.saveUserAndWait(response.getUsers().get(0), null);
                                 intent.putExtra("user", (Parcelable) response.getUsers().get(0));
                                 intent.putExtra("user_id", userId);
                                 intent.putExtra("fromWhere", fromWhere);
                                 // A disabled user is still saved but never opened.
-                                if (!((User) response.getUsers().get(0)).isDisabled()) // don't start when disabled
+                                if (!response.getUsers().get(0).isDisabled()) // don't start when disabled
                                     getCurrentActivity().startActivity(intent);
                                 startingProfile = false;
                             }

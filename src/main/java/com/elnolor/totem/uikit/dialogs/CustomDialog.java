@@ -26,6 +26,7 @@ import com.elnolor.totem.data.godcache.ColorService;
 import com.elnolor.totem.feature.kudos.KudosAwardActivity;
 import com.elnolor.totem.feature.questionnaire.QuestionnaireActivity;
 import com.elnolor.totem.unsorted.PopupManager;
+import com.elnolor.totem.utils.legacy.Constants;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
 
 /**
@@ -159,7 +160,7 @@ public class CustomDialog extends DialogFragment {
                         EventsHelper.awardKudos("modal");
                         Intent intent = new Intent(getActivity().getApplicationContext(), KudosAwardActivity.class);
                         intent.putExtra(KudosAwardActivity.KUDOS_COME_FROM, "modal");
-                        startActivityForResult(intent, 1202);
+                        startActivityForResult(intent, Constants.NEW_KUDOS_REQUEST);
                     });
 
                     break;
@@ -178,7 +179,7 @@ public class CustomDialog extends DialogFragment {
                         Intent mIntent = new Intent(getActivity().getApplicationContext(), QuestionnaireActivity.class);
                         mIntent.putExtra("come_from", "modal");
                         mIntent.putExtra("questionnaire_id", notifyObject.getResouceId());
-                        getActivity().startActivityForResult(mIntent, 1204);
+                        getActivity().startActivityForResult(mIntent, Constants.QUESTIONNAIRE_STARTED);
                         dismissText = null;
                         CustomDialog.this.dismiss();
                     });
@@ -196,13 +197,13 @@ public class CustomDialog extends DialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The award itself is sent by the host activity, as when it started the screen itself.
-        if (requestCode == 1202 && getActivity() instanceof TotemActivity) {
+        if (requestCode == Constants.NEW_KUDOS_REQUEST && getActivity() instanceof TotemActivity) {
             ((TotemActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
 
         // Award finished: close without reporting, since the extra button press was already
         // reported.
-        if (requestCode == 1202 &&
+        if (requestCode == Constants.NEW_KUDOS_REQUEST &&
                 resultCode == Activity.RESULT_OK){
 
             dismissText = null;

@@ -60,8 +60,7 @@ class EditProfileDialog(private val mType: String,
             mListener.onConfirm(TYPE_POSITION, editedPosition)
         }
         // Closes the keyboard opened for the text field before the dialog goes away.
-        val activity = requireActivity()
-        activity.hideKeyboard()
+        requireActivity().hideKeyboard()
         dismiss()
     }
 

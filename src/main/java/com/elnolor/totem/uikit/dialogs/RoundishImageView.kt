@@ -17,14 +17,14 @@ class RoundishImageView: AppCompatImageView {
     /**
      * getDimensionPixelSize returns pixels, so the radius is in pixels.
      */
-    private var radiusInDp  = resources.getDimensionPixelSize(R.dimen.dialog_rounded_corner_radius).toFloat()
+    private var radiusInPx  = resources.getDimensionPixelSize(R.dimen.dialog_rounded_corner_radius).toFloat()
     /**
      * Four x,y radius pairs in order top-left, top-right, bottom-right, bottom-left, so only the
      * top corners are rounded.
      */
-    private var floats = floatArrayOf(
-            radiusInDp, radiusInDp,
-            radiusInDp, radiusInDp,
+    private var cornerRadii = floatArrayOf(
+            radiusInPx, radiusInPx,
+            radiusInPx, radiusInPx,
             0.0f, 0.0f,
             0.0f, 0.0f
     )
@@ -49,7 +49,7 @@ class RoundishImageView: AppCompatImageView {
         if (!initialised){
             initialised = true
             val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
-            clippingPath.addRoundRect(rect, floats, Path.Direction.CW)
+            clippingPath.addRoundRect(rect, cornerRadii, Path.Direction.CW)
         }
     }
 }

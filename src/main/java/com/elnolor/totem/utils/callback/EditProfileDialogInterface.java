@@ -5,5 +5,5 @@ package com.elnolor.totem.utils.callback;
  */
 public interface EditProfileDialogInterface {
     void onClearPhoto();
-    void onConfirm(String firstName, String lastName);
+    void onConfirm(String type, String value);
 }

@@ -164,7 +164,7 @@ public class CameraIntentHelper {
                     EasyImage.openCamera(mActivity, 0);
                 } else {
                     // open the camera if video
-                    Intent photoCaptureIntent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+                    Intent videoCaptureIntent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
 
                     int durationInSeconds;
                     if (hasGoogleCameraV52) {
@@ -173,8 +173,8 @@ public class CameraIntentHelper {
                         durationInSeconds = 300;
                     }
 
-                    photoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationInSeconds);
-                    photoCaptureIntent.putExtra(android.provider.MediaStore.EXTRA_VIDEO_QUALITY, 0);
+                    videoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationInSeconds);
+                    videoCaptureIntent.putExtra(android.provider.MediaStore.EXTRA_VIDEO_QUALITY, 0);
                     if (isCompatibleDevice) {
                         // On compatible devices a MediaStore video entry titled "<current
                         // millis>.mp4" is created up front. deletePhotoInOtherLocations later
@@ -186,7 +186,7 @@ public class CameraIntentHelper {
                     }
                     // The video result always comes back under VIDEO_CAPTURE_REQUEST_CODE,
                     // whatever REQUEST_CODE was passed.
-                    mActivity.startActivityForResult(photoCaptureIntent, VIDEO_CAPTURE_REQUEST_CODE);
+                    mActivity.startActivityForResult(videoCaptureIntent, VIDEO_CAPTURE_REQUEST_CODE);
                 }
             } catch (ActivityNotFoundException e) {
                 // With no callback the failure is dropped silently.

@@ -26,35 +26,35 @@ public class DatabaseOptimizationHelper<T extends DatabaseOptimizationInterface>
     /**
      * Construction immediately runs the database transaction.
      */
-    public DatabaseOptimizationHelper(T oldItem, T newItem, boolean deleteOldItems) {
-        List<T> oldItemList = new ArrayList<>();
-        oldItemList.add(oldItem);
-
+    public DatabaseOptimizationHelper(T newItem, T existingItem, boolean deleteOldItems) {
         List<T> newItemList = new ArrayList<>();
         newItemList.add(newItem);
 
-        initLists(oldItemList, newItemList, deleteOldItems);
+        List<T> existingItemList = new ArrayList<>();
+        existingItemList.add(existingItem);
+
+        initLists(newItemList, existingItemList, deleteOldItems);
     }
 
-    public DatabaseOptimizationHelper(List<T> oldItemList, List<T> newItemList, boolean deleteOldItems) {
-        initLists(oldItemList, newItemList, deleteOldItems);
+    public DatabaseOptimizationHelper(List<T> newItemList, List<T> existingItemList, boolean deleteOldItems) {
+        initLists(newItemList, existingItemList, deleteOldItems);
     }
 
     /**
      * Order matters: update() removes items already placed in batchedDeletes and batchedSaves, so
      * those lists must be filled first.
      */
-    private void initLists(List<T> oldList, List<T> newList, boolean deleteOldItems) {
+    private void initLists(List<T> newList, List<T> existingList, boolean deleteOldItems) {
 
         batchedSaves = new ArrayList<>();
         batchedDeletes = new ArrayList<>();
 
-        Map<String, T> oldItemMap = mapToList(oldList);
-        Map<String, T> newItemMap = mapToList(newList);
+        Map<String, T> newItemMap = listToMap(newList);
+        Map<String, T> existingItemMap = listToMap(existingList);
 
-        batchedDeletes.addAll(deleteRemoved(oldItemMap, newItemMap));
-        batchedSaves.addAll(saveNew(oldItemMap, newItemMap));
-        batchedSaves.addAll(update(oldItemMap, newItemMap));
+        batchedDeletes.addAll(deleteRemoved(newItemMap, existingItemMap));
+        batchedSaves.addAll(saveNew(newItemMap, existingItemMap));
+        batchedSaves.addAll(update(newItemMap, existingItemMap));
 
         updateDeleteSaveInTransaction(deleteOldItems);
     }
@@ -63,17 +63,17 @@ public class DatabaseOptimizationHelper<T extends DatabaseOptimizationInterface>
      * Removes nulls from the caller's list in place. When two items share a uniqueId, the later
      * one wins.
      */
-    private Map<String, T> mapToList(List<T> items) {
-        //making a sampleMap to retrieve items by uniqueId
-        Map<String, T> sampleMap = new HashMap<>();
+    private Map<String, T> listToMap(List<T> items) {
+        //making itemsByUniqueId to retrieve items by uniqueId
+        Map<String, T> itemsByUniqueId = new HashMap<>();
         // Null items can be passed in here, so they are removed to prevent null pointers.
         items.removeAll(Collections.singleton(null));
 
         for (T item : items) {
-            sampleMap.put(item.getUniqueId(), item);
+            itemsByUniqueId.put(item.getUniqueId(), item);
         }
 
-        return sampleMap;
+        return itemsByUniqueId;
     }
 
     /**
@@ -123,10 +123,10 @@ public class DatabaseOptimizationHelper<T extends DatabaseOptimizationInterface>
         oldMap.values().removeAll(batchedDeletes);
         oldMap.values().removeAll(batchedSaves);
 
-        Set<String> vals = oldMap.keySet();
+        Set<String> oldKeys = oldMap.keySet();
 
 
-        for (String key : vals) {
+        for (String key : oldKeys) {
             T oldItem = oldMap.get(key);
             T newItem = newMap.get(key);
 
