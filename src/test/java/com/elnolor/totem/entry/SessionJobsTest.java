@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rest of job 36 through the app's own screens: a deactivated account, and the server-error screen's retry. */
+/** The rest of the session jobs through the app's own screens: a deactivated account, and the server-error screen's retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private final AppDriver driver = new AppDriver();

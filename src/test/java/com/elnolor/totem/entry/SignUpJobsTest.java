@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Sign-up jobs through the app's own screens: sign up through SSO (6), early profile edit (7), invite link (8). */
+/** Sign-up jobs through the app's own screens: sign up through SSO, early profile edit, invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
     private final AppDriver driver = newDriver();

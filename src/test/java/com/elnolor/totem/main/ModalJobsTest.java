@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** In-app modals (35): the notifies that session_user brings at sign-in. */
+/** In-app modals: the notifies that session_user brings at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ModalJobsTest {

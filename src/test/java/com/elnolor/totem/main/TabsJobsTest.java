@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The main screen's tabs after sign-in: kudos feed and wallet (18), dashboard (21), own profile (23), award kudos (17). */
+/** The main screen's tabs after sign-in: kudos feed and wallet, dashboard, own profile, award kudos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TabsJobsTest {

@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Push notifications (34): a push shows a notification whose tap opens its screen (a comment, a liked post, a challenge); a new push token reaches the backend. */
+/** Push notifications: a push shows a notification whose tap opens its screen (a comment, a liked post, a challenge); a new push token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PushJobsTest {

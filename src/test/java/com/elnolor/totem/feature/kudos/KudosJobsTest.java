@@ -46,7 +46,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Kudos: award from a profile and a feed banner (17), leaderboards (19), the kudos-win popup (20). */
+/** Kudos: award from a profile and a feed banner, leaderboards, the kudos-win popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class KudosJobsTest {

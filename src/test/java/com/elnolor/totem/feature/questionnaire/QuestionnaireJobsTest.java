@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Answer a questionnaire (16): each question type the app supports, as the backend receives it. */
+/** Answer a questionnaire: each question type the app supports, as the backend receives it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class QuestionnaireJobsTest {

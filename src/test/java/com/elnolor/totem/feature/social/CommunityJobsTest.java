@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs from the team switcher: invite colleagues (32), public communities (30), challenges (33), switch company (31). */
+/** Jobs from the team switcher: invite colleagues, public communities, challenges, switch company. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommunityJobsTest {

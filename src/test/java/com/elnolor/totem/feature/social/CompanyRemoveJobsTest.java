@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rest of job 31: remove a company, one where the account was deactivated, from the company switcher. */
+/** The rest of switching company: remove a company, one where the account was deactivated, from the company switcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CompanyRemoveJobsTest {

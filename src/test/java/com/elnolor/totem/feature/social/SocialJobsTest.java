@@ -43,7 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Social jobs from the main screen: switch team (29), search people (28), notifications (27), log out (36). */
+/** Social jobs from the main screen: switch team, search people, notifications, log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SocialJobsTest {

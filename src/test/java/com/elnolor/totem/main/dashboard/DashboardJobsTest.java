@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The dashboard tab from the backend's dashboard data (21), and its offices and COVID form (22). */
+/** The dashboard tab from the backend's dashboard data, and its offices and COVID form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DashboardJobsTest {

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Articles, info posts and PDFs (15), in Omar's Handbook team: its feed holds one of each. */
+/** Articles, info posts and PDFs, in Omar's Handbook team: its feed holds one of each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ArticleJobsTest {

@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Commenting through the app's screens (job 13): a mention, an image, a GIF; editing, deleting and liking a comment. */
+/** Commenting through the app's screens: a mention, an image, a GIF; editing, deleting and liking a comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommentJobsTest {

@@ -62,8 +62,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Creating a post (10): images from the gallery picker, a link preview, a mention, the send button's state; sharing into
- * the app from another app; tagging a challenge (33) and the "challenge shared" sheet.
+ * Creating a post: images from the gallery picker, a link preview, a mention, the send button's state; sharing into
+ * the app from another app; tagging a challenge and the "challenge shared" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that the create-post screen lays out its tags, mentions and previews.

@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The HRA and Darwin cards (37): with the company's HRA flag on, the feed validates the HRA user; and neither the
+ * The HRA and Darwin cards: with the company's HRA flag on, the feed validates the HRA user; and neither the
  * feed nor the profile shows an HRA or Darwin card in this build, whose flavour leaves them out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * A post's images and video through the app's screens (job 14): the full-screen viewer and saving an image to the gallery,
+ * A post's images and video through the app's screens: the full-screen viewer and saving an image to the gallery,
  * the video player and its view count. John posts them through the backend's API before jane signs in.
  */
 @RunWith(RobolectricTestRunner.class)

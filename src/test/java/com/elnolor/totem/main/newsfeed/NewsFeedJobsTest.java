@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** The news feed jobs through the app's screens: read the feed (9), like (12), create a post (10), comment (13). */
+/** The news feed jobs through the app's screens: read the feed, like, create a post, comment. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that the feed lays out the seeded post below its header.
 @Config(qualifiers = "h2000dp")

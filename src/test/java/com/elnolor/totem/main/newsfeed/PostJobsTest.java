@@ -40,7 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Jobs on posts in the news feed: answer a questionnaire (16), edit and delete an own post (11), see who liked (12). */
+/** Jobs on posts in the news feed: answer a questionnaire, edit and delete an own post, see who liked. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that the feed lays out the seeded post below its header and the questionnaire card.
 @Config(qualifiers = "h2000dp")

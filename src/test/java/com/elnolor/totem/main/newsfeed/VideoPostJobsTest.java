@@ -47,7 +47,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Creating a post (10) with a video from the gallery: transcoded (FFmpeg4Android), uploaded, published. */
+/** Creating a post with a video from the gallery: transcoded (FFmpeg4Android), uploaded, published. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class VideoPostJobsTest {

@@ -40,7 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Notifications (27): each kind of notification in the tab opens its screen, and the tapped one turns read. */
+/** Notifications: each kind of notification in the tab opens its screen, and the tapped one turns read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NotificationTargetsJobsTest {

@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Editing her own profile after jane signs in (26): email, start date, photo, job role, skills and hobbies, languages.
+ * Editing her own profile after jane signs in: email, start date, photo, job role, skills and hobbies, languages.
  * Each change goes to the backend and shows on the edit screen.
  */
 @RunWith(RobolectricTestRunner.class)

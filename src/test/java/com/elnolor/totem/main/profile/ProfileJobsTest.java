@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Profiles after jane signs in to Engineering: leaderboards (19), another user's profile (24), a user's posts (25),
- * editing her own profile (26).
+ * Profiles after jane signs in to Engineering: leaderboards, another user's profile, a user's posts,
+ * editing her own profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
