@@ -25,13 +25,14 @@ import com.elnolor.totem.utils.viewbinding.viewBinding
 class ChallengeSharedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
 
     /**
-     * Must be set through setChallengeData before the view is created, because bindData reads it
-     * and would throw UninitializedPropertyAccessException otherwise.
+     * Set through setChallengeData before the view is created, because bindData reads it. A
+     * dialog that the system recreates gets it back from the saved state in onCreate.
      */
     private lateinit var challengeData: SharedChallengePresentationModel
 
     companion object {
         const val TAG = "ChallengeSharedBottomSheetDialogFragment"
+        private const val KEY_CHALLENGE_DATA = "challengeData"
     }
 
     private val binding: ChallengesDialogFragmentChallengeSharedBinding by viewBinding {
@@ -52,8 +53,16 @@ class ChallengeSharedBottomSheetDialogFragment() : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getStringArray(KEY_CHALLENGE_DATA)?.let {
+            challengeData = SharedChallengePresentationModel(it[0], it[1], it[2])
+        }
         // Runs before onCreateDialog, so the dialog is built with this theme.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray(KEY_CHALLENGE_DATA, arrayOf(challengeData.event, challengeData.name, challengeData.colorString))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
