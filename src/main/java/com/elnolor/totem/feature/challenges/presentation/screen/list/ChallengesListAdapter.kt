@@ -60,6 +60,17 @@ class ChallengesListAdapter(
         }
 
     /**
+     * One view type for each holder class, tested as in onCreateViewHolder, so that the view pool
+     * that the pillar rows share hands each list only holders of its own class.
+     */
+    override fun getItemViewType(position: Int): Int =
+        when {
+            currentList.first().title.isEmpty() -> 0
+            currentList.size == 1 -> 1
+            else -> 2
+        }
+
+    /**
      * Must test the same conditions in the same order as onCreateViewHolder, since each cast below
      * assumes the holder class chosen there.
      */
