@@ -19,6 +19,7 @@ import com.elnolor.totem.feature.challenges.presentation.model.ChallengesTagPres
 import com.elnolor.totem.main.newsfeed.createpost.CreatePostActivity
 import com.elnolor.totem.unsorted.viewholders.ToolbarViewHolder
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,9 +50,15 @@ class ChallengesTagListActivity : TotemActivity() {
         lifecycleScope.launch {
             // Pillars, then challenges, are fetched one after the other; nothing is bound until
             // both return, and lifecycleScope drops the work if the activity is destroyed first.
-            val pillars = withContext(Dispatchers.Default) { getPillars() }
-            val challenges = withContext(Dispatchers.Default) { getAllChallenges() }
-            bindData(pillars, challenges)
+            try {
+                val pillars = withContext(Dispatchers.Default) { getPillars() }
+                val challenges = withContext(Dispatchers.Default) { getAllChallenges() }
+                bindData(pillars, challenges)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                showGenericServerError()
+            }
         }
     }
 
