@@ -801,10 +801,11 @@ class CommentsAdapter (private val activity: AppCompatActivity,
     internal fun sendUnlikeToBackend(feedObject: FeedObject) {
         if (feedObject.classType === FeedObjectContent.FeedObjectType.KUDOS) {
             val kudos = feedObject as Kudos
-            // The like is removed locally and saved. No LikeService call is made from this method.
+            // The like is removed locally and saved, and the unlike is sent from the save callback,
+            // as sendLikeToBackend sends the like.
             kudos.removeUserLike(TotemSharedPreferences.getPrefs().userId)
             kudos.isLiked = false
-            DatabaseHelper.savePostOrKudos(kudos)
+            DatabaseHelper.savePostOrKudosWithCallback(kudos) { LikeService.getInstance().unLikeItem(kudos.classType, kudos.remoteId, kudos.classType.toString() + kudos.remoteId, null) }
 
             // animate is true, but refreshLikeState only plays the bounce in the liked branch, so
             // an unlike never animates.
@@ -813,7 +814,7 @@ class CommentsAdapter (private val activity: AppCompatActivity,
             val post = feedObject as Post
             post.removeUserLike(TotemSharedPreferences.getPrefs().userId)
             post.setIsLiked(false)
-            DatabaseHelper.savePostOrKudos(post)
+            DatabaseHelper.savePostOrKudosWithCallback(post) { LikeService.getInstance().unLikeItem(post.classType, post.remoteId, post.classType.toString() + post.remoteId, null) }
 
             refreshLikeState(true, post.likes.size, false, post.comments.size, post.uniqueViewCount)
         }
