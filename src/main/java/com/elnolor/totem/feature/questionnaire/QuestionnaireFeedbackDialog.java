@@ -23,14 +23,18 @@ import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
  */
 public class QuestionnaireFeedbackDialog extends DialogFragment {
 
+	private static final String ARG_FEEDBACK = "feedback";
+
 	private QuestionnaireFeedback mQuestionnaireFeedback;
 
 	public static QuestionnaireFeedbackDialog newInstance(final QuestionnaireFeedback questionnaireFeedback) {
 
 		QuestionnaireFeedbackDialog frag = new QuestionnaireFeedbackDialog();
-		// The feedback is kept only in this field, not in the arguments, so the dialog must be
-		// made through newInstance.
-		frag.mQuestionnaireFeedback = questionnaireFeedback;
+		// The feedback is kept in the arguments, so a dialog that the system recreates shows it
+		// again.
+		Bundle args = new Bundle();
+		args.putParcelable(ARG_FEEDBACK, questionnaireFeedback);
+		frag.setArguments(args);
 		return frag;
 	}
 
@@ -69,6 +73,8 @@ public class QuestionnaireFeedbackDialog extends DialogFragment {
 		TextView titleText = view.findViewById(R.id.feedback_title);
 		TextView messageText = view.findViewById(R.id.feedback_message);
 		TextView buttonText = view.findViewById(R.id.feedback_button);
+
+		mQuestionnaireFeedback = getArguments().getParcelable(ARG_FEEDBACK);
 
 		titleText.setText(mQuestionnaireFeedback.getTitle());
 		messageText.setText(mQuestionnaireFeedback.getMessage());
