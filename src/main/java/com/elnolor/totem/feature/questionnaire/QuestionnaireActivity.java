@@ -63,7 +63,9 @@ public class QuestionnaireActivity extends TotemActivity implements Questionnair
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragment state is restored: the page fragments hold their page and listener only in
+		// fields, and init builds them again from the questionnaire on start.
+		super.onCreate(null);
 		setContentView(R.layout.activity_questionnaire);
 
 		viewPager = findViewById(R.id.container);
