@@ -265,6 +265,7 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
 
             // Biography Init
             mUserBiographyEV.setText(user.getBiography());
+            biography = mUserBiographyEV.getText().toString().trim();
             // Shows the characters left out of 160. A 40-character biography shows 120, a null one
             // shows 160.
             mCounterTV.setText(user.getBiography() == null ? "160" : Integer.toString(160 - currentUser.getBiography().length()));
@@ -605,8 +606,8 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
                         // getting the Presigned post
                         ProfileImagePresignedPost postCredentials = response.body().getPresignedPost();
 
-                        // a default profile image means the picture is a new one
-                        if (currentUser.getImageUrl().contains("default_profile")) {
+                        // no image or a default one means the picture is a new one
+                        if (currentUser.getImageUrl() == null || currentUser.getImageUrl().contains("default_profile")) {
                             EventsHelper.profileUpdate("profilePictureAdd", "new", "onboarding");
                         } else {
                             EventsHelper.profileUpdate("profilePictureAdd", "edit", "onboarding");
