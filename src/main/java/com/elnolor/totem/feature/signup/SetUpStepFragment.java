@@ -164,6 +164,7 @@ public class SetUpStepFragment extends TotemFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mUserEmail = s.toString().trim();
                 getListener().onEmailAddressModified(s.toString().trim());
             }
 
@@ -254,6 +255,8 @@ public class SetUpStepFragment extends TotemFragment {
         AppSingleton.getInstance().mOldAPIService.resendInvite(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A page that the user has left has no activity or views to update.
+                if (getActivity() == null) return;
                 // On success the button becomes a disabled "Invite Sent!" label, so it cannot be
                 // pressed again here.
                 if (response.isSuccessful()) {
@@ -270,6 +273,7 @@ public class SetUpStepFragment extends TotemFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((TotemActivity) getActivity()).showGenericServerError();
 
             }
