@@ -302,6 +302,12 @@ public class PostService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, so there is no post to
+        // send.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         teamId = TotemSharedPreferences.getPrefs().getTeamId();
         mContext = TotemApplication.Companion.getAppContext();
         // The listener comes from a static field on NewsFeedFragment, not from the intent.
@@ -1563,7 +1569,9 @@ public class PostService extends Service {
             if (postToShow.getOutputVideoUrl() != null && postToShow.getOutputVideoUrl().toLowerCase().contains(CreatePostActivity.RESULT_LABEL_VIDEO_URI.toLowerCase())) {
                 BitmapsHelper.deleteTempVideo(postToShow.getOutputVideoUrl());
             }
-            if (postToShow.getStatus().equals("failed")) {
+            // A post that the server did not publish failed, whether it reported failure or
+            // polling ran out of tries.
+            if (!postIsPublished) {
                 setPostHasFailed(postToShow);
                 createLocalNotification(false);
             } else {
