@@ -314,9 +314,9 @@ class ProfileEditActivity : TotemActivity(), EditProfileDialogInterface,
         } else {
             ContextCompat.getColor(this, R.color.color_primary)
         }
-        // A URL containing "default_profile" means no custom picture is set. The edit button then
-        // gets the same width-5 accent stroke as the empty fields below.
-        if (currentUser.imageUrl.contains("default_profile")) {
+        // No URL, or one containing "default_profile", means no custom picture is set. The edit
+        // button then gets the same width-5 accent stroke as the empty fields below.
+        if (currentUser.imageUrl?.contains("default_profile") != false) {
             editUserPictureButton.setStrokeColor(color)
             editUserPictureButton.setStrokeWidth(5)
         } else {
