@@ -27,9 +27,9 @@ class UserImageCallback(
     ) {
         if (response.isSuccessful) {
             activity.progressImageBar.hide()
-            // Checked before currentUser is replaced below, so a default image means a first
-            // picture is being added rather than edited.
-            if (activity.currentUser.imageUrl.contains("default_profile", ignoreCase = true)) {
+            // Checked before currentUser is replaced below, so no image or a default one means a
+            // first picture is being added rather than edited.
+            if (activity.currentUser.imageUrl?.contains("default_profile", ignoreCase = true) != false) {
                 EventsHelper.profileUpdate("profilePictureAdd", "new", "profile")
             } else {
                 EventsHelper.profileUpdate("profilePictureAdd", "edit", "profile")
