@@ -31,6 +31,9 @@ import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
 
 public class BadgeDialog extends DialogFragment {
 
+    private static final String ARG_BADGE = "badge";
+    private static final String ARG_USER_ID = "user_id";
+
     private Badge mBadge;
     private User mUser;
 
@@ -38,7 +41,22 @@ public class BadgeDialog extends DialogFragment {
         BadgeDialog dialog = new BadgeDialog();
         dialog.setUser(user);
         dialog.setBadge(badge);
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_BADGE, badge);
+        if (user != null) args.putInt(ARG_USER_ID, user.getUserId());
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates gets the badge back from the arguments, and the user
+        // with the badges stored for them.
+        if (mBadge == null) {
+            mBadge = getArguments().getParcelable(ARG_BADGE);
+            mUser = DatabaseHelper.getProfile(getArguments().getInt(ARG_USER_ID));
+        }
     }
 
     public void setBadge(Badge badge) {
