@@ -24,6 +24,8 @@ public class ChangeEnvironmentDialog extends DialogFragment {
         void onEnvironmentSelected(String changeTo);
     }
 
+    private static final String ARG_SELECTED_ENVIRONMENT = "selected_environment";
+
     private String selectedEnvironment;
 
     private ChangeEnvironmentListener mListener;
@@ -34,7 +36,21 @@ public class ChangeEnvironmentDialog extends DialogFragment {
         // stands for Production.
         changeEnvironmentDialog.selectedEnvironment = selectedEnvironment == null ? "" : selectedEnvironment;
         changeEnvironmentDialog.mListener = mListener;
+        Bundle args = new Bundle();
+        args.putString(ARG_SELECTED_ENVIRONMENT, changeEnvironmentDialog.selectedEnvironment);
+        changeEnvironmentDialog.setArguments(args);
         return changeEnvironmentDialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system recreates reads the environment from the arguments and reports
+        // to the host activity, the listener that its caller gives.
+        if (mListener == null) {
+            selectedEnvironment = getArguments().getString(ARG_SELECTED_ENVIRONMENT);
+            mListener = (ChangeEnvironmentListener) getActivity();
+        }
     }
 
     @Override
