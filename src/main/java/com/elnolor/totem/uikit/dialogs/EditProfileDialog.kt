@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.elnolor.totem.R
 import com.elnolor.totem.app.TotemApplication
 import com.elnolor.totem.base.TotemActivity
+import com.elnolor.totem.data.database.DatabaseHelper
 import com.elnolor.totem.data.database.model.User
 import com.elnolor.totem.unsorted.ImageCaptureActivity
 import com.elnolor.totem.utils.callback.EditProfileDialogInterface
@@ -32,10 +33,18 @@ import java.util.Date
 
 import timber.log.Timber
 
-class EditProfileDialog(private val mType: String,
-                        private val mUser: User,
-                        private val mListener: EditProfileDialogInterface
-): DialogFragment() {
+class EditProfileDialog(): DialogFragment() {
+    private lateinit var mType: String
+    private lateinit var mUser: User
+    private lateinit var mListener: EditProfileDialogInterface
+
+    constructor(type: String, user: User, listener: EditProfileDialogInterface) : this() {
+        mType = type
+        mUser = user
+        mListener = listener
+        arguments = Bundle().apply { putString(ARG_TYPE, type) }
+    }
+
     private var mCameraIntentHelper: CameraIntentHelper? = null
     private var mNameTV: EditText? = null
     private var mPositionTV: EditText? = null
@@ -62,6 +71,18 @@ class EditProfileDialog(private val mType: String,
         // Closes the keyboard opened for the text field before the dialog goes away.
         requireActivity().hideKeyboard()
         dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the system recreates comes through the empty constructor. It reads its
+        // type from the arguments, and the current user and the host activity, which every caller
+        // gives.
+        if (!::mType.isInitialized) {
+            mType = requireArguments().getString(ARG_TYPE)!!
+            mUser = DatabaseHelper.getCurrentUser()
+            mListener = requireActivity() as EditProfileDialogInterface
+        }
     }
 
     override fun onResume() {
@@ -219,6 +240,7 @@ class EditProfileDialog(private val mType: String,
         const val TYPE_NAME = "edit_name"
         const val TYPE_POSITION = "edit_position"
         const val TYPE_IMAGE = "edit_image"
+        private const val ARG_TYPE = "type"
 
         @JvmStatic
         fun newInstance(dialogType: String, user: User, listener: EditProfileDialogInterface): EditProfileDialog {
