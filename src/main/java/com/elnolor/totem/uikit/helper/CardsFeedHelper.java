@@ -192,8 +192,8 @@ public class CardsFeedHelper {
             @Override
             public void run() {
                 super.run();
-                // A kudos value id of 0 or less means there is no value to look up, so nothing is
-                // posted to the UI thread.
+                // A kudos value id of 0 or less means there is no value to look up, so the title is
+                // hidden.
                 if (kudos.getKudosValueId() > 0) {
                     KudosValue currentKudosValue = null;
                     // Matching uses the remote id, and the first match ends the scan. If no value
@@ -215,6 +215,8 @@ public class CardsFeedHelper {
                             mKudosFeedSingleUserAwardedItemViewHolder.mKudosValueTitle.setVisibility(View.GONE);
                         }
                     });
+                } else {
+                    activity.runOnUiThread(() -> mKudosFeedSingleUserAwardedItemViewHolder.mKudosValueTitle.setVisibility(View.GONE));
                 }
             }
         };
