@@ -59,17 +59,11 @@ public class UserDisabledActivity extends TotemActivity {
     }
 
     /**
-     * All local data and preferences are wiped on every destroy, including a configuration-change
-     * recreation. After resetApp, this runs once finish has taken effect.
+     * All local data and preferences are wiped before onboarding starts.
      */
-    @Override
-    protected void onDestroy() {
+    private void resetApp() {
         DatabaseHelper.deleteAllData(getApplicationContext());
         TotemSharedPreferences.getPrefs().clear();
-        super.onDestroy();
-    }
-
-    private void resetApp() {
         startActivity(new Intent(getBaseContext(), OnboardingActivity.class));
         finish();
     }
