@@ -61,6 +61,7 @@ import com.elnolor.totem.uikit.dialogs.ActionsDialog;
 import com.elnolor.totem.utils.callback.ImageActionsDialogInterface;
 import com.elnolor.totem.utils.callback.LikeInterface;
 import com.elnolor.totem.utils.extensions.ViewExtensionsKt;
+import com.elnolor.totem.utils.legacy.CapturePhotoUtils;
 
 /**
  * Plays a post's video full screen and lets the user like or share it. The post comes from
@@ -392,6 +393,7 @@ public class VideoActivity extends TotemActivity implements LikeInterface, Image
                             if (bitmap == null) {
                                 showToast(getString(R.string.video_saving_error));
                             } else {
+                                mSavedImagePath = CapturePhotoUtils.insertImage(getContentResolver(), bitmap, getString(R.string.app_name), null);
                                 if (mSavedImagePath == null) {
                                     showToast(getString(R.string.video_saving_error));
                                 } else {
