@@ -12,6 +12,7 @@ class ProviderRedirectActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handleIntent()
+        finish()
     }
 
     private fun handleIntent() {
@@ -37,7 +38,8 @@ class ProviderRedirectActivity : Activity() {
         val providerName = TotemSharedPreferences.getPrefs().ssoProviderName
         val code = uri?.getQueryParameter("code")
         // The stored source picks the target. Onboarding passes only the code, while sign-in also
-        // passes the stored username and provider name. Any other source starts nothing.
+        // passes the stored username and provider name. Any other source starts nothing, and this
+        // screen closes either way.
         if (source == "PROVIDER_ONBOARDING_SOURCE") {
             val intent = Intent(this, WaitingSignUpActivity::class.java)
             intent.action = "PROVIDER_ONBOARDING_SOURCE"
