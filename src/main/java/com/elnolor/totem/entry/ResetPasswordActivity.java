@@ -91,7 +91,10 @@ public class ResetPasswordActivity extends TotemActivity {
 
     private void backToSignInPage() {
         Intent intent = new Intent(this, SignInActivity.class);
+        // Goes back to the sign-in screen below this one instead of stacking another.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        finish();
     }
 
     private void onEmailAddressModified(String emailString) {
