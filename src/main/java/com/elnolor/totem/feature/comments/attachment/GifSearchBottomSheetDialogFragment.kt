@@ -87,6 +87,9 @@ class GifSearchBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet that the system recreates has lost its caller's callback, so a tap on a GIF
+        // only closes it.
+        if (!::gifsAdapter.isInitialized) gifsAdapter = GifsAdapter { dismiss() }
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
@@ -260,8 +263,8 @@ class GifSearchBottomSheetDialogFragment : BottomSheetDialogFragment() {
         @JvmStatic
         fun newInstance(onGifSelected: (String) -> Unit) : GifSearchBottomSheetDialogFragment {
             return GifSearchBottomSheetDialogFragment().apply {
-                // gifsAdapter is lateinit and set only here, so instances must be created through
-                // newInstance.
+                // gifsAdapter is lateinit and set here with the caller's callback. A recreated
+                // sheet gets one in onCreate.
                 gifsAdapter = GifsAdapter(onGifSelected)
             }
         }
