@@ -82,7 +82,9 @@ public class AccountSetUpActivity extends TotemActivity implements SetUpFragment
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment state is restored: the step fragments hold their step and values only in
+        // fields, and onStart builds them again from the stored step and values.
+        super.onCreate(null);
 
         allWayUp = AnimationUtils.loadAnimation(this, R.anim.slide_up_half_to_whole);
         halfWayDown = AnimationUtils.loadAnimation(this, R.anim.slide_down_whole_to_half);
