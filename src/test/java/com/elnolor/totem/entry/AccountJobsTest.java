@@ -29,6 +29,7 @@ import com.elnolor.totem.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,9 @@ public class AccountJobsTest {
         driver.click(R.id.next);
         assertEquals(View.VISIBLE, driver.current.findViewById(R.id.result).getVisibility());
         assertTrue(AppDriver.shows(driver.current.findViewById(R.id.result), driver.app.getString(R.string.reset_password_correct)));
+        // Back returns to the sign-in screen below, and this screen closes.
+        driver.current.onBackPressed();
+        assertTrue(driver.current.isFinishing());
     }
 
     @Test
@@ -121,6 +125,10 @@ public class AccountJobsTest {
         TextView title = driver.current.findViewById(R.id.toolbar_title);
         assertEquals("Globex All", title.getText().toString());
         assertNotEquals(((ColorDrawable) driver.current.findViewById(R.id.toolbar).getBackground()).getColor(), title.getCurrentTextColor());
+        // A redirect whose state is not the stored one goes to the splash screen, and the redirect screen closes.
+        Activity stale = Robolectric.buildActivity(ProviderRedirectActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("com.elnolor.totem://sso?state=stale&code=1"))).setup().get();
+        assertTrue(stale.isFinishing());
     }
 
     @Test
@@ -137,6 +145,9 @@ public class AccountJobsTest {
         driver.click(R.id.next);
         driver.type(R.id.first_name, "Sam");
         driver.type(R.id.last_name, "Jones");
+        // Turning the phone keeps each step's page and what was typed on it.
+        setUp = driver.recreate();
+        assertEquals("Sam", ((TextView) driver.current.findViewById(R.id.first_name)).getText().toString());
         driver.click(R.id.next);
         driver.type(R.id.password, "S3cretPass");
         Activity legal = driver.click(R.id.next);

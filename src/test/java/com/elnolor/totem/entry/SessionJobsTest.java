@@ -34,6 +34,11 @@ public class SessionJobsTest {
         assertEquals(UserDisabledActivity.class, driver.launch().getClass());
         assertTrue(AppDriver.shows(driver.current.findViewById(R.id.user_message),
                 "Dear Jane, your account has been deactivated. Please contact your administrator."));
+        // Turning the phone keeps her session and the message.
+        driver.recreate();
+        assertEquals(101, TotemSharedPreferences.getPrefs().getUserId());
+        assertTrue(AppDriver.shows(driver.current.findViewById(R.id.user_message),
+                "Dear Jane, your account has been deactivated. Please contact your administrator."));
 
         // Signing out leaves for onboarding, and the screen wipes her session as it goes.
         driver.current.findViewById(R.id.sign_out).performClick();

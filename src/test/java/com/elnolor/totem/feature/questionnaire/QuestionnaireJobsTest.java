@@ -61,12 +61,17 @@ public class QuestionnaireJobsTest {
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).select();
         driver.await(() -> row(feed, "Weekly pulse") != null);
         row(feed, "Weekly pulse").findViewById(R.id.questionnaire_button).performClick();
-        Activity questionnaire = driver.follow();
-        assertEquals(QuestionnaireActivity.class, questionnaire.getClass());
-        ViewGroup pages = questionnaire.findViewById(R.id.container);
-        driver.await(() -> pages.findViewById(R.id.start) != null);
-        pages.findViewById(R.id.start).performClick();
+        Activity opened = driver.follow();
+        assertEquals(QuestionnaireActivity.class, opened.getClass());
+        ViewGroup introPages = opened.findViewById(R.id.container);
+        driver.await(() -> introPages.findViewById(R.id.start) != null);
+        introPages.findViewById(R.id.start).performClick();
         driver.settle();
+
+        // Turning the phone builds the pages again, on the page she is on.
+        Activity questionnaire = driver.recreate();
+        ViewGroup pages = questionnaire.findViewById(R.id.container);
+        driver.await(() -> pages.findViewById(R.id.answers_container) != null);
 
         // select_one: Next waits for a choice.
         View next = questionnaire.findViewById(R.id.next_button);

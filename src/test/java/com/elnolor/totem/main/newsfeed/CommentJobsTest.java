@@ -166,6 +166,16 @@ public class CommentJobsTest {
         until(() -> row(list(), "Second try") == null);
     }
 
+    @Test
+    public void postIsLikedAndUnlikedFromItsComments() {
+        View like = list().findViewById(R.id.like_button);
+        like.performClick();
+        driver.await(() -> post().getAsJsonArray("likes").contains(new JsonPrimitive(101)));
+        driver.settle();
+        like.performClick();
+        driver.await(() -> !post().getAsJsonArray("likes").contains(new JsonPrimitive(101)));
+    }
+
     /** Opens the attachment menu beside the field and taps one of its entries. */
     private void attach(int entry) {
         driver.click(R.id.attachment_button);
