@@ -15,14 +15,31 @@ import com.elnolor.totem.utils.extensions.clickAction
 /**
  * A simple dialog containing a title and a message with a confirm and a deny button.
  */
-class DoubleAlertDialog (
-    val title: String,
-    val message: String,
-    private val positiveButtonText: String,
-    private val negativeBtnText: String,
-    private val doubleAlertDialogInterface: DoubleAlertDialogInterface
-) : DialogFragment() {
+class DoubleAlertDialog() : DialogFragment() {
+    lateinit var title: String
+    lateinit var message: String
+    private lateinit var positiveButtonText: String
+    private lateinit var negativeBtnText: String
+    // The caller's callback is not restored after recreation, so a button then only closes the dialog.
+    private var doubleAlertDialogInterface: DoubleAlertDialogInterface? = null
 
+    constructor(title: String, message: String, positiveButtonText: String, negativeBtnText: String,
+                doubleAlertDialogInterface: DoubleAlertDialogInterface) : this() {
+        this.doubleAlertDialogInterface = doubleAlertDialogInterface
+        arguments = Bundle().apply {
+            putStringArray(ARG_TEXTS, arrayOf(title, message, positiveButtonText, negativeBtnText))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts come from the arguments, so a dialog that the system recreates shows them too.
+        val texts = requireArguments().getStringArray(ARG_TEXTS)!!
+        title = texts[0]
+        message = texts[1]
+        positiveButtonText = texts[2]
+        negativeBtnText = texts[3]
+    }
 
     override fun onResume() {
         super.onResume()
@@ -62,14 +79,18 @@ class DoubleAlertDialog (
         // The callback runs before dismiss(), while the dialog is still attached, and each button
         // then closes the dialog.
         positiveButton.clickAction {
-            doubleAlertDialogInterface.confirmPressed()
+            doubleAlertDialogInterface?.confirmPressed()
             dismiss()
         }
 
         val denyBtn = view.findViewById<View>(R.id.negative_button)
         denyBtn.clickAction {
-            doubleAlertDialogInterface.denyPressed()
+            doubleAlertDialogInterface?.denyPressed()
             dismiss()
         }
+    }
+
+    companion object {
+        private const val ARG_TEXTS = "texts"
     }
 }
