@@ -150,9 +150,11 @@ class MentionService {
             val userNamePrefix = text.substring(0, taggedUserIndex)
             editText.append(userNamePrefix)
             editText.insertMention(mention)
-            // drop the part already added to the editText
+            // drop the part already added to the editText: the name as the text holds it, whose
+            // length the mention's indices give (they include the '@'), even when the person has
+            // changed their name since
             text =
-                text.substring(userNamePrefix.length + mention.name.length, text.length)
+                text.substring(userNamePrefix.length + mention.realEndIndex - mention.realStartIndex - 1, text.length)
         }
         val remainingText = text // some text with out @mention
         editText.append(remainingText)
