@@ -109,11 +109,19 @@ public class MultiImageActivity extends TotemActivity
         mLikeBtn = findViewById(R.id.like_button);
         mCommentsBtn = findViewById(R.id.comment_button);
         // The post comes through a shared static field, not the intent. It is read once here and
-        // then cleared, so if the activity is created again it finds no post and takes the
-        // single-image path.
+        // then cleared; an activity that is created again takes it from its saved state.
         mPost = StartActivitiesInterface.cachedPost;
         StartActivitiesInterface.clearPost();
+        if (savedInstanceState != null) {
+            mPost = savedInstanceState.getParcelable("post");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("post", mPost);
     }
 
     @Override
