@@ -87,6 +87,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -891,6 +892,7 @@ public class PostService extends Service {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        setPostHasFailed(savePost);
                                     }
 
                                 }
@@ -1377,6 +1379,9 @@ public class PostService extends Service {
      */
     private void runTranscoding(final String videoPath, final String outputPath, final Post postToShow, DBCallbackInterface cb){
 
+        // Set once the worker has returned, so the progress tracker also stops when a run ends
+        // before its log reports full progress.
+        final AtomicBoolean transcodingEnded = new AtomicBoolean(false);
         // The worker's FINISHED_TRANSCODING_MSG goes to handler, which acts only on
         // STOP_TRANSCODING_MSG.
         new Thread(){
@@ -1391,12 +1396,14 @@ public class PostService extends Service {
                 catch(Exception e){
                     Timber.tag("ffmpeg4android").e(e, "runTransconding thread");
                 }
+                transcodingEnded.set(true);
             }
         }.start();
 
         // The log at vkLogPath is read every 50 ms and zero readings are skipped. The loop ends
-        // only when the calculator returns exactly 100, so cb runs on this thread, not on the
-        // transcoding worker, and only after full progress.
+        // when the calculator returns exactly 100, or after the worker's end; cb runs on this
+        // thread, not on the transcoding worker, and only after full progress. A run that ended
+        // short of it marks the post failed.
         new Thread(){
             final ProgressCalculator progressCalculator = new ProgressCalculator(vkLogPath);
 
@@ -1404,14 +1411,20 @@ public class PostService extends Service {
                 Timber.tag("ffmpeg4android").d("Progress update started");
                 try {
                     int progressPercentage;
+                    boolean ended;
                     do {
                         sleep(50);
+                        ended = transcodingEnded.get();
                         progressPercentage = progressCalculator.calcProgress();
                         if (progressPercentage != 0) {
                             setPostProgressPercentage(postToShow, progressPercentage);
 
                         }
-                    } while(progressPercentage != 100);
+                    } while(progressPercentage != 100 && !ended);
+                    if (progressPercentage != 100) {
+                        setPostHasFailed(postToShow);
+                        return;
+                    }
                     Timber.tag("ffmpeg4android").i("==== progress is 100, exiting Progress update thread");
                     progressCalculator.initCalcParamsForNextInter();
 
@@ -1577,6 +1590,9 @@ public class PostService extends Service {
             } else {
                 createLocalNotification(true);
             }
+            // The flags belong to this post, so the next post on this service polls afresh.
+            postIsPublished = false;
+            postFailed = false;
             // Cancels any run already queued by startPolling, so polling does not resume after
             // stopping.
             getHandler().removeCallbacks(this);
