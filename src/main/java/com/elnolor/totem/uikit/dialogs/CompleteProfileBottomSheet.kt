@@ -15,13 +15,31 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.elnolor.totem.R
+import com.elnolor.totem.data.database.DatabaseHelper
 import com.elnolor.totem.data.database.model.User
 import com.elnolor.totem.data.preferences.TotemSharedPreferences
 import com.elnolor.totem.main.profile.edit.ProfileEditActivity
 import com.elnolor.totem.utils.extensions.clickAction
 import java.util.Date
 
-class CompleteProfileBottomSheet(val hostActivity: Activity, val user: User): BottomSheetDialogFragment() {
+class CompleteProfileBottomSheet(): BottomSheetDialogFragment() {
+    lateinit var hostActivity: Activity
+    lateinit var user: User
+
+    constructor(hostActivity: Activity, user: User) : this() {
+        this.hostActivity = hostActivity
+        this.user = user
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system recreates comes through the empty constructor; it takes the host
+        // activity and the current user again.
+        if (!::user.isInitialized) {
+            hostActivity = requireActivity()
+            user = DatabaseHelper.getCurrentUser()
+        }
+    }
 
     private lateinit var userImage: SimpleDraweeView
 
