@@ -23,6 +23,8 @@ import com.elnolor.totem.utils.callback.LikeInterface;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -45,6 +47,10 @@ public class LikeService {
      */
     private final LinkedHashMap<String, ServerLikeRequest> pendingLikes = new LinkedHashMap<>();
     private final LinkedHashMap<String, ServerUnLikeRequest> pendingUnLikes = new LinkedHashMap<>();
+    /**
+     * Keys of likes that were sent and not yet answered: the server may already hold them.
+     */
+    private final Set<String> sentLikes = ConcurrentHashMap.newKeySet();
 
     /**
      * Created lazily on first call and then reused.
@@ -93,6 +99,7 @@ public class LikeService {
                     pendingLikes.put(customKey, serverLikeRequest);
 
                     if (like.getPostId() > 0) {
+                        sentLikes.add(customKey);
 
                         // A Handler built with no looper binds to the current thread. Here that is
                         // the like thread, because this code runs inside the posted task.
@@ -100,6 +107,7 @@ public class LikeService {
                         handler1.post(() -> AppSingleton.getInstance().mOldAPIService.likePost(like.getPostId(), new NewLike(like.getClientId())).enqueue(new Callback<LikeResponse>() {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
+                                sentLikes.remove(customKey);
                                 if(response.isSuccessful()){
                                     removePendingLike(customKey);
                                     nextLikeRequest();
@@ -145,6 +153,7 @@ public class LikeService {
 
                             @Override
                             public void onFailure(Call<LikeResponse> call, Throwable t) {
+                                sentLikes.remove(customKey);
                                 // On a transport failure the entry stays queued and the next
                                 // request is not started.
                                 Timber.e(t, "onFailure");
@@ -167,11 +176,13 @@ public class LikeService {
                     pendingLikes.put(customKey, serverLikeRequest);
 
                     if (like.getKudosId() > 0) {
+                        sentLikes.add(customKey);
 
                         Handler handler1 = new Handler();
                         handler1.post(() -> AppSingleton.getInstance().mOldAPIService.likeKudos(like.getKudosId(), new NewLike(like.getClientId())).enqueue(new Callback<LikeResponse>() {
                             @Override
                             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
+                                sentLikes.remove(customKey);
                                 if(response.isSuccessful()){
                                     removePendingLike(customKey);
                                     nextLikeRequest();
@@ -211,6 +222,7 @@ public class LikeService {
 
                             @Override
                             public void onFailure(Call<LikeResponse> call, Throwable t) {
+                                sentLikes.remove(customKey);
                                 Timber.e(t, "onFailure");
                                 // As for posts, the entry stays queued and is sent again after the
                                 // next answered like, so an offline failure does not resend at once.
@@ -226,8 +238,9 @@ public class LikeService {
     }
 
     /**
-     * Unliking an item whose like is still queued cancels both: the queued like is dropped, no
-     * unlike is sent and the listener is not called.
+     * Unliking an item whose like is still queued, and not sent, cancels both: the queued like is
+     * dropped, no unlike is sent and the listener is not called. A like already sent is dropped
+     * from the queue and the unlike is sent.
      */
     public void unLikeItem(final FeedObjectType type, final int serverId, final String clientId, final LikeInterface listener){
 
@@ -237,10 +250,12 @@ public class LikeService {
                 String customKey = "post_" + serverId;
                 ServerUnLikeRequest unLikeRequest = new ServerUnLikeRequest(type, serverId, clientId, listener);
 
-                if (pendingLikes.containsKey(customKey)) {
+                if (pendingLikes.containsKey(customKey) && !sentLikes.contains(customKey)) {
 
                     pendingLikes.remove(customKey);
                 }else {
+                    // A like already sent leaves the queue, and the unlike follows it.
+                    pendingLikes.remove(customKey);
 
                     // An unlike already queued for the same item is not sent twice.
                     if(!pendingUnLikes.containsKey(customKey)) {
@@ -309,9 +324,10 @@ public class LikeService {
 
                 ServerUnLikeRequest unLikeRequest = new ServerUnLikeRequest(type, serverId, clientId, listener);
 
-                if (pendingLikes.containsKey(customKey)) {
+                if (pendingLikes.containsKey(customKey) && !sentLikes.contains(customKey)) {
                     pendingLikes.remove(customKey);
                 }else {
+                    pendingLikes.remove(customKey);
 
                     if(!pendingUnLikes.containsKey(customKey)) {
                         pendingUnLikes.put(customKey, unLikeRequest);
