@@ -99,6 +99,7 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
     private ToolbarViewHolder mToolbarVH;
     private ScrollView mScrollView;
     private CardView mCardViewToScrollTo;
+    private ScheduledExecutorService mFocusScheduler;
 
     private CameraIntentHelper mCameraIntentHelper;
     private boolean returnUserToLibraryAfterCheckingPermissions;
@@ -684,15 +685,19 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
     };
 
     /**
-     * Polls every 250 ms on a background thread until the biography card's bottom lies below the
-     * visible window frame. That happens once the keyboard has resized the window. It then scrolls
-     * the card into view with 10 px to spare and stops. Example: card bottom at 1500 and frame
-     * bottom at 1200 give a scroll of 1500 - 1200 + 10 = 310. Until then the task keeps running,
-     * and each click starts a new scheduler.
+     * Polls every 250 ms, timed on a background thread and measured on the UI thread, until the
+     * biography card's bottom lies below the visible window frame. That happens once the keyboard
+     * has resized the window. It then scrolls the card into view with 10 px to spare and stops.
+     * Example: card bottom at 1500 and frame bottom at 1200 give a scroll of 1500 - 1200 + 10 =
+     * 310. Until then the task keeps running; a new click replaces it, and leaving the screen
+     * ends it.
      */
     private void focusOnView() {
+        if (mFocusScheduler != null) mFocusScheduler.shutdownNow();
         final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        scheduler.scheduleAtFixedRate(() -> {
+        mFocusScheduler = scheduler;
+        scheduler.scheduleAtFixedRate(() -> runOnUiThread(() -> {
+            if (scheduler.isShutdown()) return;
             Rect r = new Rect();
             View decorView = getWindow().getDecorView();
             decorView.getWindowVisibleDisplayFrame(r);
@@ -707,7 +712,13 @@ public class LegacyEditProfileActivity extends TotemActivity implements EditProf
                 mScrollView.smoothScrollBy(0, scrollDistance);
                 scheduler.shutdown();
             }
-        }, 0, 250, TimeUnit.MILLISECONDS);
+        }), 0, 250, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mFocusScheduler != null) mFocusScheduler.shutdownNow();
     }
 
     /////////////////////
