@@ -166,12 +166,23 @@ public class CommentJobsTest {
         until(() -> row(list(), "Second try") == null);
     }
 
+    /** Then liked and unliked again so fast that the app has not yet had the backend's answer to the like. */
     @Test
-    public void postIsLikedAndUnlikedFromItsComments() {
+    public void postIsLikedAndUnlikedFromItsComments() throws InterruptedException {
         View like = list().findViewById(R.id.like_button);
         like.performClick();
         driver.await(() -> post().getAsJsonArray("likes").contains(new JsonPrimitive(101)));
         driver.settle();
+        like.performClick();
+        driver.await(() -> !post().getAsJsonArray("likes").contains(new JsonPrimitive(101)));
+        driver.settle();
+
+        like.performClick();
+        // The main thread, where the answer would arrive, does not run until the unlike.
+        for (long end = System.currentTimeMillis() + 10_000; !post().getAsJsonArray("likes").contains(new JsonPrimitive(101)); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
         like.performClick();
         driver.await(() -> !post().getAsJsonArray("likes").contains(new JsonPrimitive(101)));
     }

@@ -131,6 +131,13 @@ public class MediaJobsTest {
             assertEquals(Environment.DIRECTORY_PICTURES + "/" + viewer.getString(R.string.app_name), row.getString(1));
             assertTrue(new File(row.getString(2)).length() > 0);
         }
+
+        // Turning the phone keeps the post: both pictures, and the comment button beside the like.
+        Activity turned = driver.recreate();
+        TotemCarousel again = turned.findViewById(R.id.carouselView);
+        until(() -> again.getChildCount() > 0);
+        assertEquals(2, again.getAdapter().getCount());
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.comment_button).getVisibility());
     }
 
     @Test

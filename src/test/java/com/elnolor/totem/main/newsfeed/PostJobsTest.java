@@ -115,6 +115,22 @@ public class PostJobsTest {
         assertNull(searchPost(POST));
     }
 
+    /** Jane's post names John, who has since changed his name; editing it shows his new name and keeps the text after it. */
+    @Test
+    public void editingAPostThatNamesARenamedColleagueKeepsTheRestOfTheText() {
+        call("POST", "post", signInOnBackend("jane@acme.example"), "{\"type\":\"text\",\"team_id\":12,\"client_id\":\"20240501100000003\","
+                + "\"text_content\":\"Thanks @John Smith for the map\",\"entities\":{\"mentions\":[{\"user_id\":102,\"indices\":[7,18]}]}}");
+        call("PATCH", "user", signInOnBackend("john@acme.example"), "{\"name\":\"Johnny Smith\"}");
+        signIn();
+        driver.await(() -> feedItem("for the map") != null);
+        feedItem("for the map").findViewById(R.id.more_actions).performClick();
+        driver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_post).performClick();
+        Activity edit = driver.follow();
+        assertEquals(CreatePostActivity.class, edit.getClass());
+        assertEquals("Thanks @Johnny Smith for the map", ((TextView) edit.findViewById(R.id.edit_text)).getText().toString());
+    }
+
     /** Jane deletes her post from its more-actions menu and confirms; the backend no longer has it. */
     @Test
     public void deleteOwnPostReachesTheBackend() {

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
@@ -147,6 +148,18 @@ public class ProfileEditJobsTest {
         backTo(edit, roles);
         assertEquals("Data Analyst", backendUser().get("position").getAsString());
         assertTrue(shows(edit.findViewById(R.id.user_role), "Data Analyst"));
+    }
+
+    /** Leaving the job role screen with a change asks whether to save it; the question stays when the phone turns. */
+    @Test
+    public void saveChangesQuestionStaysWhenThePhoneTurns() {
+        driver.click(R.id.edit_profile_user_role_card);
+        driver.click(R.id.remove_job_role);
+        driver.current.onBackPressed();
+        driver.settle();
+        FragmentActivity roles = (FragmentActivity) driver.recreate();
+        DialogFragment question = (DialogFragment) roles.getSupportFragmentManager().findFragmentByTag("alert_dialog");
+        assertTrue(shows(question.getView(), "Save changes?"));
     }
 
     @Test
